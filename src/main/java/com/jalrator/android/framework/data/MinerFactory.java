@@ -1,0 +1,5 @@
+package com.jalrator.android.framework.data;
+
+public interface MinerFactory
+{
+}

@@ -1,0 +1,7 @@
+package com.jalrator.android.framework.data.entity;
+
+/**
+ * Marker subtype of MetaData; it declares no methods of its own.
+ */
+public interface PageMetaData extends MetaData {
+}

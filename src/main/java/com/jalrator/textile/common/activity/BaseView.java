@@ -1,0 +1,7 @@
+package com.jalrator.textile.common.activity;
+
+public interface BaseView<T> {
+
+    void render(T t);
+
+}

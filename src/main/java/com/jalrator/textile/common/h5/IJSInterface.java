@@ -1,0 +1,4 @@
+package com.jalrator.textile.common.h5;
+
+public interface IJSInterface {
+}

@@ -1,0 +1,156 @@
+package com.pririvel.textile.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.pririvel.textile.enties.NavbarBean;
+import com.pririvel.textile.enties.StoreBean;
+import com.pririvel.textile.enties.UserInfoBean;
+import com.pririvel.textile.utillities.Constants;
+import com.pririvel.textile.utillities.CrashLog;
+import com.pririvel.textile.utillities.SharedPreferencesHelper;
+import com.pririvel.textile.utillities.StoreInfoHelper;
+import com.pririvel.textile.utillities.Util;
+
+/**
+ * Process-wide holder for the request queue, host, navbar settings, store and logged-in user.
+ * getInstance returns null until onCreate has run.
+ */
+public class BaseApplication extends MultiDexApplication {
+    public static Context applicationContext;
+    private static BaseApplication instance;
+    private RequestQueue mQueue;
+    // 当前Host
+    private String mHost = "";
+    private Activity currentActivity;
+
+    private NavbarBean mBarBean;
+    // 当前登录的用户
+    private UserInfoBean mUser;
+    private StoreBean mStoreBean;
+    /**
+     * sharepreferences 文件key
+     */
+    private static final String KEY_NAME = "USER_NAME";
+    private static final String KEY_KEY = "USER_KEY";
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 本地异常日志收集
+      	Thread.setDefaultUncaughtExceptionHandler(new CrashLog(getApplicationContext()));
+
+        // The crash handler is installed before this, so failures in the rest of startup are
+        // logged too.
+        mQueue = Volley.newRequestQueue(this);
+
+        mBarBean = new NavbarBean();
+        // Store info is read once here; later changes only go through setmStoreBean.
+        mStoreBean = StoreInfoHelper.getStoreInfoHelper(this).getStoreInfo("626");
+
+        // The static references are set last, so nothing called earlier in onCreate may use
+        // getInstance or applicationContext.
+        applicationContext = this;
+        instance = this;
+
+    }
+
+    public RequestQueue getQueue() {
+        return mQueue;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex must be installed here, before any class from a secondary dex is loaded.
+        MultiDex.install(this);
+    }
+
+    public String getHost() {
+        // Loaded lazily from the "Host" preferences, falling back to Constants.Header. While the
+        // value stays blank, preferences are read again on every call.
+        if (Util.isBlank(mHost)) {
+            mHost = Util.getSharedPreferences(this, "Host").getString("Host", Constants.Header);
+        }
+        return mHost;
+    }
+
+    // 保存Host
+    public void saveHost(String host) {
+        // Blank hosts are ignored, so the saved host cannot be cleared through this method.
+        if (!Util.isBlank(host)) {
+            mHost = host;
+            Util.saveHostData(this, host, "Host", "Host");
+        }
+    }
+
+    public NavbarBean getBarBean() {
+        return mBarBean;
+    }
+
+    public void setBarBean(NavbarBean mBarBean) {
+        // Null is ignored, so after onCreate getBarBean never returns null.
+        if (mBarBean != null) {
+            this.mBarBean = mBarBean;
+        }
+    }
+
+    /**
+     * 获取当前登录用户
+     */
+    public UserInfoBean getUser_2() {
+        // Cached after the first successful read. If either stored value is blank, null is
+        // returned and preferences are read again on the next call.
+        if (mUser == null) {
+            String userName = SharedPreferencesHelper.getString(this, KEY_NAME,
+                    "");
+            String userKey = SharedPreferencesHelper.getString(this, KEY_KEY, "");
+            if (Util.isBlank(userName) || Util.isBlank(userKey)) {
+                // user为null
+            } else {
+                mUser = new UserInfoBean(userName, userKey);
+            }
+        }
+
+        return mUser;
+    }
+
+    public void setUser(UserInfoBean user) {
+        // Null logs out by blanking both stored values. A user with a blank id or key is still
+        // kept in memory but is not persisted.
+        if (user == null) {
+            SharedPreferencesHelper.setString(this, KEY_NAME, "");
+            SharedPreferencesHelper.setString(this, KEY_KEY, "");
+        } else if (!Util.isBlank(user.getUserid())
+                && !Util.isBlank(user.getKey())) {
+            SharedPreferencesHelper.setString(this, KEY_NAME, user.getUserid());
+            SharedPreferencesHelper.setString(this, KEY_KEY, user.getKey());
+        }
+        this.mUser = user;
+    }
+
+    public StoreBean getmStoreBean() {
+        return mStoreBean;
+    }
+
+    public void setmStoreBean(StoreBean mStoreBean) {
+        this.mStoreBean = mStoreBean;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity currentActivity) {
+        this.currentActivity = currentActivity;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pririvel.textile.enties;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EventType {
+}

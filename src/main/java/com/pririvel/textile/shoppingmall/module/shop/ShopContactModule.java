@@ -1,0 +1,24 @@
+package com.pririvel.textile.shoppingmall.module.shop;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.view.shop.ShopContactMainView;
+import com.jalrator.textile.common.module.Module;
+
+public class ShopContactModule extends Module {
+
+    /**
+     * Tab icon selector for the contact tab. Each createView call builds a new view.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.drawable.selector_shop_tab_contact;
+    }
+
+    @Override
+    protected View createView(Context context) {
+        return new ShopContactMainView(context);
+    }
+}
