@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pririvel.textile.R;
 import com.pririvel.textile.base.BaseActivity;
-import com.pririvel.textile.utillities.SharedPreferencesHelper;
+import com.jalrator.textile.common.setting.SettingManager;
 
 /**
  * Lets the user pick a service channel, then moves on to MainActivity. This screen never stays in
@@ -50,7 +50,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 
     void toMainPage() {
 
-        SharedPreferencesHelper.setString(this, "SERVICE_CHANNEL", getApp().getmStoreBean().getServiceChannel());
+        SettingManager.putString("SERVICE_CHANNEL", getApp().getmStoreBean().getServiceChannel());
         Intent mIntent = new Intent(this, MainActivity.class);
         mIntent.putExtra("MAIN_DATA", getApp().getBarBean());
         startActivity(mIntent);

@@ -1,5 +1,8 @@
 package com.pririvel.textile.activities;
 
+import com.jalrator.textile.common.tools.Utils;
+import com.jalrator.android.framework.util.DensityUtil;
+import com.jalrator.android.framework.util.StringUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -163,7 +166,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     GoodsInfoBean mInfo = mGoodsBean.getGoods_info();
                     // The copied text is the name and the mobile body, separated by " | ".
                     String content = mInfo.getGoods_name() + " | " + mInfo.getMobile_body();
-                    Util.copy(content, this);
+                    Utils.copyToClipboard(content, this);
                     ShowToast(getString(R.string.copy_suc));
                 }
                 break;
@@ -208,7 +211,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 noDataLayout.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);
                 // A blank server message falls back to the generic error text.
-                if (Util.isBlank(msg)) {
+                if (StringUtil.isBlank(msg)) {
                     ShowToast(getString(R.string.msg_error));
                 } else ShowToast(msg);
             }
@@ -218,7 +221,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void initImageListData(String images) {
         // Cleared first, because a spec change reloads into the same layout.
         mImageListLayout.removeAllViews();
-        if (!Util.isBlank(images)) {
+        if (!StringUtil.isBlank(images)) {
             // goods_image is a comma-separated list of URLs. The first URL also fills the large
             // header image.
             String array[] = images.split(",");
@@ -243,7 +246,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, Util.dip2px(this, margin), 0, 0);
+        lp.setMargins(0, DensityUtil.dip2px(this, margin), 0, 0);
         ll.setLayoutParams(lp);
         return ll;
     }
@@ -251,11 +254,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private ImageView getImageView(final String url, final int index) {
         // Three squares per row with four gaps. At 1080 px, if dip2px(15) is 45, each side is
         // (1080 - 180) / 3 = 300 px.
-        int width = (mScreenWidth - Util.dip2px(this, margin) * 4) / 3;
+        int width = (mScreenWidth - DensityUtil.dip2px(this, margin) * 4) / 3;
         ImageView imageView = new ImageView(this);
         Glide.with(this).load(url).into(imageView);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
-        lp.setMargins(Util.dip2px(this, margin), 0, 0, 0);
+        lp.setMargins(DensityUtil.dip2px(this, margin), 0, 0, 0);
         imageView.setLayoutParams(lp);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +306,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             mSpceContentLayout = (LinearLayout) popupView.findViewById(R.id.contentLayout);
             mPrice.setText(getString(R.string.goods_price2, goods.getGoods_info().getGoods_price()));
             mGoodsNo.setText(getString(R.string.goods_no, goods.getGoods_info().getGoods_id()));
-            if (!Util.isBlank(goods.getGoods_image())) {
+            if (!StringUtil.isBlank(goods.getGoods_image())) {
                 String array[] = goods.getGoods_image().split(",");
                 if (array != null && array.length > 0) {
                     Glide.with(this).load(array[0]).into(mImage);
@@ -407,8 +410,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 String goodsId2 = (String) mGoodsBean.getSpec_list().get(key2);
                 // The first non-blank match reloads the page and closes the popup. With no match,
                 // a toast is shown instead.
-                if (!Util.isBlank(goodsId) || !Util.isBlank(goodsId2)) {
-                    if (!Util.isBlank(goodsId))
+                if (!StringUtil.isBlank(goodsId) || !StringUtil.isBlank(goodsId2)) {
+                    if (!StringUtil.isBlank(goodsId))
                         getGoodsDetail(goodsId);
                     else getGoodsDetail(goodsId2);
                     mPopupWindow.dismiss();
@@ -499,7 +502,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             int measureWidth = (int) mPaint.measureText(v.getText().toString());
             // The measured text width goes through dip2px and then gets padding added on both
             // sides.
-            measureWidth = Util.dip2px(this, measureWidth) + padding * 2;
+            measureWidth = DensityUtil.dip2px(this, measureWidth) + padding * 2;
             if (measureWidth <= minWidth)
                 measureWidth = minWidth;
             width = width + measureWidth;
@@ -507,7 +510,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 
         int newWith = (int) mPaint.measureText(mTxt.getText().toString());
-        newWith = Util.dip2px(this, newWith) + padding * 2;
+        newWith = DensityUtil.dip2px(this, newWith) + padding * 2;
         if (newWith <= minWidth)
             newWith = minWidth;
         width = width + newWith;

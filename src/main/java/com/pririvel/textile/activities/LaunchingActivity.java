@@ -1,5 +1,6 @@
 package com.pririvel.textile.activities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +13,7 @@ import com.pririvel.textile.enties.NavbarBean;
 import com.pririvel.textile.service.NetworkService;
 import com.pririvel.textile.service.NormalPostRequest;
 import com.pririvel.textile.utillities.NormalResponse;
-import com.pririvel.textile.utillities.SharedPreferencesHelper;
+import com.jalrator.textile.common.setting.SettingManager;
 import com.pririvel.textile.utillities.Util;
 
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public class LaunchingActivity extends BaseActivity {
 
 					@Override
 					public void Fail(int code, String msg) {
-						if (Util.isBlank(msg)) {
+						if (StringUtil.isBlank(msg)) {
 							msg = getResources().getString(R.string.msg_error);
 						}
 						ShowToast(msg);
@@ -86,22 +87,21 @@ public class LaunchingActivity extends BaseActivity {
 
 		String service_channel = "";
 		// 从服务器返回数据中获取service_channel判断，无效时从缓存中获取
-		if (!Util.isBlank(navbarBean.getStoreinfo())) {
+		if (!StringUtil.isBlank(navbarBean.getStoreinfo())) {
 			try {
 				JSONObject jsonObject = new JSONObject(
 						navbarBean.getStoreinfo());
 				if (jsonObject != null) {
 					service_channel = jsonObject.optString("service_channel",
 							"");
-					if (Util.isBlank(service_channel)
+					if (StringUtil.isBlank(service_channel)
 							|| service_channel.equals("0")
 							|| service_channel.equals("1,2")) {
 						// 从缓存中获取本次APP使用过的类型
-						service_channel = SharedPreferencesHelper.getString(
-								this, KEY_CHANNEL, "");
+						service_channel = SettingManager.getStringOrDefault(KEY_CHANNEL, "");
 					} else {
 						// 保存服务器返回的数据
-						SharedPreferencesHelper.setString(this, KEY_CHANNEL,
+						SettingManager.putString(KEY_CHANNEL,
 								service_channel);
 					}
 				}
@@ -111,7 +111,7 @@ public class LaunchingActivity extends BaseActivity {
 			}
 		}
 
-		if (Util.isBlank(service_channel) || service_channel.equals("0")
+		if (StringUtil.isBlank(service_channel) || service_channel.equals("0")
 				|| service_channel.equals("1,2")) {
 			ChooseTypeActivity.openActivity(this);
 		} else {

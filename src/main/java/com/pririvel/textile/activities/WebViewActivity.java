@@ -1,5 +1,6 @@
 package com.pririvel.textile.activities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				if (map.containsKey(KEY_PTITLE)) {
 					ExtraBean extraBean = map.get(KEY_PTITLE);
 					if (extraBean != null
-							&& !Util.isBlank(extraBean.getValue())) {
+							&& !StringUtil.isBlank(extraBean.getValue())) {
 						mTtile.setText(extraBean.getValue());
 					}
 				}
@@ -98,7 +99,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 			}
-			if (!Util.isBlank(url)) {
+			if (!StringUtil.isBlank(url)) {
 				if (!Util.isHttpHeader(url)) {
 					url = getApp().getHost() + url;
 				}
@@ -288,7 +289,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void addCookie(UserInfoBean user) {
 		if (user != null && mWebView != null) {
-			if (!Util.isBlank(user.getKey()) && !Util.isBlank(user.getUserid())) {
+			if (!StringUtil.isBlank(user.getKey()) && !StringUtil.isBlank(user.getUserid())) {
 				Util.CallFunctionForName(mWebView, "addcookie", "username", user.getUserid());
 				Util.CallFunctionForName(mWebView, "addcookie", "key", user.getKey());
 				if (mWebView.canGoBack()) {

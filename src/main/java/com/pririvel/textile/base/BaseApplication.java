@@ -1,5 +1,6 @@
 package com.pririvel.textile.base;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.support.multidex.MultiDex;
@@ -12,7 +13,7 @@ import com.pririvel.textile.enties.StoreBean;
 import com.pririvel.textile.enties.UserInfoBean;
 import com.pririvel.textile.utillities.Constants;
 import com.pririvel.textile.utillities.CrashLog;
-import com.pririvel.textile.utillities.SharedPreferencesHelper;
+import com.jalrator.textile.common.setting.SettingManager;
 import com.pririvel.textile.utillities.StoreInfoHelper;
 import com.pririvel.textile.utillities.Util;
 
@@ -77,7 +78,7 @@ public class BaseApplication extends MultiDexApplication {
     public String getHost() {
         // Loaded lazily from the "Host" preferences, falling back to Constants.Header. While the
         // value stays blank, preferences are read again on every call.
-        if (Util.isBlank(mHost)) {
+        if (StringUtil.isBlank(mHost)) {
             mHost = Util.getSharedPreferences(this, "Host").getString("Host", Constants.Header);
         }
         return mHost;
@@ -86,7 +87,7 @@ public class BaseApplication extends MultiDexApplication {
     // 保存Host
     public void saveHost(String host) {
         // Blank hosts are ignored, so the saved host cannot be cleared through this method.
-        if (!Util.isBlank(host)) {
+        if (!StringUtil.isBlank(host)) {
             mHost = host;
             Util.saveHostData(this, host, "Host", "Host");
         }
@@ -110,10 +111,10 @@ public class BaseApplication extends MultiDexApplication {
         // Cached after the first successful read. If either stored value is blank, null is
         // returned and preferences are read again on the next call.
         if (mUser == null) {
-            String userName = SharedPreferencesHelper.getString(this, KEY_NAME,
+            String userName = SettingManager.getStringOrDefault(KEY_NAME,
                     "");
-            String userKey = SharedPreferencesHelper.getString(this, KEY_KEY, "");
-            if (Util.isBlank(userName) || Util.isBlank(userKey)) {
+            String userKey = SettingManager.getStringOrDefault(KEY_KEY, "");
+            if (StringUtil.isBlank(userName) || StringUtil.isBlank(userKey)) {
                 // user为null
             } else {
                 mUser = new UserInfoBean(userName, userKey);
@@ -127,12 +128,12 @@ public class BaseApplication extends MultiDexApplication {
         // Null logs out by blanking both stored values. A user with a blank id or key is still
         // kept in memory but is not persisted.
         if (user == null) {
-            SharedPreferencesHelper.setString(this, KEY_NAME, "");
-            SharedPreferencesHelper.setString(this, KEY_KEY, "");
-        } else if (!Util.isBlank(user.getUserid())
-                && !Util.isBlank(user.getKey())) {
-            SharedPreferencesHelper.setString(this, KEY_NAME, user.getUserid());
-            SharedPreferencesHelper.setString(this, KEY_KEY, user.getKey());
+            SettingManager.putString(KEY_NAME, "");
+            SettingManager.putString(KEY_KEY, "");
+        } else if (!StringUtil.isBlank(user.getUserid())
+                && !StringUtil.isBlank(user.getKey())) {
+            SettingManager.putString(KEY_NAME, user.getUserid());
+            SettingManager.putString(KEY_KEY, user.getKey());
         }
         this.mUser = user;
     }

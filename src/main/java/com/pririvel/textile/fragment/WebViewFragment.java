@@ -1,5 +1,6 @@
 package com.pririvel.textile.fragment;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
@@ -91,7 +92,7 @@ public class WebViewFragment extends BaseFragment {
 				 mTitle.setText(mBean.getTabname());
 			}
 			url = mBean.getTaburl();
-			if (!Util.isBlank(url)) {
+			if (!StringUtil.isBlank(url)) {
 				if (!Util.isHttpHeader(url)) {
 					url = getApp().getHost()+url;
 				}
@@ -267,7 +268,7 @@ public class WebViewFragment extends BaseFragment {
 		if (user == null||mWebView==null) {
 			return;
 		}
-		if (!Util.isBlank(user.getKey())&&!Util.isBlank(user.getUserid())) {
+		if (!StringUtil.isBlank(user.getKey())&&!StringUtil.isBlank(user.getUserid())) {
 			Util.CallFunctionForName(mWebView, "addcookie",
 					"username", user.getUserid());
 			Util.CallFunctionForName(mWebView, "addcookie",

@@ -1,5 +1,6 @@
 package com.pririvel.textile.service;
 
+import com.jalrator.android.framework.util.Logger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -9,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.pririvel.textile.utillities.Logger;
 import com.pririvel.textile.utillities.NormalResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -60,7 +60,7 @@ public class NormalPostRequest extends Request<JSONObject> {
 		try {
 			String jsonString = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers));
-			Logger.getInstance().v(jsonString);
+			Logger.debug("TextileShell", jsonString);
 			result = (Response<JSONObject>) Response.success(new JSONObject(
 					jsonString), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
@@ -80,7 +80,7 @@ public class NormalPostRequest extends Request<JSONObject> {
 	protected VolleyError parseNetworkError(VolleyError volleyError) {
 		if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.data !=null) {
 			String volleyResponseString = new String(volleyError.networkResponse.data);
-			Logger.getInstance().v(volleyResponseString);
+			Logger.debug("TextileShell", volleyResponseString);
 		}
 		return super.parseNetworkError(volleyError);
 	}
@@ -92,7 +92,7 @@ public class NormalPostRequest extends Request<JSONObject> {
 	}
 	@Override
 	public void deliverError(VolleyError error) {
-		Logger.getInstance().v(error.getMessage() == null ? "" : error.getMessage());
+		Logger.debug("TextileShell", error.getMessage() == null ? "" : error.getMessage());
 		super.deliverError(error);
 	}
 

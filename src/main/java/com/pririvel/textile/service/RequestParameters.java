@@ -1,5 +1,7 @@
 package com.pririvel.textile.service;
 
+import com.jalrator.android.framework.util.VersionUtil;
+import com.jalrator.android.framework.util.StringUtil;
 import android.content.Context;
 import android.os.Build;
 
@@ -26,7 +28,7 @@ public class RequestParameters {
 		mParameters = new HashMap<>();
 		mKeys = new ArrayList<String>();
 		try {
-			String versionName = Util.getVersionName(context);
+			String versionName = VersionUtil.getVersionName(context);
 			add("AppVersion", versionName);
 		} catch (Exception e) {
 			add("AppVersion", "1.0.0");
@@ -80,7 +82,7 @@ public class RequestParameters {
 	}
 
 	public void add(String key, String value) {
-		if (!Util.isBlank(value)) {
+		if (!StringUtil.isBlank(value)) {
 			if (!mKeys.contains(key)) {
 				mKeys.add(key);
 			}
@@ -144,7 +146,7 @@ public class RequestParameters {
 		StringBuffer strs = new StringBuffer();
 		for (String key : keys) {
 			String value = getValue(key);
-			if(!Util.isBlank(value)){
+			if(!StringUtil.isBlank(value)){
 				strs.append(value);
 			}
 		}

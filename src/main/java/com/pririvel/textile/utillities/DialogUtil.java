@@ -1,5 +1,6 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -39,7 +40,7 @@ public class DialogUtil {
         spaceshipImage.startAnimation(hyperspaceJumpAnimation);
 
         tipTextView.setText(msg);// 设置加载信息
-        if(Util.isEmpty(msg)){
+        if(StringUtil.isEmpty(msg)){
             tipTextView.setVisibility(View.GONE);
         }
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
@@ -78,7 +79,7 @@ public class DialogUtil {
                 }
             }
         });
-        if(!Util.isBlank(message.getBtn1Text())){
+        if(!StringUtil.isBlank(message.getBtn1Text())){
             mBtnLeft.setVisibility(View.VISIBLE);
             mBtnLeft.setText(message.getBtn1Text());
 
@@ -87,7 +88,7 @@ public class DialogUtil {
         }
 
         TextView mBtnRight = (TextView) convertView.findViewById(R.id.btn_right);
-        if(!Util.isBlank(message.getBtn2Text())){
+        if(!StringUtil.isBlank(message.getBtn2Text())){
             mBtnRight.setVisibility(View.VISIBLE);
             mBtnRight.setText(message.getBtn2Text());
 
@@ -108,7 +109,7 @@ public class DialogUtil {
 
         // The dialog cannot be cancelled by back or by outside touch. When both labels are blank,
         // the left button is kept visible, even with no text, so the dialog can still be closed.
-        if(Util.isBlank(message.getBtn1Text())&&Util.isBlank(message.getBtn2Text())){
+        if(StringUtil.isBlank(message.getBtn1Text())&&StringUtil.isBlank(message.getBtn2Text())){
             mBtnLeft.setVisibility(View.VISIBLE);
         }
 

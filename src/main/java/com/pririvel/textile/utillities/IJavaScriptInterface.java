@@ -1,5 +1,9 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.Logger;
+import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.textile.common.tools.Utils;
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,12 +83,12 @@ public class IJavaScriptInterface {
     public void functionMallchannel() {
 
         String service_channel = "";
-        if (SharedPreferencesHelper.getString(context, "SERVICE_CHANNEL", "").equals("1")) {
+        if (SettingManager.getStringOrDefault("SERVICE_CHANNEL", "").equals("1")) {
             service_channel = "2";
-            SharedPreferencesHelper.setString(context, "SERVICE_CHANNEL", service_channel);
+            SettingManager.putString("SERVICE_CHANNEL", service_channel);
         } else {
             service_channel = "1";
-            SharedPreferencesHelper.setString(context, "SERVICE_CHANNEL", service_channel);
+            SettingManager.putString("SERVICE_CHANNEL", service_channel);
         }
         BaseApplication.getInstance().getmStoreBean().setServiceChannel(service_channel);
         if (context.isFinishing() || mWebView == null)
@@ -105,7 +109,7 @@ public class IJavaScriptInterface {
      */
     @JavascriptInterface
     public void browseOrDownloadImage(String function, String images) {
-        if (Util.isBlank(images))
+        if (StringUtil.isBlank(images))
             return;
         String imgs[] = images.split("\\|\\|\\|");
         if (function.equals(Function.functionGetBrowseImages)) {
@@ -136,7 +140,7 @@ public class IJavaScriptInterface {
 
     @JavascriptInterface
     public void copy(String str) {
-        Util.copy(str, context);
+        Utils.copyToClipboard(str, context);
         Message msg = mHandler.obtainMessage(SHOW_MSG_START);
         msg.obj = context.getResources().getString(R.string.copy_suc);
         mHandler.sendMessage(msg);
@@ -430,13 +434,13 @@ public class IJavaScriptInterface {
                 new NormalResponse(context, new NormalResponse.IResponseListener() {
                     @Override
                     public void Success(JSONObject response) {
-                        Logger.getInstance().v(response + "------login-success-jsi");
+                        Logger.debug("TextileShell", response + "------login-success-jsi");
                         if (response != null) {
                             JSONObject data = response.optJSONObject("datas");
                             if (data != null) {
                                 String name = data.optString("username", "");
                                 String key = data.optString("key", "");
-                                if (!Util.isBlank(name) && !Util.isBlank(key)) {
+                                if (!StringUtil.isBlank(name) && !StringUtil.isBlank(key)) {
                                     //成功则保存
                                     ((BaseApplication) context.getApplication()).setUser(new UserInfoBean(name, key));
                                     Message msg = mHandler.obtainMessage();
@@ -449,7 +453,7 @@ public class IJavaScriptInterface {
 
                     @Override
                     public void Fail(int code, String msg) {
-                        Logger.getInstance().v(msg + "------login-fail-jsi");
+                        Logger.debug("TextileShell", msg + "------login-fail-jsi");
                     }
                 }), params);
         app.getQueue().add(request);

@@ -1,5 +1,6 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -129,7 +130,7 @@ public class NormalResponse {
                         }
                     }
 
-                    if (!Util.isBlank(msg)) {
+                    if (!StringUtil.isBlank(msg)) {
                         showToast(msg);
                     }
                     mIListener.Fail(code, msg);
@@ -153,7 +154,7 @@ public class NormalResponse {
      * 提示信息
      */
     void showToast(final String msg) {
-        if (!Util.isBlank(msg)) {
+        if (!StringUtil.isBlank(msg)) {
             if (mToast == null) {
                 mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
             }

@@ -1,5 +1,6 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -103,7 +104,7 @@ public class PayUtil {
                             } else { //支付宝支付
 
                                 String paymentcode = data.optString("paymentcode", "");
-                                if (!Util.isEmpty(paymentcode)) {
+                                if (!StringUtil.isEmpty(paymentcode)) {
                                     new AliPayManager(context, mWebView).pay(paymentcode);
 
                                 }

@@ -1,5 +1,7 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.data.util.NetworkStatus;
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -145,9 +147,9 @@ public class ShareUtil {
      */
     private void loadImageFromUrl(String url) {
 
-        if (!HttpTools.isNetworkAvailable(context)) {
+        if (!NetworkStatus.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getString(R.string.network_enable), Toast.LENGTH_SHORT).show();
-        } else if (!Util.isEmpty(url)) {
+        } else if (!StringUtil.isEmpty(url)) {
             new AsyncTask<String, Integer, JSONObject>() {
 
                 @Override

@@ -1,5 +1,6 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -35,7 +36,7 @@ public class StoreInfoHelper {
 		// Once cached, later calls return the same bean whatever storeID is passed.
 		if (mStoreBean==null){
 			String data=getSharedPreferences(context).getString(SP_DATA_NAME, "");
-			if (Util.isEmpty(data)){
+			if (StringUtil.isEmpty(data)){
 				mStoreBean=getStoreInfosByCache(context,storeID);
 			}else {
 				mStoreBean=JSON.parseObject(data,StoreBean.class);
