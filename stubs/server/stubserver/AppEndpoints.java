@@ -1,0 +1,60 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+/**
+ * The stand-in backend's endpoints of the app shell: the PHP app config that the launcher reads, and the
+ * NodeJS app config, update check and push token of AppMiners.
+ */
+final class AppEndpoints {
+
+    private AppEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        State state = server.state();
+        server.php("appapi", "getappconfig", params -> navbar(server));
+        server.node("GET", "/fragment/appconfig", params -> {
+            JSONObject config = new JSONObject(true);
+            config.put("tabs", navbar(server).get("tabitems"));
+            return config;
+        });
+        server.node("GET", "/fragment/appupdate/:storeId", params -> {
+            JSONObject update = state.data().getJSONObject("updates").getJSONObject(params.get("storeId"));
+            if (update == null) {
+                update = new JSONObject();
+                update.put("needUpdate", "0");
+                return update;
+            }
+            update = copy(update);
+            update.put("updateurl", server.absolute(update.getString("updateurl")));
+            update.put("apkurl", server.absolute(update.getString("apkurl")));
+            return update;
+        });
+        server.node("POST", "/fragment/token/:token", params -> {
+            state.addToken(params.get("token"));
+            return null;
+        });
+    }
+
+    /** The NavbarBean: the seed's appconfig with this server as apphost, absolute icons and storeinfo as a string. */
+    private static JSONObject navbar(StubServer server) {
+        JSONObject navbar = copy(server.state().appConfig());
+        navbar.put("apphost", server.baseUrl());
+        navbar.put("appindexurl", server.absolute(navbar.getString("appindexurl")));
+        navbar.put("navbarbackicon", server.absolute(navbar.getString("navbarbackicon")));
+        for (Object each : navbar.getJSONArray("tabitems")) {
+            JSONObject tab = (JSONObject) each;
+            tab.put("tabiconnormal", server.absolute(tab.getString("tabiconnormal")));
+            tab.put("tabiconsel", server.absolute(tab.getString("tabiconsel")));
+        }
+        navbar.put("storeinfo", navbar.getJSONObject("storeinfo").toJSONString());
+        return navbar;
+    }
+
+    private static JSONObject copy(JSONObject object) {
+        return JSON.parseObject(object.toJSONString(), Feature.OrderedField);
+    }
+}
