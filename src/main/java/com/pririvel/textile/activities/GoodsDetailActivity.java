@@ -32,7 +32,8 @@ import com.pririvel.textile.enties.GoodsInfoBean;
 import com.pririvel.textile.service.NetworkService;
 import com.pririvel.textile.service.NormalPostRequest;
 import com.pririvel.textile.utillities.NormalResponse;
-import com.pririvel.textile.utillities.SaveImageUtil;
+import com.jalrator.textile.common.tools.ActivityFunction;
+import com.jalrator.textile.common.ui.image.PreviewImageActivity;
 import com.pririvel.textile.utillities.Util;
 
 import java.util.ArrayList;
@@ -148,10 +149,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.downLoad:
                 if (mImages != null && mImages.size() > 0) {
-                    SaveImageUtil mSaveImageUtil = new SaveImageUtil(this);
                     for (int i = 0; i < mImages.size(); i++) {
                         String url = mImages.get(i);
-                        mSaveImageUtil.loadImageFromUrl(url);
+                        ActivityFunction.saveImage(this, url);
                     }
                 }
                 break;
@@ -264,14 +264,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 if (mImages != null && mImages.size() > 0) {
-                    Intent mIntent = new Intent(GoodsDetailActivity.this, ShowPictureActivity.class);
-                    Bundle mBundle = new Bundle();
                     // The whole list is passed along with the tapped index, so the viewer opens at
                     // that picture.
-                    mBundle.putSerializable("DATA", mImages);
-                    mBundle.putInt("INDEX", index);
-                    mIntent.putExtras(mBundle);
-                    startActivity(mIntent);
+                    startActivity(PreviewImageActivity.createIntent(GoodsDetailActivity.this, mImages, index));
                 }
             }
         });

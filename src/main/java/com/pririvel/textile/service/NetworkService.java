@@ -2,7 +2,9 @@ package com.pririvel.textile.service;
 
 import android.content.Context;
 
+import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.utillities.Config;
+import com.pririvel.textile.utillities.Constants;
 
 import java.util.HashMap;
 
@@ -21,8 +23,12 @@ public class NetworkService {
 		return instance;
 	}
 
+	/**
+	 * The PHP API on the current host (BaseApplication's "Host" setting, Constants.Header until the
+	 * server's apphost is saved).
+	 */
 	public String getTextileUrl() {
-		return URL_TEXTILE;
+		return BaseApplication.getInstance().getHost() + Constants.Footer;
 	}
 
 	public HashMap<String, String> getData(String act, String op) {

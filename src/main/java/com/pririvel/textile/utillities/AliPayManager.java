@@ -99,7 +99,7 @@ public class AliPayManager {
                 // 构造PayTask 对象
                 PayTask alipay = new PayTask(context);
                 // 调用支付接口，获取支付结果
-                String result = alipay.pay(params);
+                String result = alipay.pay(params, true);
 
 
                 // The raw result string travels in obj under SDK_PAY_FLAG and is parsed by

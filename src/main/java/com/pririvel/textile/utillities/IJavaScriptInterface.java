@@ -23,9 +23,10 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.volley.Request;
+import com.jalrator.textile.common.tools.ActivityFunction;
+import com.jalrator.textile.common.ui.image.PreviewImageActivity;
 import com.pririvel.textile.R;
 import com.pririvel.textile.activities.MainActivity;
-import com.pririvel.textile.activities.ShowPictureActivity;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.enties.ActionBean;
 import com.pririvel.textile.enties.MessageBean;
@@ -118,16 +119,11 @@ public class IJavaScriptInterface {
                 String img = URLDecoder.decode(imgs[i]);
                 mImages.add(img);
             }
-            Intent mIntent = new Intent(context, ShowPictureActivity.class);
-            Bundle mBundle = new Bundle();
-            mBundle.putSerializable("DATA", mImages);
-            mIntent.putExtras(mBundle);
-            context.startActivity(mIntent);
+            context.startActivity(PreviewImageActivity.createIntent(context, mImages, 0));
         } else if (function.equals(Function.functionSaveImages)) {
-            SaveImageUtil imageUtil = new SaveImageUtil(context);
             for (int i = 0; i < imgs.length; i++) {
                 String imageUrl = URLDecoder.decode(imgs[i]);
-                imageUtil.loadImageFromUrl(imageUrl);
+                ActivityFunction.saveImage(context, imageUrl);
             }
         }
     }

@@ -3,9 +3,10 @@ package com.pririvel.textile.utillities;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.enties.StoreBean;
 
@@ -44,7 +45,7 @@ public class WXPayManager {
 	}
 
 	public boolean IsWXAppInstalled() {
-		return api.isWXAppInstalled()&&api.isWXAppSupportAPI();
+		return api.isWXAppInstalled()&&api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 	}
 
 	/**
