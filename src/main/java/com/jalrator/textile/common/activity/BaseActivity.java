@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         ViewGroup.LayoutParams lps = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(lps);
         super.setContentView(contentLayout);
-        StatusBarFontHelper.applyStatusBar(this, contentLayout, false);
+        StatusBarFontHelper.setStatusBarFontMode(this, contentLayout, false);
         parseIntent(getIntent());
         restoreState2(savedInstanceState);
         handleChainIntent(getIntent());

@@ -2,6 +2,6 @@ package com.jalrator.textile.common.activity;
 
 public interface BaseView<T> {
 
-    void render(T t);
+    void setPresenter(T t);
 
 }

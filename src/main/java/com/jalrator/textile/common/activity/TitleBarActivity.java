@@ -30,6 +30,10 @@ public abstract class TitleBarActivity extends BaseActivity {
         titleBar.setDividerVisible(visible);
     }
 
+    public void setBackButtonVisible(boolean visible) {
+        titleBar.setBackButtonVisible(visible);
+    }
+
 
     @Override
     public void setTitle(CharSequence title) {

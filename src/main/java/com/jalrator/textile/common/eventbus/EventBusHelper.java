@@ -16,7 +16,7 @@ public class EventBusHelper {
             }
             ((BaseActivity) context).addLifeCycleListener(new BaseActivity.SimpleOnActivityLifeCycleChangedListener() {
                 @Override
-                public void onActivityDestroy() {
+                public void onDestroy2() {
                     EventBus.getDefault().unregister(subscriber);
                 }
             });

@@ -112,7 +112,7 @@ public class ZLoadingView extends DefaultLoadingView {
 
         @Override
         public void onShow() {
-            j();
+            refreshComplete();
         }
     }
 

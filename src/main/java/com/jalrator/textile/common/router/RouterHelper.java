@@ -36,8 +36,8 @@ public class RouterHelper {
 
         for (FilterModel filterModel : filterModels) {
             if (url.contains(filterModel.key)) {
-                url = "apphref://" + filterModel.target;
-                return url;
+                String query = Uri.parse(url).getEncodedQuery();
+                return "apphref://" + filterModel.target + (StringUtil.isEmpty(query) ? "" : "?" + query);
             }
         }
         return url;
@@ -51,8 +51,7 @@ public class RouterHelper {
             if (!RouterHelper.isMainActivityRunning(context)) {
                 String lancherHref = Router.toHref("launcher");
                 if (StringUtil.isNotBlank(url)) {
-                    url = lancherHref + "?" + "chainUriForMain"
-                            + "=" + Uri.encode(url);
+                    url = Router.appendChainParam(lancherHref, url);
                 } else {
                     url = lancherHref;
                 }

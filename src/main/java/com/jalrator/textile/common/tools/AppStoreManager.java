@@ -95,6 +95,7 @@ public class AppStoreManager {
      * 店铺ID为"1"时视为默认店铺
      */
     public boolean isDefaultStore() {
+        AppStoreInfo appStoreInfo = getAppStoreInfo();
         return appStoreInfo != null && StringUtil.equalsNullSafe(appStoreInfo.getStoreId(), "1");
     }
 

@@ -29,13 +29,12 @@ public class ColorUtil {
         String colorStr;
         if (StringUtil.isBlank(color)) {
             colorStr = fallbackColor;
-        } else if (!Pattern.matches("#[a-f0-9A-F]{8}", color) && Pattern.matches("#[a-f0-9A-F]{8}", color)) {
+        } else if (!Pattern.matches("#[a-f0-9A-F]{8}", color) && !Pattern.matches("#[a-f0-9A-F]{6}", color)) {
             colorStr = fallbackColor;
         } else {
             colorStr = color;
         }
-        // Non-blank input is passed through as given. Color.parseColor throws
-        // IllegalArgumentException for an unparseable string, and that includes the fallback.
+        // Color.parseColor throws IllegalArgumentException for an unparseable fallback.
         return Color.parseColor(colorStr);
     }
 }

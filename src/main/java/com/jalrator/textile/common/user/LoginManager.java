@@ -29,6 +29,7 @@ public class LoginManager {
         if (ListUtil.isNotEmpty(allUsers)) {
             // Only the first stored row is used. An empty table leaves currentUser as it was.
             currentUser = allUsers.get(0);
+            ZData.setBaseUrl(currentUser.getKey());
         }
     }
 
@@ -57,7 +58,7 @@ public class LoginManager {
                     ZData.setBaseUrl(user.getKey());
                     // The change event is posted only on first login. Later merges update the row
                     // and base URL silently.
-                    EventBus.a().d(new UserChangeEvent());
+                    EventBus.getDefault().post(new UserChangeEvent());
                 } else {
                     currentUser = mergeUser(currentUser, user);
                     userDao.update(currentUser);
@@ -90,7 +91,7 @@ public class LoginManager {
             currentUser = null;
 
             ZData.setBaseUrl((String) null);
-            EventBus.a().d(new UserChangeEvent());
+            EventBus.getDefault().post(new UserChangeEvent());
         }
     }
 

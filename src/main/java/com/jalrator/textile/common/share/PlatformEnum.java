@@ -1,0 +1,8 @@
+package com.jalrator.textile.common.share;
+
+/**
+ * 分享平台
+ */
+public enum PlatformEnum {
+    WECHAT
+}
