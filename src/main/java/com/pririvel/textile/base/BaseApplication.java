@@ -61,6 +61,11 @@ public class BaseApplication extends MultiDexApplication {
         applicationContext = this;
         instance = this;
 
+        // Native stack: settings, then Config sets the Endpoint hosts and NodeJsDomain/PhpDomain
+        // (with the API address saved in settings, if any).
+        com.jalrator.textile.common.setting.SettingManager.init(this);
+        com.jalrator.textile.common.config.Config.loadApiAddress();
+
     }
 
     public RequestQueue getQueue() {

@@ -89,26 +89,26 @@ class DataMinerInvocationHandler implements InvocationHandler
         String httpMethod = null;
         StringBuilder sbUrl = null;
         if (anGet != null) {
-            sbUrl = new StringBuilder(anGet.value());
-            clazzParser = anGet.parser();
+            sbUrl = new StringBuilder(anGet.path());
+            clazzParser = anGet.resultType();
             httpMethod = "GET";
         } else if (anPost != null) {
-            sbUrl = new StringBuilder(anPost.value());
-            clazzParser = anPost.parser();
+            sbUrl = new StringBuilder(anPost.path());
+            clazzParser = anPost.resultType();
             httpMethod = "POST";
         } else if (anPut != null) {
-            sbUrl = new StringBuilder(anPut.value());
-            clazzParser = anPut.parser();
+            sbUrl = new StringBuilder(anPut.path());
+            clazzParser = anPut.resultType();
             httpMethod = "PUT";
         } else {/*anDelete != null*/
-            sbUrl = new StringBuilder(anDelete.value());
-            clazzParser = anDelete.parser();
+            sbUrl = new StringBuilder(anDelete.path());
+            clazzParser = anDelete.resultType();
             httpMethod = "DELETE";
         }
 
         minerBuilder.setHttpMethod(httpMethod);
         if (anCache != null) {
-            minerBuilder.setCache(true, anCache.cacheTime(), anCache.staleTime());
+            minerBuilder.setCache(true, anCache.freshTime(), anCache.expireTime());
         } else {
             minerBuilder.setCache(false, 0L, 0L);
         }
@@ -127,13 +127,13 @@ class DataMinerInvocationHandler implements InvocationHandler
         ArrayMap<String, UploadFile> files = null;
         DataMiner.DataMinerObserver observer = null;
 
-        if (anVersion != null && StringUtil.isNotEmpty(anVersion.value())) {
+        if (anVersion != null && StringUtil.isNotEmpty(anVersion.version())) {
             //APP version 字段
-            params.put("AppVersion", anVersion.value());
+            params.put("AppVersion", anVersion.version());
         }
 
         if (anPhp != null) {
-            params.put("act", anPost.value());
+            params.put("act", anPost.path());
             if (ZData.getBaseUrl() != null) {
                 params.put("key", ZData.getBaseUrl());
             }
@@ -162,7 +162,7 @@ class DataMinerInvocationHandler implements InvocationHandler
                 //只支持少量的Annotations
                 if (eachParamAnnotations[0] instanceof Param) {
                     //普通参数
-                    String key = ((Param)eachParamAnnotations[0]).value();
+                    String key = ((Param)eachParamAnnotations[0]).name();
                     if (':' == key.charAt(0)) {
                         sbUrl = replacePathParam(sbUrl, key, args[i].toString());
                     } else {
@@ -182,7 +182,7 @@ class DataMinerInvocationHandler implements InvocationHandler
                     }
                 } else if (eachParamAnnotations[0] instanceof File) {
                     //upload
-                    String uploadKey = ((File)eachParamAnnotations[0]).value();
+                    String uploadKey = ((File)eachParamAnnotations[0]).name();
                     if (files == null) {
                         files = new ArrayMap<>();
                     }
@@ -214,9 +214,9 @@ class DataMinerInvocationHandler implements InvocationHandler
         }
 
         if (anNodeJS != null) {
-            minerBuilder.setUrl(anNodeJS.server().url() + sbUrl);//接口地址 = 服务地址 + 相对路径
+            minerBuilder.setUrl(anNodeJS.domain().url() + sbUrl);//接口地址 = 服务地址 + 相对路径
         } else if (anPhp != null) {
-            minerBuilder.setUrl(anPhp.server().url());//接口地址
+            minerBuilder.setUrl(anPhp.domain().url());//接口地址
         }
         minerBuilder.setHeaders((ArrayMap<String,String>)null);//header缺省传null
         minerBuilder.setParams(params);
@@ -260,7 +260,7 @@ class DataMinerInvocationHandler implements InvocationHandler
         }
         String md5Sign = "";
         try {
-            md5Sign = MD5.getMD5(new String(sign.append(SIGN_KEY).toString().getBytes(), "UTF-8"));
+            md5Sign = MD5.md5(new String(sign.append(SIGN_KEY).toString().getBytes(), "UTF-8"));
         } catch (Exception e) {
         }
         return md5Sign;

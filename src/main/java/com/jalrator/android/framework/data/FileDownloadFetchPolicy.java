@@ -38,7 +38,7 @@ class FileDownloadFetchPolicy extends FetchPolicy
                     boS.write(buffer, 0, l);
                 }
                 boS.flush();
-                miner.onFileResult(response.code, file, response.headers);
+                miner.onFileResult(response.statusCode, file, response.contentType);
                 return;
             }
         } catch (Exception e) {
@@ -49,9 +49,9 @@ class FileDownloadFetchPolicy extends FetchPolicy
         }
         int errorCode;
         if (response != null) {
-            errorCode = response.code;
+            errorCode = response.statusCode;
         } else {
-            errorCode = NetworkStatus.isConnected(ZData.getAppContext()) ? NetworkError.ERROR_HTTP_FAIL : NetworkError.ERROR_NETWORK;
+            errorCode = NetworkStatus.isNetworkAvailable(ZData.getAppContext()) ? NetworkError.ERROR_HTTP_FAIL : NetworkError.ERROR_NETWORK;
         }
         miner.onFileResult(errorCode, file, null);
     }

@@ -36,8 +36,8 @@ public class LoadingDialog
                 if (current == null || !current.isShowing() || current.isDetached()) {
                     InteriorDialog dialog = new InteriorDialog(activity, R.style.LoadingDialog);
                     View loadingView = View.inflate(activity, R.layout.loading_dialog, null);
-                    int hPadding = DensityUtil.dp2px(activity.getApplicationContext(), 10.0F);
-                    int vPadding = DensityUtil.dp2px(activity.getApplicationContext(), 20.0F);
+                    int hPadding = DensityUtil.dip2px(activity.getApplicationContext(), 10.0F);
+                    int vPadding = DensityUtil.dip2px(activity.getApplicationContext(), 20.0F);
                     loadingView.setPadding(hPadding, vPadding, hPadding, vPadding);
                     TextView messageView = (TextView) loadingView.findViewById(android.R.id.text1);
                     if (!TextUtils.isEmpty(message)) {

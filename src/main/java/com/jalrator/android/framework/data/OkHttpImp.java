@@ -25,9 +25,9 @@ class OkHttpImp implements HttpImp {
 
     OkHttpImp() {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .a(10000, TimeUnit.MILLISECONDS)
-                .c(60000, TimeUnit.MILLISECONDS)
-                .b(60000, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
+                .writeTimeout(60000, TimeUnit.MILLISECONDS)
                 .cache((Cache) null);
         // The interceptor is attached by reflection only in debug mode. If the class is absent or
         // construction fails, the client is built without it.
@@ -36,24 +36,24 @@ class OkHttpImp implements HttpImp {
                 Class clazz = Class.forName("com.readystatesoftware.chuck.ChuckInterceptor");
                 Interceptor interceptor = (Interceptor) clazz.getConstructor(Context.class).newInstance(ZData.getAppContext());
                 if (interceptor != null) {
-                    client.a(interceptor);
+                    client.addInterceptor(interceptor);
                 }
             } catch (Throwable e) {
             }
         }
-        this.client = client.a();
+        this.client = client.build();
     }
 
     @Override
     public StringResponse requestWithUploads(String method, String url, Map<String, String> params, Map<String, String> headers, Map<String, UploadFile> uploads) throws IOException {
         Response response = execute(method, url, params, headers, uploads);
-        return new StringResponse(response.b(), response.f().e());
+        return new StringResponse(response.code(), response.body().string());
     }
 
     @Override
     public StreamResponse requestStream(String method, String url, Map<String, String> params, Map<String, String> headers) throws IOException {
         Response response = execute(method, url, params, headers, null);
-        return new StreamResponse(response.b(), response.a("Content-Type"), response.f().c());
+        return new StreamResponse(response.code(), response.header("Content-Type"), response.body().byteStream());
     }
 
     /**
@@ -64,19 +64,19 @@ class OkHttpImp implements HttpImp {
         Request.Builder builder = new Request.Builder();
         if (headers != null) {
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.addHeader(key, headers.get(key));
             }
         }
         // GET sends no body, and params are not added to the URL here. Callers must already have
         // put them into url.
         if ("GET".equals(method)) {
-            builder.a().a(url);
+            builder.get().url(url);
         } else {
             // Any uploads map, even an empty one, switches the body to multipart.
             RequestBody body = uploads == null ? buildFormBody(params) : buildMultipartBody(params, uploads);
-            builder.method(method, body).a(url);
+            builder.method(method, body).url(url);
         }
-        return client.newCall(builder.b()).a();
+        return client.newCall(builder.build()).execute();
     }
 
     private static FormBody buildFormBody(Map<String, String> params) {
@@ -84,7 +84,7 @@ class OkHttpImp implements HttpImp {
         if (params == null) return null;
         FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.add(key, params.get(key));
         }
         return builder.build();
     }
@@ -93,7 +93,7 @@ class OkHttpImp implements HttpImp {
      * params must be non-null. It is iterated unconditionally, so a null map throws here.
      */
     private static RequestBody buildMultipartBody(Map<String, String> params, Map<String, UploadFile> uploads) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
             builder.addFormDataPart(key, params.get(key));
         }
@@ -101,7 +101,7 @@ class OkHttpImp implements HttpImp {
             UploadFile ufile = uploads.get(key);
             // Each file is sent with its own file name and contentType as the part's filename and
             // media type.
-            builder.addFormDataPart(key, ufile.file.getName(), RequestBody.create(MediaType.a(ufile.contentType), ufile.file));
+            builder.addFormDataPart(key, ufile.file.getName(), RequestBody.create(MediaType.parse(ufile.contentType), ufile.file));
         }
         return builder.build();
     }

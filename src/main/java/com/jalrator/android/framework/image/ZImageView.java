@@ -24,6 +24,7 @@ import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.jalrator.android.framework.R;
+import com.jalrator.android.framework.data.util.NetworkStatus;
 import com.jalrator.android.framework.image.internal.processor.BlurPostprocessor;
 import com.jalrator.android.framework.image.internal.processor.MirrorPostprocessor;
 import com.jalrator.android.framework.image.internal.processor.ShadowPostprocessor;

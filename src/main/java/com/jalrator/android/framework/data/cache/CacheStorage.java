@@ -88,8 +88,8 @@ class CacheStorage extends SQLiteOpenHelper {
                 Log.e("DataMiner", "insert cache fail", e);
             }
         } finally {
-            CloseableUtil.close(writer);
-            CloseableUtil.close(cursor);
+            CloseableUtil.closeQuietly(writer);
+            CloseableUtil.closeQuietly(cursor);
             if (writableDatabase != null) {
                 try {
                     writableDatabase.endTransaction();
@@ -134,7 +134,7 @@ class CacheStorage extends SQLiteOpenHelper {
             }
             return null;
         } finally {
-            CloseableUtil.close(cursor);
+            CloseableUtil.closeQuietly(cursor);
             if (writableDatabase != null) {
                 try {
                     writableDatabase.endTransaction();
@@ -174,7 +174,7 @@ class CacheStorage extends SQLiteOpenHelper {
             }
             return null;
         } finally {
-            CloseableUtil.close(reader);
+            CloseableUtil.closeQuietly(reader);
         }
     }
 
@@ -227,7 +227,7 @@ class CacheStorage extends SQLiteOpenHelper {
                 Log.e("DataMiner", "deleteExpiredCaches fail", e);
             }
         } finally {
-            CloseableUtil.close(cursor);
+            CloseableUtil.closeQuietly(cursor);
             if (writableDatabase != null) {
                 try {
                     writableDatabase.endTransaction();

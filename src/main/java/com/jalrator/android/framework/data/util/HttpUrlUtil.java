@@ -56,9 +56,9 @@ public class HttpUrlUtil {
                     (!alreadyEncoded || strict && !isPercentEncoded(input, i, limit)) ||
                     codePoint == 43 && plusIsSpace) {
                 Buffer out = new Buffer();
-                out.a(input, pos, i);
+                out.writeUtf8(input, pos, i);
                 canonicalizeInto(out, input, i, limit, encodeSet, alreadyEncoded, strict, plusIsSpace, asciiOnly);
-                return out.o();
+                return out.readUtf8();
             }
         }
 
@@ -90,11 +90,11 @@ public class HttpUrlUtil {
                 if (codePoint == 43 && plusIsSpace) {
                     // An already-encoded '+' stays as it is; otherwise it is escaped so it cannot
                     // be read back as a space.
-                    out.a(alreadyEncoded ? "+" : "%2B");
+                    out.writeUtf8(alreadyEncoded ? "+" : "%2B");
                 } else if (codePoint >= 32 && codePoint != 127 &&
                         (codePoint < 128 || !asciiOnly) && encodeSet.indexOf(codePoint) == -1 &&
                         (codePoint != 37 || alreadyEncoded && (!strict || isPercentEncoded(input, i, limit)))) {
-                    out.a(codePoint);
+                    out.writeUtf8CodePoint(codePoint);
                 } else {
                     // Created lazily, only when the first code point needs escaping, and reused
                     // for later ones.
@@ -102,15 +102,15 @@ public class HttpUrlUtil {
                         encodedCharBuffer = new Buffer();
                     }
 
-                    encodedCharBuffer.a(codePoint);
-                    while (!encodedCharBuffer.e()) {
+                    encodedCharBuffer.writeUtf8CodePoint(codePoint);
+                    while (!encodedCharBuffer.exhausted()) {
                         // Masking with 255 keeps the byte unsigned so both lookups index 0-15;
                         // e.g. byte 0xE4 is 228, 228 >> 4 = 14 gives 'E', and 228 & 15 = 4 gives
                         // "%E4".
-                        byteValue = encodedCharBuffer.h() & 255;
-                        out.b(37);
-                        out.b(HEX_DIGITS[byteValue >> 4 & 15]);
-                        out.b(HEX_DIGITS[byteValue & 15]);
+                        byteValue = encodedCharBuffer.readByte() & 255;
+                        out.writeByte(37);
+                        out.writeByte(HEX_DIGITS[byteValue >> 4 & 15]);
+                        out.writeByte(HEX_DIGITS[byteValue & 15]);
                     }
                 }
             }
