@@ -109,7 +109,8 @@ public class NormalResponse {
                         mIListener.Success(response);
                     } else {
                         showError(response);
-                        mIListener.Fail(code, "");
+                        JSONObject data = response.optJSONObject("datas");
+                        mIListener.Fail(code, data == null ? "" : data.optString("error", ""));
                     }
                 }
             }
