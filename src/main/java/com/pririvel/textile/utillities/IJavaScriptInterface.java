@@ -1,5 +1,9 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.Logger;
+import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.textile.common.tools.Utils;
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,9 +23,10 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.volley.Request;
+import com.jalrator.textile.common.tools.ActivityFunction;
+import com.jalrator.textile.common.ui.image.PreviewImageActivity;
 import com.pririvel.textile.R;
 import com.pririvel.textile.activities.MainActivity;
-import com.pririvel.textile.activities.ShowPictureActivity;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.enties.ActionBean;
 import com.pririvel.textile.enties.MessageBean;
@@ -79,12 +84,12 @@ public class IJavaScriptInterface {
     public void functionMallchannel() {
 
         String service_channel = "";
-        if (SharedPreferencesHelper.getString(context, "SERVICE_CHANNEL", "").equals("1")) {
+        if (SettingManager.getStringOrDefault("SERVICE_CHANNEL", "").equals("1")) {
             service_channel = "2";
-            SharedPreferencesHelper.setString(context, "SERVICE_CHANNEL", service_channel);
+            SettingManager.putString("SERVICE_CHANNEL", service_channel);
         } else {
             service_channel = "1";
-            SharedPreferencesHelper.setString(context, "SERVICE_CHANNEL", service_channel);
+            SettingManager.putString("SERVICE_CHANNEL", service_channel);
         }
         BaseApplication.getInstance().getmStoreBean().setServiceChannel(service_channel);
         if (context.isFinishing() || mWebView == null)
@@ -105,7 +110,7 @@ public class IJavaScriptInterface {
      */
     @JavascriptInterface
     public void browseOrDownloadImage(String function, String images) {
-        if (Util.isBlank(images))
+        if (StringUtil.isBlank(images))
             return;
         String imgs[] = images.split("\\|\\|\\|");
         if (function.equals(Function.functionGetBrowseImages)) {
@@ -114,16 +119,11 @@ public class IJavaScriptInterface {
                 String img = URLDecoder.decode(imgs[i]);
                 mImages.add(img);
             }
-            Intent mIntent = new Intent(context, ShowPictureActivity.class);
-            Bundle mBundle = new Bundle();
-            mBundle.putSerializable("DATA", mImages);
-            mIntent.putExtras(mBundle);
-            context.startActivity(mIntent);
+            context.startActivity(PreviewImageActivity.createIntent(context, mImages, 0));
         } else if (function.equals(Function.functionSaveImages)) {
-            SaveImageUtil imageUtil = new SaveImageUtil(context);
             for (int i = 0; i < imgs.length; i++) {
                 String imageUrl = URLDecoder.decode(imgs[i]);
-                imageUtil.loadImageFromUrl(imageUrl);
+                ActivityFunction.saveImage(context, imageUrl);
             }
         }
     }
@@ -136,7 +136,7 @@ public class IJavaScriptInterface {
 
     @JavascriptInterface
     public void copy(String str) {
-        Util.copy(str, context);
+        Utils.copyToClipboard(str, context);
         Message msg = mHandler.obtainMessage(SHOW_MSG_START);
         msg.obj = context.getResources().getString(R.string.copy_suc);
         mHandler.sendMessage(msg);
@@ -430,13 +430,13 @@ public class IJavaScriptInterface {
                 new NormalResponse(context, new NormalResponse.IResponseListener() {
                     @Override
                     public void Success(JSONObject response) {
-                        Logger.getInstance().v(response + "------login-success-jsi");
+                        Logger.debug("TextileShell", response + "------login-success-jsi");
                         if (response != null) {
                             JSONObject data = response.optJSONObject("datas");
                             if (data != null) {
                                 String name = data.optString("username", "");
                                 String key = data.optString("key", "");
-                                if (!Util.isBlank(name) && !Util.isBlank(key)) {
+                                if (!StringUtil.isBlank(name) && !StringUtil.isBlank(key)) {
                                     //成功则保存
                                     ((BaseApplication) context.getApplication()).setUser(new UserInfoBean(name, key));
                                     Message msg = mHandler.obtainMessage();
@@ -449,7 +449,7 @@ public class IJavaScriptInterface {
 
                     @Override
                     public void Fail(int code, String msg) {
-                        Logger.getInstance().v(msg + "------login-fail-jsi");
+                        Logger.debug("TextileShell", msg + "------login-fail-jsi");
                     }
                 }), params);
         app.getQueue().add(request);

@@ -1,5 +1,6 @@
 package com.pririvel.textile.utillities;
 
+import com.jalrator.android.framework.util.StringUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -108,7 +109,8 @@ public class NormalResponse {
                         mIListener.Success(response);
                     } else {
                         showError(response);
-                        mIListener.Fail(code, "");
+                        JSONObject data = response.optJSONObject("datas");
+                        mIListener.Fail(code, data == null ? "" : data.optString("error", ""));
                     }
                 }
             }
@@ -129,7 +131,7 @@ public class NormalResponse {
                         }
                     }
 
-                    if (!Util.isBlank(msg)) {
+                    if (!StringUtil.isBlank(msg)) {
                         showToast(msg);
                     }
                     mIListener.Fail(code, msg);
@@ -153,7 +155,7 @@ public class NormalResponse {
      * 提示信息
      */
     void showToast(final String msg) {
-        if (!Util.isBlank(msg)) {
+        if (!StringUtil.isBlank(msg)) {
             if (mToast == null) {
                 mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
             }
