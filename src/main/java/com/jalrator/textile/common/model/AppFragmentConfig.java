@@ -1,7 +1,7 @@
 package com.jalrator.textile.common.model;
 
 /**
- * /fragment/appconfig 的结果
+ * The app configuration that /fragment/appconfig returns (AppMiners.getAppConfig).
  */
-public class AppFragmentConfig implements BaseModel {
+public class AppFragmentConfig {
 }

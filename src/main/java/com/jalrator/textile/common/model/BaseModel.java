@@ -1,7 +1,7 @@
 package com.jalrator.textile.common.model;
 
 /**
- * 数据模型的标记接口（与 com.pririvel.textile.base.BaseBean 同一角色, BaseBean 实现它）
+ * Marks the app's data models.
  */
 public interface BaseModel {
 }
