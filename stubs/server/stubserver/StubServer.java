@@ -56,6 +56,7 @@ public final class StubServer {
         this.http = http;
         this.state = state;
         AppEndpoints.register(this);
+        CommonEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 with fresh state from the seed file; port 0 takes a free port. */
@@ -107,7 +108,13 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                CommonEndpoints.parseMultipart(type, body, params);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
             synchronized (state) {
                 if (path.equals("/mobile/index.php")) {
                     answerPhp(ex, params);
@@ -115,6 +122,8 @@ public final class StubServer {
                     answerNode(ex, ex.getRequestMethod(), path.substring(3), params);
                 } else if (path.matches("/h5/[\\w-]+\\.html") && state.tab(path) != null) {
                     send(ex, 200, "text/html; charset=utf-8", page(state.tab(path)).getBytes(StandardCharsets.UTF_8));
+                } else if (path.startsWith("/upload/") && CommonEndpoints.upload(state, path) != null) {
+                    send(ex, 200, "application/octet-stream", CommonEndpoints.upload(state, path));
                 } else if (path.matches("/img/[\\w-]+\\.png") && state.data().toJSONString().contains(path)) {
                     send(ex, 200, "image/png", icon(path.endsWith("_sel.png")));
                 } else {
@@ -128,7 +137,7 @@ public final class StubServer {
         }
     }
 
-    /** PHP envelope: {"code":200,"datas":{...}}; an error is {"code":400|404,"datas":{"error":"..."}}. */
+    /** PHP envelope: {"code":200,"datas":{...}}; an error is {"code":400|404,"datas":{"error":"..."},"ResponseStatus":1,"ResponseMsg":"..."}. */
     private void answerPhp(HttpExchange ex, Map<String, String> params) throws IOException {
         String key = params.get("act") + "/" + params.get("op");
         Handler handler = php.get(key);
@@ -139,11 +148,18 @@ public final class StubServer {
             }
             state.checkFail(key);
             Object datas = handler.handle(params);
+            if (datas instanceof CommonEndpoints.Raw) {
+                send(ex, 200, "application/json; charset=utf-8", ((CommonEndpoints.Raw) datas).json.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             answer.put("code", 200);
             answer.put("datas", datas);
         } catch (Failure f) {
             answer.put("code", f.code);
             answer.put("datas", Collections.singletonMap("error", f.getMessage()));
+            // the native miners (BaseDataEntity) read the failure from these
+            answer.put("ResponseStatus", 1);
+            answer.put("ResponseMsg", f.getMessage());
         }
         json(ex, 200, answer);
     }

@@ -13,7 +13,12 @@ import com.pririvel.textile.enties.StoreBean;
 import com.pririvel.textile.enties.UserInfoBean;
 import com.pririvel.textile.utillities.Constants;
 import com.pririvel.textile.utillities.CrashLog;
+import com.jalrator.android.framework.data.ZData;
+import com.jalrator.textile.common.config.ZDefaultParamProvider;
 import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.textile.common.tools.ActivitiesManager;
+import com.jalrator.textile.common.tools.AppStoreManager;
+import com.jalrator.textile.common.user.LoginManager;
 import com.pririvel.textile.utillities.StoreInfoHelper;
 import com.pririvel.textile.utillities.Util;
 
@@ -46,6 +51,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SettingManager.init(this);
         // 本地异常日志收集
       	Thread.setDefaultUncaughtExceptionHandler(new CrashLog(getApplicationContext()));
 
@@ -62,10 +68,13 @@ public class BaseApplication extends MultiDexApplication {
         applicationContext = this;
         instance = this;
 
-        // Native stack: settings, then Config sets the Endpoint hosts and NodeJsDomain/PhpDomain
-        // (with the API address saved in settings, if any).
-        com.jalrator.textile.common.setting.SettingManager.init(this);
+        // Native stack: Config sets the Endpoint hosts and NodeJsDomain/PhpDomain (with the API
+        // address saved in settings, if any); then the store, the activity stack and the session.
         com.jalrator.textile.common.config.Config.loadApiAddress();
+        ZData.init(this, new ZDefaultParamProvider("default"));
+        AppStoreManager.getInstance().init(this);
+        ActivitiesManager.register(this);
+        LoginManager.loadCurrentUser();
 
     }
 

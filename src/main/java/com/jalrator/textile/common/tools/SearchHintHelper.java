@@ -75,7 +75,9 @@ public class SearchHintHelper implements TextWatcher, DataMiner.DataMinerObserve
         if(inputFilterListener == null || inputFilterListener.accept(keyword)) {
             // Each request gets a strictly increasing sequence id, starting at 1. Requests the
             // filter rejects consume no id.
-            dataMinerProvider.createMiner(keyword, this).setSequenceId(page++).start();
+            DataMiner miner = dataMinerProvider.createMiner(keyword, this);
+            miner.setTag(page++);
+            miner.start();
         }
     }
 
@@ -87,7 +89,7 @@ public class SearchHintHelper implements TextWatcher, DataMiner.DataMinerObserve
     @Override
     public void onDataArrived(final DataMiner dataMiner) {
         synchronized (this) {
-            int sequenceId = dataMiner.getSequenceId();
+            int sequenceId = dataMiner.getTag();
             // lastResultCount starts at 0, so the first response is shown. A response with an id
             // no greater than the newest one shown is ignored.
             if(sequenceId > lastResultCount) {
