@@ -24,6 +24,7 @@ public final class State {
     private final JSONObject data;
     private final Map<String, String> failures = new HashMap<>();
     private final List<String> tokens = new ArrayList<>();
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
 
     private State(JSONObject data) {
         this.data = data;
@@ -60,6 +61,15 @@ public final class State {
     /** The push tokens posted to /v1/fragment/token/{token}, oldest first. */
     public synchronized List<String> tokens() {
         return new ArrayList<>(tokens);
+    }
+
+    /** The parameters (query, form and path) of the last call of this NodeJS route, or null. */
+    public synchronized Map<String, String> lastParams(String route) {
+        return lastParams.get(route);
+    }
+
+    synchronized void record(String route, Map<String, String> params) {
+        lastParams.put(route, new HashMap<>(params));
     }
 
     synchronized void addToken(String token) {

@@ -154,6 +154,7 @@ public final class StubServer {
         for (Map.Entry<String, Handler> entry : node.entrySet()) {
             String route = entry.getKey().substring(entry.getKey().indexOf(' ') + 1);
             if (entry.getKey().startsWith(method + " ") && matches(route, path, params)) {
+                state.record(route, params);
                 try {
                     state.checkFail(route);
                     Object datas = entry.getValue().handle(params);
