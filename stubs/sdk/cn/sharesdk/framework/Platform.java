@@ -1,6 +1,6 @@
 /*
- * Stand-in for ShareSDK's Platform: no sign-in service is reachable, so every request ends in
- * onError, posted to the main thread as the SDK's callbacks reach the app.
+ * Stand-in for ShareSDK's Platform: no sign-in or share service is reachable, so every request
+ * ends in onError, posted to the main thread as the SDK's callbacks reach the app.
  */
 package cn.sharesdk.framework;
 
@@ -9,6 +9,37 @@ import android.os.Looper;
 
 public class Platform {
 	public static final int ACTION_USER_INFOR = 8;
+	public static final int ACTION_SHARE = 9;
+	public static final int SHARE_WEBPAGE = 4;
+
+	/** What a share carries: the fields ShareUtil sets. */
+	public static class ShareParams {
+		private String title;
+		private String url;
+		private String text;
+		private String imageUrl;
+		private int shareType;
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setUrl(String url) {
+			this.url = url;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setImageUrl(String imageUrl) {
+			this.imageUrl = imageUrl;
+		}
+
+		public void setShareType(int shareType) {
+			this.shareType = shareType;
+		}
+	}
 
 	private final String name;
 	private final PlatformDb db = new PlatformDb();
@@ -34,14 +65,21 @@ public class Platform {
 	}
 
 	public void showUser(String account) {
+		fail(ACTION_USER_INFOR, " sign-in is not available in this build");
+	}
+
+	public void share(ShareParams params) {
+		fail(ACTION_SHARE, " sharing is not available in this build");
+	}
+
+	private void fail(final int action, final String what) {
 		if (listener == null) {
 			return;
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onError(Platform.this, ACTION_USER_INFOR,
-						new IllegalStateException(name + " sign-in is not available in this build"));
+				listener.onError(Platform.this, action, new IllegalStateException(name + what));
 			}
 		});
 	}

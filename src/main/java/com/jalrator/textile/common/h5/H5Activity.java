@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -174,7 +175,8 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         webView.getSettings().setCacheMode(2); // 不使用缓存
         jsAction = new JSActionInterface(this, webView) {
             @Override
-            public void setShareParameter(String url, String title, String content, String img) {
+            @JavascriptInterface
+            public void setShareParameter(String title, String content, String img, String url) {
                 shareUrl = url;
                 shareTitle = title;
                 shareContent = content;

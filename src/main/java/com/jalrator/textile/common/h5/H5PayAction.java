@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -52,8 +53,8 @@ public class H5PayAction implements IWXAPIEventHandler {
         String queryStr = payUrl.substring(payUrl.indexOf("?") + 1, payUrl.length());// 去除域名或路径
         String[] kvs = queryStr.split("[&]");//分割成键值对
         for (String kv : kvs) {
-            String[] mapEntry = URLDecoder.decode(kv).split("[=]");
-            params.put(mapEntry[0], mapEntry[1]);
+            String[] mapEntry = URLDecoder.decode(kv).split("[=]", 2);
+            params.put(mapEntry[0], mapEntry.length > 1 ? mapEntry[1] : "");
         }
         // 获取支付信息
         if (StringUtil.isEmpty(ZData.getBaseUrl())) {
@@ -61,8 +62,11 @@ public class H5PayAction implements IWXAPIEventHandler {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).putResultListener(requestCode, new BaseActivity.OnActivityResultListener() {
                     @Override
-                    public void onLoginResult(BaseActivity act, int requestCode, int resultCode, Intent data) {
-                        fetchPayInfo(params);
+                    public void onActivityResult2(BaseActivity act, int requestCode, int resultCode, Intent data) {
+                        // A cancelled login drops the payment.
+                        if (resultCode == Activity.RESULT_OK) {
+                            fetchPayInfo(params);
+                        }
                     }
                 });
             }
@@ -159,7 +163,7 @@ public class H5PayAction implements IWXAPIEventHandler {
         wxApi = WXAPIFactory.createWXAPI(activity, null);
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             PayReq request = buildPayReq(payInfo);
             wxApi.sendReq(request);
             EventBus.getDefault().register(this);

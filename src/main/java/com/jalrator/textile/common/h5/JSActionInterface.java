@@ -2,6 +2,7 @@ package com.jalrator.textile.common.h5;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -192,13 +193,23 @@ public class JSActionInterface implements IJSInterface {
     @JavascriptInterface
     public void logoutsuccess() {
         if (activity != null && !activity.isFinishing()) {
-            EventBus.a().d(new LoginOutEvent());
+            EventBus.getDefault().post(new LoginOutEvent());
             activity.finish();
         }
     }
 
     @JavascriptInterface
-    public void goback(String tag) {
+    public void goback(final String tag) {
+        // Bridge calls arrive on the JS thread; the WebView is used on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            TaskUtil.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    goback(tag);
+                }
+            });
+            return;
+        }
         if (activity != null && !activity.isFinishing()) {
             //根据传入的tag表示返回类型
             int type = NumberUtil.toInt(tag, 0);
@@ -212,9 +223,8 @@ public class JSActionInterface implements IJSInterface {
                     webView.goBack();
                 }
             } else {//默认H5行为
-                if (webView.canGoBack()) {
-                    if (webView != null)
-                        webView.goBack();
+                if (webView != null && webView.canGoBack()) {
+                    webView.goBack();
                 } else {
                     activity.finish();
                 }
@@ -238,7 +248,14 @@ public class JSActionInterface implements IJSInterface {
 
     @JavascriptInterface
     public void reload(int type) {
-        webView.reload();
+        TaskUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null) {
+                    webView.reload();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -253,7 +270,7 @@ public class JSActionInterface implements IJSInterface {
                     dialog.setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            H5Helper.callJsFunction(webView, "onAlertClick", callbackId + "','0");
+                            H5Helper.callJsFunction(webView, "onAlertClick", callbackId, "0");
                         }
                     });
                 }
@@ -262,7 +279,7 @@ public class JSActionInterface implements IJSInterface {
                     dialog.setOkListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            H5Helper.callJsFunction(webView, "onAlertClick", callbackId + "','1");
+                            H5Helper.callJsFunction(webView, "onAlertClick", callbackId, "1");
                         }
                     });
                 }

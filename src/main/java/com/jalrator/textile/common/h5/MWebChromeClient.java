@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 import com.jalrator.android.framework.util.StringUtil;
 import com.jalrator.textile.common.activity.BaseActivity;
 import com.jalrator.textile.common.takephoto.TakePhotoActivity;
@@ -52,8 +52,9 @@ public class MWebChromeClient extends WebChromeClient {
         super.onHideCustomView();
     }
 
+    @Override
     public boolean onShowFileChooser(WebView webView,
-                                     ValueCallback<Uri[]> filePathCallback, android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+                                     ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         fileChooserCallback = filePathCallback;
 
         showAddImgPopup();
@@ -85,11 +86,10 @@ public class MWebChromeClient extends WebChromeClient {
             Intent intent = TakePhotoActivity.createIntent(new Point(), context);
             activity.launchForResult(intent, 4, new BaseActivity.OnActivityResultListener() {
                 @Override
-                public void onActivityResult2(BaseActivity target, int resultCode, int requestCode, Intent data) {
+                public void onActivityResult2(BaseActivity target, int requestCode, int resultCode, Intent data) {
                     String resultUri = TakePhotoActivity.getResultUri(data);
-                    if (StringUtil.isNotEmpty(resultUri)) {
-                        setReceiveValue(Uri.parse(resultUri));
-                    }
+                    // The page's file input waits for an answer, null when nothing was taken.
+                    setReceiveValue(StringUtil.isNotEmpty(resultUri) ? Uri.parse(resultUri) : null);
                 }
             });
         }

@@ -42,10 +42,13 @@ public class ShareImageSortDialog extends DialogView {
     private String shareText;
 
     /**
-     * Private; use create(), which inflates the layout and applies the animation and gravity.
+     * Private; use create(), which inflates the layout.
      */
     private ShareImageSortDialog(Context context, int theme, View contentView) {
         super(context, theme, contentView);
+        // Set before initDialog, which applies them when it builds the dialog.
+        setAnimationStyle(R.style.AlphaAnim);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         initDialog();
         imageGrid = (DynamicGridView) ViewUtil.findView(contentView, R.id.grid_images);
         titleView = (TextView) ViewUtil.findView(contentView, R.id.tv_title);
@@ -99,8 +102,6 @@ public class ShareImageSortDialog extends DialogView {
     public static ShareImageSortDialog create(Context context) {
         View contentView = View.inflate(context, R.layout.dialog_share_image_order, null);
         ShareImageSortDialog dialog = new ShareImageSortDialog(context, R.style.DialogThemeDefalut, contentView);
-        dialog.setAnimationStyle(R.style.AlphaAnim);
-        dialog.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         return dialog;
     }
 

@@ -64,30 +64,30 @@ public class TakePhotoActivity extends BaseActivity {
         // When the permission is refused, a dialog shows the denial title and feedback strings
         // with an OK button.
         DialogOnDeniedPermissionListener dialogPermissionListener =
-                DialogOnDeniedPermissionListener.Builder.a(this).a(R.string.camera_permission_denied_dialog_title) //
-                        .b(R.string.camera_permission_denied_dialog_feedback).c(android.R.string.ok) //
-                        .a();
+                DialogOnDeniedPermissionListener.Builder.withContext(this).withTitle(R.string.camera_permission_denied_dialog_title) //
+                        .withMessage(R.string.camera_permission_denied_dialog_feedback).withButtonText(android.R.string.ok) //
+                        .build();
         // A granted response attaches the fragment and a denied one finishes the activity. Both
         // keep the super call before acting.
         CompositePermissionListener permissionListener = new CompositePermissionListener() {
             @Override
-            public void a(PermissionGrantedResponse response) {
-                super.a(response);
+            public void onPermissionGranted(PermissionGrantedResponse response) {
+                super.onPermissionGranted(response);
                 dispatchResume();
             }
 
             @Override
-            public void a(PermissionDeniedResponse response) {
-                super.a(response);
+            public void onPermissionDenied(PermissionDeniedResponse response) {
+                super.onPermissionDenied(response);
                 finish();
             }
         };
         CompositePermissionListener compositePermissionListener =
                 new CompositePermissionListener(permissionListener, dialogPermissionListener);
-        // The request is only made when Dexter.a() returns false. Otherwise no listener runs and
+        // The request is only made when no other request is ongoing. Otherwise no listener runs and
         // no fragment is attached.
-        if (!Dexter.a())
-            Dexter.a(compositePermissionListener,
+        if (!Dexter.isRequestOngoing())
+            Dexter.checkPermission(compositePermissionListener,
                     Manifest.permission.CAMERA);
     }
 

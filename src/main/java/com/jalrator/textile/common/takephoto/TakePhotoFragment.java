@@ -53,7 +53,7 @@ public class TakePhotoFragment extends BaseFragment implements TakePhotoContract
     private boolean useFrontCamera;
     private Point revealPoint;
     private String flashMode = "off";
-    @BindView(R.id.rl_title_bar)
+    @BindView(R.id.ib_shooting)
     ImageButton ibShooting;
     private Handler handler;
 
@@ -353,7 +353,7 @@ public class TakePhotoFragment extends BaseFragment implements TakePhotoContract
 
     private void handleCropResult(@NonNull Intent result) {
         // A null crop URI shows a toast and keeps the activity open.
-        final Uri resultUri = UCrop.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             finishWithResult(resultUri.toString());
         } else {
@@ -362,7 +362,7 @@ public class TakePhotoFragment extends BaseFragment implements TakePhotoContract
     }
 
     private void handleCropError(@NonNull Intent result) {
-        final Throwable cropError = UCrop.b(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             ToastUtil.show(getActivity(), cropError.getMessage());
         } else {

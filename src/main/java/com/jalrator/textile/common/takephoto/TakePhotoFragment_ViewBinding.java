@@ -4,6 +4,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -45,7 +46,7 @@ public class TakePhotoFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 // castParam casts the clicked view to the method's ImageView parameter.
-                target.setFlash(Utils.castParam(p0, "doClick", 0, "setFlash", 0));
+                target.setFlash(Utils.castParam(p0, "doClick", 0, "setFlash", 0, ImageView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_transfor, "method 'oerturnPhotograph'");
@@ -53,7 +54,7 @@ public class TakePhotoFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.oerturnPhotograph(Utils.castParam(p0, "doClick", 0, "oerturnPhotograph", 0));
+                target.oerturnPhotograph(Utils.castParam(p0, "doClick", 0, "oerturnPhotograph", 0, ImageView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_cancle, "method 'cancleTake'");
@@ -69,7 +70,7 @@ public class TakePhotoFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.pickFromGallery(Utils.castParam(p0, "doClick", 0, "pickFromGallery", 0));
+                target.pickFromGallery(Utils.castParam(p0, "doClick", 0, "pickFromGallery", 0, ImageView.class));
             }
         });
     }

@@ -39,11 +39,19 @@ public class H5Helper {
         }
     }
 
-    public static void callJsFunction(WebView webView, String functionName, String param){
+    /**
+     * Calls the page's JS function with the parameters, each as its own single-quoted string
+     * argument, e.g. onAlertClick('7','1').
+     */
+    public static void callJsFunction(WebView webView, String functionName, String... params){
         if(webView != null) {
-            // The parameter is escaped so it stays inside the single-quoted literal. A null
+            // Each parameter is escaped so it stays inside its single-quoted literal. A null
             // parameter becomes the text null inside the quotes.
-            String execuJsMethod = "javascript:" + functionName + "('" + escapeJsString(param) + "')";
+            StringBuilder args = new StringBuilder();
+            for (String param : params) {
+                args.append(args.length() > 0 ? ",'" : "'").append(escapeJsString(param)).append("'");
+            }
+            String execuJsMethod = "javascript:" + functionName + "(" + args + ")";
             webView.loadUrl(execuJsMethod);
         }
     }

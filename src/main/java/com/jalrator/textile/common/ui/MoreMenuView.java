@@ -12,10 +12,10 @@ import com.pririvel.textile.R;
 import com.jalrator.android.framework.util.DensityUtil;
 
 public class MoreMenuView extends RelativeLayout {
-	@BindView(R.id.nav_divider)
+	@BindView(R.id.iv_more)
 	ImageView ivMore;
 
-	@BindView(R.id.et_text)
+	@BindView(R.id.tv_more_num)
 	NumberBadge tvMoreNum;
 
 	private MorePopupView popupView;

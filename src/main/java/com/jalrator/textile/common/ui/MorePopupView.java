@@ -23,7 +23,7 @@ public class MorePopupView extends ZPopwindow implements View.OnClickListener {
 	/**
 	 * Filled in init by a direct lookup of tv_msg_num.
 	 */
-	@BindView(R.id.order_detail_view)
+	@BindView(R.id.tv_msg_num)
 	NumberBadge tvMsgNum;
 
 	private LinearLayout otherLayout;

@@ -74,13 +74,12 @@ public class CountDownView extends LinearLayout {
                 public void onDhmsChanged(int day, int hour, int minute, int second) {
                     // The timer is cleared when it finishes so that onAttachedToWindow does not
                     // start a finished countdown again.
+                    // At zero the timer stops here; onHmsChanged, called next, shows the zeros and
+                    // calls the finish listener once.
                     if (day == 0 && hour == 0 && minute == 0 && second == 0) {
                         if (countDownLogic != null) {
                             countDownLogic.stop();
                             countDownLogic = null;
-                        }
-                        if(finishListener != null){
-                            finishListener.onFinish();
                         }
                     }
                 }

@@ -51,7 +51,7 @@ public class BottomMenuView extends DialogView {
             }
         });
         // The divider is drawn above the first row but not after the last row.
-        RecyclerViewUtil.initLinear(recyclerView, LinearLayoutManager.VERTICAL, new ListDivider(context, 1,
+        RecyclerViewUtil.setLinearLayoutManager(recyclerView, LinearLayoutManager.VERTICAL, new ListDivider(context, 1,
                 context.getResources().getColor(R.color.line_color)).setIncludeFirst(true).setIncludeLast(false));
         adapter = new RecyclerViewBaseAdapter<String, SimpleViewHolder>() {
             @Override

@@ -159,7 +159,7 @@ public class ImageGridView extends SimpleGridView implements SimpleGridView.OnIt
     private View createImageView(Context context, int i) {
         final ZImageView iv = new ZImageView(context);
         int sampleSize = DensityUtil.dip2px(context, 100);
-        iv.setDecodeSize(sampleSize, sampleSize);
+        iv.setResize(sampleSize, sampleSize);
         LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams((fixedImageWidth > 0 ? fixedImageWidth : LayoutParams.MATCH_PARENT), LayoutParams.WRAP_CONTENT);
         flp.topMargin = flp.bottomMargin = flp.leftMargin = flp.rightMargin = imageMargin;
         if (optimizeDisplay && ListUtil.getSize(images) == 1) {
@@ -169,20 +169,20 @@ public class ImageGridView extends SimpleGridView implements SimpleGridView.OnIt
             flp.height = edge;
             iv.setFixedSize(edge);
         } else {
-            iv.setImageAspectRatio(1);
+            iv.setRatio(1);
         }
         iv.setLayoutParams(flp);
         // Past the last image, only index images.size() becomes the add button, and only when it
         // is allowed. Anything else, including Integer.MAX_VALUE from adjustIndex, is a blank
         // cell.
         if (i < images.size()) {
-            iv.setPlaceholder(new ColorDrawable(getResources().getColor(R.color.common_bg_dark)));
-            iv.loadImage(images.get(i));
+            iv.setPlaceholderDrawable(new ColorDrawable(getResources().getColor(R.color.common_bg_dark)));
+            iv.setImageUri(images.get(i));
             imageViews.add(iv);
         } else if (addButtonEnabled && images.size() < maxImageCount && i == images.size()) {
-            iv.loadResource(R.mipmap.btn_add_pic);
+            iv.showResource(R.mipmap.btn_add_pic);
         } else {
-            iv.loadImage((String)null);
+            iv.setImageUri(null);
         }
         return iv;
     }
