@@ -1,8 +1,0 @@
-package com.jalrator.textile.common.share;
-
-/**
- * The platform a share went to, as ShareListener reports it.
- */
-public enum PlatformEnum {
-    WECHAT
-}
