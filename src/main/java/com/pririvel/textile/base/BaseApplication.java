@@ -67,6 +67,10 @@ public class BaseApplication extends MultiDexApplication {
         com.jalrator.textile.common.setting.SettingManager.init(this);
         com.jalrator.textile.common.config.Config.loadApiAddress();
 
+        // H5 pages: the "H5Activity" route, and the permission helper the photo screen asks with.
+        com.jalrator.textile.common.router.Router.registerHref("H5Activity", com.jalrator.textile.common.h5.H5Activity.class);
+        com.karumi.dexter.Dexter.initialize(this);
+
     }
 
     public RequestQueue getQueue() {

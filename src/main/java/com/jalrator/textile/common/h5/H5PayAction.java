@@ -81,12 +81,12 @@ public class H5PayAction implements IWXAPIEventHandler {
         H5PayMiners miners = ZData.getMinerFactory(H5PayMiners.class);
         miners.requestOldPayInfo(params, new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 return false;
             }
 
             @Override
-            public void onSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 final H5PayMiners.OldPayInfoEntity entity = (H5PayMiners.OldPayInfoEntity) dataMiner.getData();
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
@@ -102,7 +102,7 @@ public class H5PayAction implements IWXAPIEventHandler {
                     }
                 });
             }
-        }).work();
+        }).start();
     }
 
     private void notifyResult(boolean success, String message) {

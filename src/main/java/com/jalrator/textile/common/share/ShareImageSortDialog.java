@@ -162,7 +162,7 @@ public class ShareImageSortDialog extends DialogView {
             return;
         }
         DataMiner dataMiner = new DataMiner.DataMinerBuilder()
-                .setMethod("GET")
+                .setHttpMethod("GET")
                 .setUrl(url)
                 .setObserver(new DataMiner.DataMinerObserver() {
                     @Override
@@ -171,7 +171,7 @@ public class ShareImageSortDialog extends DialogView {
                     }
 
                     @Override
-                    public void onDataSuccess(DataMiner pDataMiner) {
+                    public void onDataArrived(DataMiner pDataMiner) {
                         // Adapter and view changes must run on the main thread.
                         TaskUtil.runOnMainThread(new Runnable() {
                             @Override
@@ -182,7 +182,7 @@ public class ShareImageSortDialog extends DialogView {
                         });
                     }
                 }).build();
-        dataMiner.downloadToFile(file);
+        dataMiner.download(file);
     }
 
     /**

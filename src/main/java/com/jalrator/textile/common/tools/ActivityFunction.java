@@ -153,9 +153,9 @@ public class ActivityFunction {
                 ToastUtil.showAsync(context.getApplicationContext(), "无可用存储空间,无法生成图片进行转发");
                 return;
             }
-            new DataMiner.DataMinerBuilder().setMethod("GET").setUrl(url).setObserver(new DataMiner.DataMinerObserver() {
+            new DataMiner.DataMinerBuilder().setHttpMethod("GET").setUrl(url).setObserver(new DataMiner.DataMinerObserver() {
                 @Override
-                public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                     TaskUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -166,7 +166,7 @@ public class ActivityFunction {
                 }
 
                 @Override
-                public void onDataSuccess(DataMiner dataMiner) {
+                public void onDataArrived(DataMiner dataMiner) {
                     TaskUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -177,7 +177,7 @@ public class ActivityFunction {
                         }
                     });
                 }
-            }).build().downloadTo(photoFile);
+            }).build().download(photoFile);
         }
     }
 
@@ -199,9 +199,9 @@ public class ActivityFunction {
         final File tempFile = new File(FileTools.buildStoragePath("/images/temp"), "scanning_code_temp.jpg");
 
 
-        new DataMiner.DataMinerBuilder().setMethod("GET").setUrl(url).setObserver(new DataMiner.DataMinerObserver() {
+        new DataMiner.DataMinerBuilder().setHttpMethod("GET").setUrl(url).setObserver(new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -212,7 +212,7 @@ public class ActivityFunction {
             }
 
             @Override
-            public void onDataSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -232,7 +232,7 @@ public class ActivityFunction {
                     }
                 });
             }
-        }).build().downloadTo(tempFile);
+        }).build().download(tempFile);
     }
 
     /**
@@ -295,7 +295,7 @@ public class ActivityFunction {
                                 "search",
                                 new DataMiner.DataMinerObserver() {
                                     @Override
-                                    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                                         TaskUtil.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -306,12 +306,12 @@ public class ActivityFunction {
                                     }
 
                                     @Override
-                                    public void onDataSuccess(DataMiner dataMiner) {
+                                    public void onDataArrived(DataMiner dataMiner) {
                                         TaskUtil.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 LoadingDialog.dismiss();
-                                                UploadMiners.UploadImageEntity entity = ((UploadMiners.UploadImageEntity) dataMiner.getResult());
+                                                UploadMiners.UploadImageEntity entity = ((UploadMiners.UploadImageEntity) dataMiner.getData());
                                                 ArrayList<String> datas = (ArrayList<String>) entity.getResponseData();
                                                 if (ListUtil.isNotEmpty(datas)) {
                                                     Router.open(context,
@@ -325,7 +325,7 @@ public class ActivityFunction {
                                             }
                                         });
                                     }
-                                }).setParser(new UploadMiners.UplaodImgaeParser()).execute();
+                                }).setParser(new UploadMiners.UplaodImgaeParser()).start();
             }
 
         }

@@ -141,6 +141,8 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                // The current page's view is read here, on the main thread.
+                final String resumedUri = dispatchResume();
                 TaskUtil.runInBackground(new Runnable() {
                     @Override
                     public void run() {
@@ -155,7 +157,6 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
                             return;
                         }
                         final String uri = imageUri;
-                        final String resumedUri = dispatchResume();
                         // If the current page loaded exactly this URI, its cached file is copied
                         // instead of downloading again. A null result means the image was not
                         // cached or the copy failed.
@@ -177,9 +178,9 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
                             if (photoFile == null) {
                                 ToastUtil.showAsync(getApplicationContext(), "保存失败，无可用存储空间");
                             } else {
-                                new DataMiner.DataMinerBuilder().setMethod("GET").setUrl(uri).setObserver(new DataMiner.DataMinerObserver() {
+                                new DataMiner.DataMinerBuilder().setHttpMethod("GET").setUrl(uri).setObserver(new DataMiner.DataMinerObserver() {
                                     @Override
-                                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                                         // On download failure, this falls back to a cached copy of
                                         // what the page loaded. It returns true only when that
                                         // copy was saved.
@@ -198,7 +199,7 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
                                     }
 
                                     @Override
-                                    public void onSuccess(DataMiner dataMiner) {
+                                    public void onDataArrived(DataMiner dataMiner) {
                                         ToastUtil.showAsync(getApplicationContext(), "图片已保存到：" + photoFile.getAbsolutePath());
                                         TaskUtil.runOnMainThread(new Runnable() {
                                             @Override
@@ -207,7 +208,7 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
                                             }
                                         });
                                     }
-                                }).build().withLoading(PreviewImageActivity.this, "正在保存图片...").download(photoFile);
+                                }).build().showLoading(PreviewImageActivity.this, "正在保存图片...").download(photoFile);
                             }
                         }
                     }

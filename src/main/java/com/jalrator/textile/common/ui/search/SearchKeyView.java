@@ -107,16 +107,16 @@ public class SearchKeyView extends RelativeLayout implements DataMiner.DataMiner
         // The key is kept so later saves and the clear-all dialog use the same stored entry.
         // loadData reads this field when the job runs.
         this.key = key;
-        new DataMiner.DataMinerBuilder().localJob(new DataMiner.DataMinerLocalJob() {
+        new DataMiner.DataMinerBuilder().setLocalJob(new DataMiner.DataMinerLocalJob() {
             @Override
             public Object loadData() {
                 return SearchHistoryUtil.getHistory(SearchKeyView.this.key);
             }
-        }).observer(this).build().execute();
+        }).setObserver(this).build().start();
     }
 
     @Override
-    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         // The view changes are posted to the main thread because views may only be changed there.
         // Returning true reports the error as handled here.
         TaskUtil.runOnMainThread(new Runnable() {
@@ -130,7 +130,7 @@ public class SearchKeyView extends RelativeLayout implements DataMiner.DataMiner
     }
 
     @Override
-    public void onDataLoaded(DataMiner dataMiner) {
+    public void onDataArrived(DataMiner dataMiner) {
         // The list is null when no history is stored, and that case shows the empty text.
         final ArrayList<String> list = (ArrayList<String>) dataMiner.getData();
         if (ListUtil.isNotEmpty(list)){
