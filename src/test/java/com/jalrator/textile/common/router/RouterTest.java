@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.jalrator.textile.common.h5.H5Activity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Router links apphref://Key?params, with the routes the start registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +58,19 @@ public class RouterTest {
     }
 
     @Test
-    public void activityFollowsTheChainedLink() {
-        // The link RouterHelper.openWithMain hands the main screen: the first page, then the chained one.
-        String first = Router.appendChainParam("apphref://H5Activity?ptitle=first", "apphref://H5Activity?ptitle=next");
-        Robolectric.buildActivity(H5Activity.class, Router.resolveIntent(app, first)).create();
+    public void deepLinkOpensTheMainScreenThenTheLink() {
+        // "launcher" is the native main screen's route, not in the build yet: a page stands in for it here.
+        Router.registerHref("launcher", H5Activity.class);
+        try {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("apptextile://H5Activity?ptitle=next"));
+            Robolectric.buildActivity(RouterActivity.class, link).create();
+            Robolectric.buildActivity(H5Activity.class, next()).create();
 
-        Intent intent = next();
-        assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("next", intent.getStringExtra("ptitle"));
+            Intent intent = next();
+            assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("next", intent.getStringExtra("ptitle"));
+        } finally {
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(Router.class, "configs")).remove("apphref://launcher");
+        }
     }
 }

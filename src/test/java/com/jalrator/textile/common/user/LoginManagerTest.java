@@ -72,10 +72,9 @@ public class LoginManagerTest {
 
     @Before
     public void setUp() {
+        // Sessions of earlier tests in this JVM live on in the statics: start as a fresh process.
         server = StubServer.start(0);
-        Config.setApiAddress(server.baseUrl());
-        Endpoint.oldHost = server.baseUrl() + "/mobile/index.php";
-        NodeJsDomain.init();
+        restart();
     }
 
     @After
@@ -84,12 +83,15 @@ public class LoginManagerTest {
         server.stop();
     }
 
-    /** The process ends (the session in memory is gone) and the Application starts again. */
-    private static void restart() {
+    /** The process ends (the session in memory is gone) and the Application starts again, its hosts on the stub. */
+    private void restart() {
         ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
         ReflectionHelpers.setStaticField(UserGDManager.class, "instance", null);
         ZData.setBaseUrl(null);
         BaseApplication.getInstance().onCreate();
+        Config.setApiAddress(server.baseUrl());
+        Endpoint.oldHost = server.baseUrl() + "/mobile/index.php";
+        NodeJsDomain.init();
     }
 
     private static User login(String key) {
