@@ -64,7 +64,7 @@ public class RouterTest {
         try {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("apptextile://H5Activity?ptitle=next"));
             Robolectric.buildActivity(RouterActivity.class, link).create();
-            Robolectric.buildActivity(H5Activity.class, next()).create();
+            Robolectric.buildActivity(H5Activity.class, next()).setup();
 
             Intent intent = next();
             assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
