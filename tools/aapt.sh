@@ -7,7 +7,7 @@ T=target
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.pririvel.textile.shoppingmall:com.pririvel.textile.user:com.jalrator.textile.common:com.jalrator.android.framework"
 
-list() { tr ':' '\n' < "$1" | sed '/^$/d'; }
+list() { { tr ':' '\n' < "$1"; echo; } | sed '/^$/d'; }
 mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r $T/test-classes/com/android/tools
 
 res_args=()

@@ -66,6 +66,7 @@ public class BaseApplication extends MultiDexApplication {
         // (with the API address saved in settings, if any).
         com.jalrator.textile.common.setting.SettingManager.init(this);
         com.jalrator.textile.common.config.Config.loadApiAddress();
+        com.jalrator.android.framework.image.ZImage.initialize(this);
 
     }
 

@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.soloader.SoLoader;
 
 import java.io.File;
 
@@ -25,25 +26,32 @@ final class FrescoImp implements ImageImp {
      */
     @Override
     public void init(Context context, Object params) {
+        // A host without a native library directory (a plain JVM) has no native code to load:
+        // SoLoader is put in its test mode and images are decoded by the platform decoders.
+        boolean noNativeCode = context.getApplicationInfo().nativeLibraryDir == null;
+        if (noNativeCode) {
+            SoLoader.setInTestMode();
+        }
         ImagePipelineConfig config;
         if (params == null) {
-            config = OkHttpImagePipelineConfigFactory.a(context, new OkHttpClient())
-                    .a(true)
-                    .a();
+            ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClient())
+                    .setDownsampleEnabled(true);
+            builder.experiment().setNativeCodeDisabled(noNativeCode);
+            config = builder.build();
         } else {
             config = (ImagePipelineConfig) params;
         }
-        Fresco.a(context, config);
+        Fresco.initialize(context, config);
     }
 
     @Override
     public void clearCache() {
-        Fresco.c().a();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     @Override
     public long getDiskCacheSize() {
-        return Fresco.b().g().a();
+        return Fresco.getImagePipelineFactory().getMainFileCache().getSize();
     }
 
     /**
@@ -53,11 +61,11 @@ final class FrescoImp implements ImageImp {
     @Override
     public File getCachedFile(String url) {
         if (url != null) {
-            CacheKey cacheKey = DefaultCacheKeyFactory.a().c(ImageRequest.a(url), null);
-            if (ImagePipelineFactory.a().g().d(cacheKey)) {
-                return ((FileBinaryResource) ImagePipelineFactory.a().g().a(cacheKey)).c();
-            } else if (ImagePipelineFactory.a().k().d(cacheKey)) {
-                return ((FileBinaryResource) ImagePipelineFactory.a().k().a(cacheKey)).c();
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+                return ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                return ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey)).getFile();
             }
         }
         return null;

@@ -56,37 +56,37 @@ public class ZImageView extends SimpleDraweeView {
         setRatio(params.aspectRatio);
 
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
-        builder.e(toFrescoScaleType(params.scaleType));
+        builder.setActualImageScaleType(toFrescoScaleType(params.scaleType));
 
         // A placeholder res of 0 means none; the same resource and scale type go to both calls.
         if (params.placeholderRes != 0) {
-            builder.a(params.placeholderRes, toFrescoScaleType(params.placeholderScaleType));
-            builder.b(params.placeholderRes, toFrescoScaleType(params.placeholderScaleType));
+            builder.setPlaceholderImage(params.placeholderRes, toFrescoScaleType(params.placeholderScaleType));
+            builder.setFailureImage(params.placeholderRes, toFrescoScaleType(params.placeholderScaleType));
         }
 
         if (params.asCircle || params.asRoundRect) {
             RoundingParams roundingParams;
             // asCircle wins over asRoundRect when both are set.
             if (params.asCircle) {
-                roundingParams = RoundingParams.e();
+                roundingParams = RoundingParams.asCircle();
             } else {
-                roundingParams = RoundingParams.b(params.roundRectRadius);
+                roundingParams = RoundingParams.fromCornersRadius(params.roundRectRadius);
             }
 
             // A border is applied only for a positive width; borderColor alone has no effect.
             if (params.borderWidth > 0) {
-                roundingParams.a(params.borderColor, params.borderWidth);
+                roundingParams.setBorder(params.borderColor, params.borderWidth);
             }
 
-            builder.a(roundingParams);
+            builder.setRoundingParams(roundingParams);
         }
-        hierarchy = builder.s();
+        hierarchy = builder.build();
         setHierarchy(hierarchy);
     }
 
     public ZImageView setImageScaleType(ImageView.ScaleType scaleType) {
         params.scaleType = scaleType;
-        hierarchy.a(toFrescoScaleType(scaleType));
+        hierarchy.setActualImageScaleType(toFrescoScaleType(scaleType));
         return this;
     }
 
@@ -95,8 +95,8 @@ public class ZImageView extends SimpleDraweeView {
      */
     public ZImageView setPlaceholder(int res) {
         params.placeholderRes = res;
-        hierarchy.a(res);
-        hierarchy.b(res);
+        hierarchy.setPlaceholderImage(res);
+        hierarchy.setFailureImage(res);
         return this;
     }
 
@@ -104,16 +104,16 @@ public class ZImageView extends SimpleDraweeView {
      * 设置占位图
      */
     public ZImageView setPlaceholderDrawable(Drawable placeholderDrawable) {
-        hierarchy.b(placeholderDrawable);
-        hierarchy.c(placeholderDrawable);
+        hierarchy.setPlaceholderImage(placeholderDrawable);
+        hierarchy.setFailureImage(placeholderDrawable);
         return this;
     }
 
     public ZImageView setPlaceholderWithScale(int res, ImageView.ScaleType scaleType) {
         params.placeholderRes = res;
         params.placeholderScaleType = scaleType;
-        hierarchy.a(res, toFrescoScaleType(scaleType));
-        hierarchy.b(res, toFrescoScaleType(scaleType));
+        hierarchy.setPlaceholderImage(res, toFrescoScaleType(scaleType));
+        hierarchy.setFailureImage(res, toFrescoScaleType(scaleType));
         return this;
     }
 
@@ -129,7 +129,7 @@ public class ZImageView extends SimpleDraweeView {
     public ZImageView setRoundRectRadius(int radius) {
         params.asRoundRect = true;
         params.roundRectRadius = radius;
-        hierarchy.a(RoundingParams.b(radius));
+        hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(radius));
         return this;
     }
 
@@ -184,7 +184,7 @@ public class ZImageView extends SimpleDraweeView {
      * The view's own interceptor takes precedence over the global one. It receives the resize
      * size, not the view's measured size.
      */
-    private String resolveUri(String url) {
+    String resolveUri(String url) {
         UriInterceptor interceptor = null;
         if (params.uriInterceptor != null) {
             interceptor = params.uriInterceptor;
@@ -199,11 +199,16 @@ public class ZImageView extends SimpleDraweeView {
         }
     }
 
+    private void loadUri(Uri uri) {
+        loadUri(uri, null);
+    }
+
     /**
      * Order matters here. showResource re-enters loadUri with a res URI and sets imageUri, and
-     * clearing it afterwards makes getImageUri return null for an empty image.
+     * clearing it afterwards makes getImageUri return null for an empty image. lowResUri, when
+     * given, is shown until the image at uri has arrived.
      */
-    private void loadUri(Uri uri) {
+    void loadUri(Uri uri, Uri lowResUri) {
         if (uri == null) {
             showResource(R.drawable.bq_image_empty_image);
             imageUri = null;
@@ -212,7 +217,7 @@ public class ZImageView extends SimpleDraweeView {
             imageUri = uri;
         }
 
-        ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
         // On mobile (type 1) with diskCacheOnMobile set, the request is limited to the disk cache,
         // so images not already cached are not downloaded.
@@ -221,50 +226,51 @@ public class ZImageView extends SimpleDraweeView {
         ImageRequest.RequestLevel requestLevel = onlyDiskCache
                 ? ImageRequest.RequestLevel.DISK_CACHE
                 : ImageRequest.RequestLevel.FULL_FETCH;
-        builder.a(requestLevel);
+        builder.setLowestPermittedRequestLevel(requestLevel);
 
         // A size of 0, for example from an uninitialized ZImage default, skips resizing.
         if (params.resizeWidth > 0 && params.resizeHeight > 0) {
-            builder.a(new ResizeOptions(params.resizeWidth, params.resizeHeight));
+            builder.setResizeOptions(new ResizeOptions(params.resizeWidth, params.resizeHeight));
         }
         // Unknown processor values yield null and are ignored.
         if (params.processor > 0) {
             BasePostprocessor processor = createPostprocessor(getContext(), params.processor);
             if (processor != null) {
-                builder.a(processor);
+                builder.setPostprocessor(processor);
             }
         }
-        builder.a(true);
+        builder.setProgressiveRenderingEnabled(true);
 
-        ImageRequest request = builder.o();
+        ImageRequest request = builder.build();
 
-        PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
-                .a(getController())
-                .b(true)
-                .b(request);
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
+                .setAutoPlayAnimations(true)
+                .setLowResImageRequest(lowResUri == null ? null : ImageRequest.fromUri(lowResUri))
+                .setImageRequest(request);
 
         // A listener is attached only when there is a loaded listener or a positive fixed size.
         if (params.loadedListener != null || params.fixedSize > 0) {
-            controllerBuilder.a(new BaseControllerListener() {
+            controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 // Each loadUri creates a new listener, so the layout is resized at most once per
                 // load even if both callbacks fire.
                 private boolean resized = false;
 
                 @Override
-                public void a(String id, Object imageInfo, Animatable anim) {
-                    notifyLoaded(id, (ImageInfo) imageInfo, anim);
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                    notifyLoaded(id, imageInfo, anim);
                 }
 
                 @Override
-                public void b(String id, Object imageInfo) {
-                    notifyImageSet(id, (ImageInfo) imageInfo);
+                public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+                    notifyImageSet(id, imageInfo);
                 }
 
                 public void notifyLoaded(String id, ImageInfo imageInfo, Animatable anim) {
                     if (params.loadedListener != null) {
                         // Missing image info is reported as 0 x 0.
-                        int width = imageInfo == null ? 0 : imageInfo.a();
-                        int height = imageInfo == null ? 0 : imageInfo.b();
+                        int width = imageInfo == null ? 0 : imageInfo.getWidth();
+                        int height = imageInfo == null ? 0 : imageInfo.getHeight();
                         params.loadedListener.onLoaded(width, height);
                     }
 
@@ -274,7 +280,7 @@ public class ZImageView extends SimpleDraweeView {
                 }
 
                 public void notifyImageSet(String id, ImageInfo imageInfo) {
-                    super.b(id, imageInfo);
+                    super.onIntermediateImageSet(id, imageInfo);
 
                     if (params.fixedSize > 0) {
                         resizeLayout(imageInfo);
@@ -282,7 +288,7 @@ public class ZImageView extends SimpleDraweeView {
                 }
 
                 @Override
-                public void b(String id, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                     if (params.loadedListener != null) {
                         params.loadedListener.onError(throwable);
                     }
@@ -294,7 +300,7 @@ public class ZImageView extends SimpleDraweeView {
                     // e.g. 800x600 with fixedSize 200 gives 200x150. Square images take the else
                     // branch.
                     if (imageInfo != null && !resized) {
-                        int imageWidth = imageInfo.a(), imageHeight = imageInfo.b();
+                        int imageWidth = imageInfo.getWidth(), imageHeight = imageInfo.getHeight();
                         int width, height;
                         if (imageWidth > imageHeight) {
                             width = params.fixedSize;
@@ -312,7 +318,7 @@ public class ZImageView extends SimpleDraweeView {
             });
         }
 
-        setController(controllerBuilder.k());
+        setController(controllerBuilder.build());
     }
 
     /**
@@ -323,25 +329,25 @@ public class ZImageView extends SimpleDraweeView {
         ScalingUtils.ScaleType scaleType;
         switch (imgViewScaleType) {
             case FIT_XY:
-                scaleType = ScalingUtils.ScaleType.a;
+                scaleType = ScalingUtils.ScaleType.FIT_XY;
                 break;
             case FIT_START:
-                scaleType = ScalingUtils.ScaleType.b;
+                scaleType = ScalingUtils.ScaleType.FIT_START;
                 break;
             case FIT_CENTER:
-                scaleType = ScalingUtils.ScaleType.c;
+                scaleType = ScalingUtils.ScaleType.FIT_CENTER;
                 break;
             case FIT_END:
-                scaleType = ScalingUtils.ScaleType.d;
+                scaleType = ScalingUtils.ScaleType.FIT_END;
                 break;
             case CENTER:
-                scaleType = ScalingUtils.ScaleType.e;
+                scaleType = ScalingUtils.ScaleType.CENTER;
                 break;
             case CENTER_CROP:
-                scaleType = ScalingUtils.ScaleType.g;
+                scaleType = ScalingUtils.ScaleType.CENTER_CROP;
                 break;
             case CENTER_INSIDE:
-                scaleType = ScalingUtils.ScaleType.f;
+                scaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                 break;
             case MATRIX:
                 throw new RuntimeException("fresco doesn't support scale type 'MATRIX'");

@@ -32,12 +32,13 @@ public class PTRContainer extends PtrFrameLayout {
     }
 
     private void onShow() {
-        d(true);
+        disableWhenHorizontalMove(true);
 
-        // Each instance gets its own header, which is passed both to setHeaderView and to a.
+        // Each instance gets its own header, which is passed both to setHeaderView and to
+        // addPtrUIHandler.
         MyPtrHeader header = new MyPtrHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
 
@@ -58,7 +59,7 @@ public class PTRContainer extends PtrFrameLayout {
         boolean refreshComplete;
 
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
             // Resets to idle: empty arc, no spin, both flags cleared. This is the only place the
             // spin stops.
             progressView.setProgress(0);
@@ -68,12 +69,12 @@ public class PTRContainer extends PtrFrameLayout {
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
             progressView.setProgress(0);
         }
 
         @Override
-        public void c(PtrFrameLayout frame) {
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
             // Full arc and spin. Setting refreshing stops position updates from changing the arc.
             progressView.setProgress(100);
             progressView.startSpin();
@@ -81,7 +82,7 @@ public class PTRContainer extends PtrFrameLayout {
         }
 
         @Override
-        public void d(PtrFrameLayout frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
             // Marks completion, which lets position updates drive the arc again while the spin
             // continues.
             refreshing = false;
@@ -89,11 +90,11 @@ public class PTRContainer extends PtrFrameLayout {
         }
 
         @Override
-        public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
             if (!refreshing || refreshComplete) {
                 // Integer percentage. setProgress caps anything above 100, so a ratio giving 150
                 // is shown as 100.
-                progressView.setProgress(mPtrIndicator.m() * 100 / mPtrIndicator.n());
+                progressView.setProgress(mPtrIndicator.getCurrentPosY() * 100 / mPtrIndicator.getOffsetToRefresh());
             }
         }
     }

@@ -32,7 +32,7 @@ public abstract class PTRDataView<Data> extends PTRContainer implements DataView
         PTRConfig.applyDefaults(this);
         setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is refused while refresh is disabled and until data has arrived once;
                 // failures never enable it.
                 if (!refreshEnable || !dataLoaded) {
@@ -42,11 +42,11 @@ public abstract class PTRDataView<Data> extends PTRContainer implements DataView
                 if (dataViewItem == null) {
                     return false;
                 }
-                return PtrDefaultHandler.b(frame, dataViewItem, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, dataViewItem, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (refreshListener != null) {
                     // The listener runs before the reload starts.
                     refreshListener.onRefresh(dataView);
@@ -128,6 +128,13 @@ public abstract class PTRDataView<Data> extends PTRContainer implements DataView
         dataView.load();
     }
 
+    /**
+     * Fetches the data again while the current content stays in sight.
+     */
+    public void refresh() {
+        dataView.refresh();
+    }
+
     public void setOnRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
@@ -165,11 +172,11 @@ public abstract class PTRDataView<Data> extends PTRContainer implements DataView
         }
 
         private void stopRefreshLater() {
-            // j() is always posted to the main thread, whatever thread the callback came on.
+            // refreshComplete() is always posted to the main thread, whatever thread the callback came on.
             TaskUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    j();
+                    refreshComplete();
                 }
             });
         }

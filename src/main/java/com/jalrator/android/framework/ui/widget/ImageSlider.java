@@ -59,7 +59,7 @@ public class ImageSlider extends Slider {
 						.setImageUri(images2.get(position));
 				// The corner radius is 3dp converted to pixels for the device.
 				if(imageRoundRect)
-					ret.setRoundRectRadius( DensityUtil.dpToPx(getContext(), 3.0F));
+					ret.setRoundRectRadius( DensityUtil.dip2px(getContext(), 3.0F));
 				return ret;
 			}
 		});
