@@ -71,6 +71,7 @@ public class BaseApplication extends MultiDexApplication {
         // Native stack: Config sets the Endpoint hosts and NodeJsDomain/PhpDomain (with the API
         // address saved in settings, if any); then the store, the activity stack and the session.
         com.jalrator.textile.common.config.Config.loadApiAddress();
+        com.jalrator.android.framework.image.ZImage.initialize(this);
         ZData.init(this, new ZDefaultParamProvider("default"));
         AppStoreManager.getInstance().init(this);
         ActivitiesManager.register(this);
