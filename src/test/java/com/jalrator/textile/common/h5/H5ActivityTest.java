@@ -1,0 +1,157 @@
+package com.jalrator.textile.common.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalrator.textile.common.R;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.ui.CommonWevView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The H5 container: opened by its route, it loads the page; the JS bridge "control" acts on it. */
+@RunWith(RobolectricTestRunner.class)
+public class H5ActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the href as the app does, through the Router, and starts the activity it resolves to. */
+    private static H5Activity open(String href) {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.openUri(app, href);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(href, intent);
+        return Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+    }
+
+    private static WebView webView(H5Activity activity) {
+        return (WebView) ((CommonWevView) activity.findViewById(R.id.web_view)).getView();
+    }
+
+    private static JSActionInterface bridge(H5Activity activity) {
+        return (JSActionInterface) shadowOf(webView(activity)).getJavascriptInterface("control");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForToast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private String href(String page) {
+        return "apphref://H5Activity?ptitle=" + Uri.encode("首页") + "&phtml5url=" + Uri.encode(page);
+    }
+
+    @Test
+    public void routeLoadsThePageWithThePublicParams() {
+        String page = server.baseUrl() + "/h5/home.html";
+        H5Activity activity = open(href(page));
+
+        String loaded = shadowOf(webView(activity)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "?"));
+        assertEquals("androidapp", Uri.parse(loaded).getQueryParameter("isfrom"));
+        assertNotNull(Uri.parse(loaded).getQueryParameter("udid"));
+        assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_share).getVisibility());
+    }
+
+    @Test
+    public void pageQueryAsksForTransparentTitleAndShare() {
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html?navtype=1&isshare=1"));
+
+        assertSame(activity.findViewById(R.id.rl_root_web), activity.findViewById(R.id.rl_title).getParent());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_share).getVisibility());
+    }
+
+    @Test
+    public void alertTipAnswersThePageWithTwoArguments() {
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+
+        bridge(activity).alertTip("it's-7", "提示", "确定删除？", "取消", "删除");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals("javascript:onAlertClick('it\\'s-7','1')", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pushpageOpensTheLegacyRouteWithItsParams() {
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+        String next = server.baseUrl() + "/h5/cart.html";
+
+        bridge(activity).pushpage("WebViewActivity", "phtml5url=" + Uri.encode(next));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(next, intent.getStringExtra("phtml5url"));
+    }
+
+    @Test
+    public void gobackClosesOnTenAndStaysOnZeroWithoutHistory() {
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+
+        bridge(activity).goback("0");
+        idle();
+        assertFalse(activity.isFinishing());
+        bridge(activity).goback("10");
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void actionSheetSavesTheImageFromTheServer() throws Exception {
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+
+        bridge(activity).functionactionsheet(server.baseUrl() + "/img/tab_home.png", "1");
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView menus = sheet.findViewById(R.id.rv_menus);
+        assertEquals(2, menus.getAdapter().getItemCount());
+        menus.measure(0, 0);
+        menus.layout(0, 0, 1080, 1000);
+        menus.getChildAt(0).performClick();
+        waitForToast();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到："));
+    }
+}
