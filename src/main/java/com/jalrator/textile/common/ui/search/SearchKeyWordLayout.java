@@ -45,7 +45,7 @@ public class SearchKeyWordLayout extends FlowLayout implements View.OnClickListe
         keyWordView.setBackgroundResource(R.drawable.filter_button_bg_selector);
         keyWordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         keyWordView.setTextColor(getResources().getColorStateList(R.color.fitler_button_text_color_selector));
-        int horizontalPadding = DensityUtil.dp2px(getContext(), 8);
+        int horizontalPadding = DensityUtil.dip2px(getContext(), 8);
 
         // The minimum width is 5 × 8dp = 40dp, so very short keywords still get a tappable chip.
         keyWordView.setMinWidth(5 * horizontalPadding);
@@ -53,9 +53,9 @@ public class SearchKeyWordLayout extends FlowLayout implements View.OnClickListe
         keyWordView.setGravity(Gravity.CENTER);
 
         // Chips are 25dp high. With 4dp margins on each side, neighbouring chips are 8dp apart.
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(getContext(), 25));
-        layoutParams.leftMargin = layoutParams.rightMargin = DensityUtil.dp2px(getContext(), 4);
-        layoutParams.topMargin = layoutParams.bottomMargin = DensityUtil.dp2px(getContext(), 4);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 25));
+        layoutParams.leftMargin = layoutParams.rightMargin = DensityUtil.dip2px(getContext(), 4);
+        layoutParams.topMargin = layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), 4);
         keyWordView.setLayoutParams(layoutParams);
         keyWordView.setOnClickListener(this);
         return keyWordView;
