@@ -75,6 +75,7 @@ public class BaseApplication extends MultiDexApplication {
         AppStoreManager.getInstance().init(this);
         ActivitiesManager.register(this);
         LoginManager.loadCurrentUser();
+        com.jalrator.android.framework.image.ZImage.initialize(this);
 
         // H5 pages: the "H5Activity" route, and the permission helper the photo screen asks with.
         com.jalrator.textile.common.router.Router.registerHref("H5Activity", com.jalrator.textile.common.h5.H5Activity.class);
