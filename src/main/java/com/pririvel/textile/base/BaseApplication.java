@@ -71,11 +71,11 @@ public class BaseApplication extends MultiDexApplication {
         // Native stack: Config sets the Endpoint hosts and NodeJsDomain/PhpDomain (with the API
         // address saved in settings, if any); then the store, the activity stack and the session.
         com.jalrator.textile.common.config.Config.loadApiAddress();
+        com.jalrator.android.framework.image.ZImage.initialize(this);
         ZData.init(this, new ZDefaultParamProvider("default"));
         AppStoreManager.getInstance().init(this);
         ActivitiesManager.register(this);
         LoginManager.loadCurrentUser();
-        com.jalrator.android.framework.image.ZImage.initialize(this);
 
         // H5 pages: the "H5Activity" route, and the permission helper the photo screen asks with.
         com.jalrator.textile.common.router.Router.registerHref("H5Activity", com.jalrator.textile.common.h5.H5Activity.class);
