@@ -14,7 +14,8 @@ res_args=()
 extra="$APP_PACKAGES"
 unpack() { # $1 aar, $2 class output dir
   local aar=$1 out=$2 dir
-  dir=$T/aars/$(basename "$aar" .aar)
+  # named by the whole Maven path: two AARs may share a file name (lifecycle and core runtime-1.1.1)
+  dir=$T/aars/$(echo "${aar%.aar}" | sed 's|.*/repository/||; s|/|_|g')
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]; fi

@@ -11,11 +11,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrator.textile.common.R;
 import com.jalrator.textile.common.router.Router;
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -71,11 +74,22 @@ public class H5ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitForToast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+    /** Waits for toasts until one starts with the prefix; returns its text, or the texts shown. */
+    private static String waitForToast(String prefix) throws InterruptedException {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown.setLength(0);
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                String text = ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
+                if (text.startsWith(prefix)) {
+                    return text;
+                }
+                shown.append(text).append('|');
+            }
             Thread.sleep(20);
         }
+        return shown.toString();
     }
 
     private String href(String page) {
@@ -141,6 +155,7 @@ public class H5ActivityTest {
 
     @Test
     public void actionSheetSavesTheImageFromTheServer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
 
         bridge(activity).functionactionsheet(server.baseUrl() + "/img/tab_home.png", "1");
@@ -151,7 +166,7 @@ public class H5ActivityTest {
         menus.measure(0, 0);
         menus.layout(0, 0, 1080, 1000);
         menus.getChildAt(0).performClick();
-        waitForToast();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到："));
+        String toast = waitForToast("图片已保存到：");
+        assertTrue(toast, toast.startsWith("图片已保存到："));
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalrator.textile.common.R;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -54,7 +58,7 @@ public class PreviewImageActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        return ShadowToast.getTextOfLatestToast();
+        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -63,7 +67,7 @@ public class PreviewImageActivityTest {
                 server.baseUrl() + "/img/tab_home.png", server.baseUrl() + "/img/tab_cart.png", server.baseUrl() + "/img/tab_mine.png"));
         PreviewImageActivity activity = open(images, 1);
 
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(images.get(1), activity.dispatchResume());
@@ -71,12 +75,22 @@ public class PreviewImageActivityTest {
     }
 
     @Test
-    public void saveDownloadsTheShownImage() throws Exception {
-        PreviewImageActivity activity = open(new ArrayList<>(Arrays.asList(server.baseUrl() + "/img/tab_home.png")), 0);
+    public void saveDownloadsAnHttpsImageOverHttp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String image = server.baseUrl().replace("http:", "https:") + "/img/tab_home.png";
+        PreviewImageActivity activity = open(new ArrayList<>(Arrays.asList(image)), 0);
 
         String toast = saveAndWait(activity);
         assertTrue(toast, toast.startsWith("图片已保存到："));
         assertTrue(new File(toast.substring("图片已保存到：".length())).length() > 0);
+    }
+
+    @Test
+    public void saveWithoutStorageSaysSo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        PreviewImageActivity activity = open(new ArrayList<>(Arrays.asList(server.baseUrl() + "/img/tab_home.png")), 0);
+
+        assertEquals("保存失败，无可用存储空间", saveAndWait(activity));
     }
 
     @Test
