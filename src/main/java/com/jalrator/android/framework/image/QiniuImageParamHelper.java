@@ -12,7 +12,7 @@ public class QiniuImageParamHelper {
      * hold the optional width and height, and group 6 holds the format.
      */
     private static Pattern URL_PATTERN
-            = Pattern.compile("https?:\\/\\/.*(\\?imageView2\\/2(\\/w\\/(\\d+))?(\\/h\\/(\\d+))?\\/.*\\/format\\/(\\w*))");
+            = Pattern.compile("https?:\\/\\/.*(\\?imageView2\\/2(\\/w\\/(\\d+))?(\\/h\\/(\\d+))?.*\\/format\\/(\\w*))");
 
     public static String applyImageParams(String url, int selfWidth, int selfHeight) {
         Matcher matcher = URL_PATTERN.matcher(url);
