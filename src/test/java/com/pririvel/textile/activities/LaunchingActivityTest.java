@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalrator.textile.common.setting.SettingManager;
@@ -66,10 +66,11 @@ public class LaunchingActivityTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		TabWidget tabs = main.findViewById(android.R.id.tabs);
+		// Robolectric's TabHost keeps the tab specs (and puts their indicators on the host itself).
+		TabHost host = main.findViewById(android.R.id.tabhost);
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < tabs.getTabCount(); i++) {
-			names.add(((TextView) ((ViewGroup) tabs.getChildTabViewAt(i)).getChildAt(1)).getText().toString());
+		for (TabHost.TabSpec spec; (spec = shadowOf(host).getSpecByTag("TAB_ID_" + names.size())) != null; ) {
+			names.add(((TextView) ((ViewGroup) shadowOf(spec).getIndicatorAsView()).getChildAt(1)).getText().toString());
 		}
 		assertEquals(Arrays.asList("首页", "分类", "市场", "购物车", "我的"), names);
 		String url = shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl();
