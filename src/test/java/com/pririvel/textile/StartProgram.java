@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalrator.textile.common.router.RouterActivity;
@@ -75,6 +77,18 @@ public class StartProgram {
 	}
 
 	private static void show(Activity screen) throws Exception {
+		TabHost host = screen.findViewById(android.R.id.tabhost);
+		if (host != null) {
+			// Robolectric's TabHost puts the tab indicators on the host; the picture shows them
+			// in the tab bar, where Android puts them.
+			while (host.getChildCount() > 1) {
+				View indicator = host.getChildAt(1);
+				int height = indicator.getLayoutParams().height;
+				host.removeView(indicator);
+				host.getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, height, 1));
+			}
+			host.getTabWidget().setCurrentTab(host.getCurrentTab());
+		}
 		View root = screen.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
