@@ -76,7 +76,10 @@ public class IJavaScriptInterface {
         ActionBean action = new ActionBean();
         action.setActionPath(path);
         action.setActionValue(params);
-        context.startActivity(Util.StartWithPagePath(context, action));
+        Intent intent = Util.StartWithPagePath(context, action);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     //切换渠道

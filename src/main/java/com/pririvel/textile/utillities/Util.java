@@ -8,9 +8,11 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import com.jalrator.android.framework.util.StringUtil;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.router.RouterHelper;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.enties.ActionBean;
-import com.pririvel.textile.enties.ExtraBean;
 import com.pririvel.textile.service.RequestParameters;
 
 import java.io.File;
@@ -42,19 +44,16 @@ public class Util {
 	}
 
 	/**
-	 * The Intent for a page that H5 asks for: path names a screen of activities/, params is a
-	 * query string whose pairs the screen reads as a map of ExtraBean under KYE_BEANS.
+	 * The Intent for a page that H5 asks for, resolved as the newer bridge does: the legacy page
+	 * name is mapped to its route, params (a query string) become the Intent's extras. Null when no
+	 * route answers.
 	 */
 	public static Intent StartWithPagePath(Activity context, ActionBean action) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.pririvel.textile.activities." + action.getActionPath());
-		HashMap<String, ExtraBean> map = new HashMap<>();
-		Uri uri = Uri.parse("?" + (action.getActionValue() == null ? "" : action.getActionValue()));
-		for (String name : uri.getQueryParameterNames()) {
-			map.put(name, new ExtraBean(name, uri.getQueryParameter(name)));
+		String link = RouterHelper.remapLegacyUri(action.getActionPath());
+		if (!StringUtil.isEmpty(action.getActionValue())) {
+			link = link + "?" + action.getActionValue();
 		}
-		intent.putExtra(ExtraBean.KYE_BEANS, map);
-		return intent;
+		return Router.resolveIntent(context, link);
 	}
 
 	/**
