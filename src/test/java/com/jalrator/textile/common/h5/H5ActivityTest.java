@@ -17,9 +17,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.jalrator.android.framework.data.ZData;
+import com.jalrator.android.framework.data.annotation.Endpoint;
+import com.jalrator.android.framework.data.annotation.NodeJsDomain;
 import com.jalrator.textile.common.R;
 import com.jalrator.textile.common.router.Router;
 import com.jalrator.textile.common.ui.CommonWevView;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -81,7 +87,9 @@ public class H5ActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown.setLength(0);
             for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                String text = ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
+                // ToastUtil shows its text in a view of its own; Toast.makeText keeps it on the toast.
+                String text = toast.getView() == null ? ReflectionHelpers.<String>getField(shadowOf(toast), "text")
+                        : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
                 if (text.startsWith(prefix)) {
                     return text;
                 }
@@ -168,5 +176,42 @@ public class H5ActivityTest {
         menus.getChildAt(0).performClick();
         String toast = waitForToast("图片已保存到：");
         assertTrue(toast, toast.startsWith("图片已保存到："));
+    }
+
+    @Test
+    public void payFetchesTheOrderAndHandsItToWeChat() throws Exception {
+        Endpoint.oldHost = server.baseUrl() + "/mobile/index.php";
+        NodeJsDomain.init();
+        ZData.setBaseUrl("key-1");
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+
+        bridge(activity).functionPay(server.baseUrl() + "/pay.html?pay_sn=720000000001&payment_code=wxpay&from=");
+        String toast = waitForToast("未安装微信");
+        assertEquals(activity.getString(R.string.wx_no_pay_tips), toast);
+        JSONObject payment = server.state().data().getJSONArray("payments").getJSONObject(0);
+        assertEquals("720000000001", payment.getString("pay_sn"));
+        assertEquals("unpaid", payment.getString("state"));
+    }
+
+    @Test
+    public void shareDownloadsTheImagesAndSendsThemToTheTimeline() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+
+        bridge(activity).functionShare(Uri.encode(server.baseUrl() + "/img/tab_home.png") + "|||"
+                + Uri.encode(server.baseUrl() + "/img/tab_cart.png"), "新品上架");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View sure = dialog.findViewById(R.id.tv_sure);
+        for (int i = 0; i < 100 && sure.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(2, ((AdapterView<?>) dialog.findViewById(R.id.grid_images)).getAdapter().getCount());
+        sure.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals("新品上架", share.getStringExtra("Kdescription"));
     }
 }
