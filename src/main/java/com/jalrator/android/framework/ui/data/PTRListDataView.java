@@ -260,8 +260,8 @@ public abstract class PTRListDataView<Data> extends PTRDataView<ArrayList<Data>>
 
         @Override
         protected RecyclerViewBaseAdapter<Data, ?> createAdapter() {
-            adapter = PTRListDataView.this.createAdapter();
-            return adapter;
+            PTRListDataView.this.adapter = PTRListDataView.this.createAdapter();
+            return PTRListDataView.this.adapter;
         }
 
         @Override
