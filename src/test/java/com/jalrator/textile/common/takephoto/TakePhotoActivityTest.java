@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.jalrator.textile.common.R;
 import com.jalrator.textile.common.takephoto.bean.Point;
+import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The photo screen: once the camera is allowed, a picture picked from the gallery is cropped and handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,9 @@ public class TakePhotoActivityTest {
     @Test
     public void galleryPickIsCroppedAndReturned() {
         Application app = RuntimeEnvironment.getApplication();
+        // Dexter keeps the first Application of the JVM; each test has its own, as each process.
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        Dexter.initialize(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class,
                 TakePhotoActivity.createIntent(new Point(), app)).setup().get();
