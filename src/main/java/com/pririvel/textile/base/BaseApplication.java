@@ -6,6 +6,11 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
+import com.jalrator.textile.common.config.Config;
+import com.jalrator.android.framework.image.ZImage;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.h5.H5Activity;
+import com.karumi.dexter.Dexter;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.pririvel.textile.enties.NavbarBean;
@@ -70,16 +75,16 @@ public class BaseApplication extends MultiDexApplication {
 
         // Native stack: Config sets the Endpoint hosts and NodeJsDomain/PhpDomain (with the API
         // address saved in settings, if any); then the store, the activity stack and the session.
-        com.jalrator.textile.common.config.Config.loadApiAddress();
-        com.jalrator.android.framework.image.ZImage.initialize(this);
+        Config.loadApiAddress();
+        ZImage.initialize(this);
         ZData.init(this, new ZDefaultParamProvider("default"));
         AppStoreManager.getInstance().init(this);
         ActivitiesManager.register(this);
         LoginManager.loadCurrentUser();
 
         // H5 pages: the "H5Activity" route, and the permission helper the photo screen asks with.
-        com.jalrator.textile.common.router.Router.registerHref("H5Activity", com.jalrator.textile.common.h5.H5Activity.class);
-        com.karumi.dexter.Dexter.initialize(this);
+        Router.registerHref("H5Activity", H5Activity.class);
+        Dexter.initialize(this);
 
     }
 
