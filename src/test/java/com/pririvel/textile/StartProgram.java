@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.jalrator.textile.common.router.RouterActivity;
+import com.jalrator.android.framework.data.annotation.Endpoint;
+import com.jalrator.android.framework.data.annotation.NodeJsDomain;
+import com.jalrator.android.framework.data.annotation.PhpDomain;
+import com.jalrator.textile.common.config.Config;
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.activities.LaunchingActivity;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.utillities.Util;
@@ -35,8 +38,8 @@ import stubserver.StubServer;
 
 /**
  * The README's start command (tools/start.sh), not a test: starts stubs/server on 127.0.0.1, points
- * the app's host setting at it, runs the launcher and each screen it opens, then opens the link in
- * -Dstart.link as a deep link does. Writes the last screen's texts to target/screen.txt and its
+ * the app's host settings at it, runs the launcher and each screen it opens, then opens the link in
+ * -Dstart.link through Router. Writes the last screen's texts to target/screen.txt and its
  * picture to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +51,17 @@ public class StartProgram {
 		StubServer server = StubServer.start(0);
 		try {
 			Util.saveHostData(BaseApplication.getInstance(), server.baseUrl(), "Host", "Host");
+			// The native screens' hosts: the API address setting, and the other Endpoint hosts.
+			Config.setApiAddress(server.baseUrl());
+			Endpoint.originalHost = server.baseUrl() + "/v1";
+			Endpoint.oldHost = Endpoint.backupHost = server.baseUrl() + "/mobile/index.php";
+			NodeJsDomain.init();
+			PhpDomain.init();
 			Activity screen = follow(Robolectric.setupActivity(LaunchingActivity.class));
 			String link = System.getProperty("start.link", "");
 			if (!link.isEmpty()) {
-				Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-				screen = follow(Robolectric.buildActivity(RouterActivity.class, deepLink).setup().get());
+				Router.openUri(screen, link);
+				screen = follow(screen);
 			}
 			show(screen);
 		} finally {
