@@ -1,13 +1,16 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,14 +33,35 @@ public final class State {
         this.data = data;
     }
 
+    /** The seed file, with the top-level entries of each area's seed-*.json beside it merged in. */
     static State load() {
         try {
-            String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"))),
-                    StandardCharsets.UTF_8);
-            return new State(JSON.parseObject(seed, Feature.OrderedField));
+            Path seed = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
+            JSONObject data = read(seed);
+            try (DirectoryStream<Path> areas = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "seed-*.json")) {
+                for (Path area : areas) {
+                    data.putAll(read(area));
+                }
+            }
+            return new State(data);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static JSONObject read(Path file) throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), Feature.OrderedField);
+    }
+
+    /** The seed user whose "key" is the request's "key" parameter (the logged-in user), or null. */
+    JSONObject user(Map<String, String> params) {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; users != null && i < users.size(); i++) {
+            if (users.getJSONObject(i).getString("key").equals(params.get("key"))) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** All the data, live (the seed's structure). */

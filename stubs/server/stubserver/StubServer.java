@@ -57,6 +57,14 @@ public final class StubServer {
         this.state = state;
         AppEndpoints.register(this);
         CommonEndpoints.register(this);
+        HomeEndpoints.register(this);
+        GoodsEndpoints.register(this);
+        StoreEndpoints.register(this);
+        OrderEndpoints.register(this);
+        SearchEndpoints.register(this);
+        RefundEndpoints.register(this);
+        UserEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 with fresh state from the seed file; port 0 takes a free port. */

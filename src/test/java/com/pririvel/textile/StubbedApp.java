@@ -1,0 +1,76 @@
+package com.pririvel.textile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalrator.android.framework.data.ZData;
+import com.jalrator.android.framework.data.annotation.Endpoint;
+import com.jalrator.android.framework.data.annotation.NodeJsDomain;
+import com.jalrator.android.framework.data.annotation.PhpDomain;
+import com.jalrator.textile.common.config.Config;
+import com.jalrator.textile.common.db.UserGDManager;
+import com.jalrator.textile.common.model.User;
+import com.jalrator.textile.common.user.LoginManager;
+import com.pririvel.textile.base.BaseApplication;
+import com.pririvel.textile.utillities.Util;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** Test helper: the Application started afresh (as a new process) with every host on an in-process stub server. */
+public final class StubbedApp {
+
+    private StubbedApp() {
+    }
+
+    /** Starts a stub server on a free port and restarts the Application against it; stop the server after the test. */
+    public static StubServer start() {
+        StubServer server = StubServer.start(0);
+        restart(server);
+        return server;
+    }
+
+    /** The process ends (statics of the session are gone) and the Application starts again, its hosts on the server. */
+    public static void restart(StubServer server) {
+        ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
+        ReflectionHelpers.setStaticField(UserGDManager.class, "instance", null);
+        ZData.setBaseUrl(null);
+        BaseApplication.getInstance().onCreate();
+        Util.saveHostData(BaseApplication.getInstance(), server.baseUrl(), "Host", "Host");
+        Config.setApiAddress(server.baseUrl());
+        Endpoint.originalHost = server.baseUrl() + "/v1";
+        Endpoint.oldHost = Endpoint.backupHost = server.baseUrl() + "/mobile/index.php";
+        NodeJsDomain.init();
+        PhpDomain.init();
+    }
+
+    /** Logs in as the seed user with this key, as the app does after a login answer. */
+    public static User login(String key, String name) {
+        User user = new User();
+        user.setKey(key);
+        user.setMember_name(name);
+        LoginManager.setCurrentUser(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (responses arrive on it), for at most 10 seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}
