@@ -29,6 +29,7 @@ final class AppEndpoints {
                 return update;
             }
             update = copy(update);
+            update.put("needUpdate", newer(update.getString("version"), params.get("AppVersion")) ? "1" : "0");
             update.put("updateurl", server.absolute(update.getString("updateurl")));
             update.put("apkurl", server.absolute(update.getString("apkurl")));
             return update;
@@ -52,6 +53,20 @@ final class AppEndpoints {
         }
         navbar.put("storeinfo", navbar.getJSONObject("storeinfo").toJSONString());
         return navbar;
+    }
+
+    /** Whether the dotted version is newer than the app's (a missing part counts as 0). */
+    private static boolean newer(String version, String appVersion) {
+        String[] a = version.split("\\.");
+        String[] b = appVersion == null ? new String[0] : appVersion.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     private static JSONObject copy(JSONObject object) {

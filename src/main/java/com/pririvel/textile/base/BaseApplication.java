@@ -13,7 +13,12 @@ import com.jalrator.textile.common.h5.H5Activity;
 import com.karumi.dexter.Dexter;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.pririvel.textile.MainActivity;
+import com.pririvel.textile.SettingActivity;
 import com.pririvel.textile.enties.NavbarBean;
+import com.pririvel.textile.push.PushUtil;
+import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.pririvel.textile.user.module.Mine;
 import com.pririvel.textile.enties.StoreBean;
 import com.pririvel.textile.enties.UserInfoBean;
 import com.pririvel.textile.utillities.Constants;
@@ -85,6 +90,16 @@ public class BaseApplication extends MultiDexApplication {
         // H5 pages: the "H5Activity" route, and the permission helper the photo screen asks with.
         Router.registerHref("H5Activity", H5Activity.class);
         Dexter.initialize(this);
+
+        // The native screens' routes; the main screen (tabs "Main" and "Mine") and settings.
+        ShoppingHomeModule.openRouter();
+        Mine.openRouter();
+        Router.registerHref("Home", MainActivity.class);
+        Router.registerHref("launcher", MainActivity.class);
+        Router.registerHrefAlias("Home.Main", "Home?tab=Main");
+        Router.registerHrefAlias("Home.Mine", "Home?tab=Mine");
+        Router.registerHref("SettingActivity", SettingActivity.class);
+        PushUtil.init(this);
 
     }
 

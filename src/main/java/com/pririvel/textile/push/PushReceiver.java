@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jalrator.android.framework.data.ZData;
 import com.jalrator.android.framework.util.Logger;
+import com.pririvel.textile.service.AppMiners;
 
 /**
  * Handles JPush broadcasts. Every action is logged, and only a user opening a notification leads
@@ -22,6 +24,8 @@ public class PushReceiver extends BroadcastReceiver {
         // above.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             Logger.debug("JPush", "[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
+            // The registration id is this device's push token, which the server keeps.
+            ZData.getMinerFactory(AppMiners.class).postToken(bundle.getString("cn.jpush.android.REGISTRATION_ID"), null).start();
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             Logger.debug("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {

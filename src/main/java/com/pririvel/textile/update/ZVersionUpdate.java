@@ -41,8 +41,8 @@ public class ZVersionUpdate {
         if (null != model) {
             dialog = new ZUpdateDialog(context);
             dialog.setTitle("发现新版本")
-                    .setMessage(model.message)
-                    .setSkippable(cancelable);
+                    .setContent(model.message)
+                    .setCancelOnTouchOutside(cancelable);
 
             apkUrl = model.apkurl;
 
