@@ -2,22 +2,83 @@ package com.pririvel.textile.utillities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.jalrator.textile.common.h5.H5Activity;
+import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.textile.common.ui.image.PreviewImageActivity;
+import com.pririvel.textile.R;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.activities.MainActivity;
+import com.pririvel.textile.base.BaseApplication;
+import com.pririvel.textile.enties.NavbarBean;
+import com.pririvel.textile.enties.UserInfoBean;
+import com.pririvel.textile.fragment.WebViewFragment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The web shell's bridge: H5 pages open native screens by their legacy page names. */
+import stubserver.StubServer;
+
+/** The web shell's bridge `control`, called on the instance a web tab added, as the page would. */
 @RunWith(RobolectricTestRunner.class)
 public class IJavaScriptInterfaceTest {
+	private StubServer server;
+	private MainActivity main;
+	private final List<UserInfoBean> posted = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubbedApp.start();
+		SettingManager.putString("SERVICE_CHANNEL", "1");
+		BaseApplication.getInstance().getmStoreBean().setServiceChannel("1");
+		try (InputStream in = new URL(server.baseUrl() + "/mobile/index.php?act=appapi&op=getappconfig").openStream()) {
+			String config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			NavbarBean bar = JSON.parseObject(config).getJSONObject("datas").toJavaObject(NavbarBean.class);
+			main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.KEY_DATA, bar)).setup().get();
+		}
+	}
+
+	@After
+	public void tearDown() {
+		EventBus.getDefault().unregister(this);
+		server.stop();
+	}
+
+	@Subscribe
+	public void onUser(UserInfoBean user) {
+		posted.add(user);
+	}
+
+	private WebView webView(int tab) {
+		WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentByTag("TAB_ID_" + tab);
+		return fragment.getView().findViewById(R.id.webView);
+	}
+
+	private IJavaScriptInterface bridge() {
+		return (IJavaScriptInterface) shadowOf(webView(0)).getJavascriptInterface("control");
+	}
 
 	@Test
 	public void pushpageOpensTheRouteOfALegacyPageWithItsParams() {
@@ -32,5 +93,59 @@ public class IJavaScriptInterfaceTest {
 
 		bridge.pushpage("NoSuchPage", "a=1");
 		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void payFetchesTheServersOrderAndEndsNotPaid() {
+		bridge().functionPay(server.baseUrl() + "/wap/pay.html?pay_sn=720000000002&payment_code=alipay&key=k-buyer-1");
+		String failed = main.getString(R.string.pay_fail);
+		assertTrue(StubbedApp.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("unpaid", server.state().data().getJSONArray("payments").getJSONObject(0).getString("state"));
+	}
+
+	@Test
+	public void loginsuccessStoresAndPostsTheUserAndReloadAllReloadsEveryTab() {
+		EventBus.getDefault().register(this);
+		bridge().loginsuccess("buyer", "k-buyer-1");
+		StubbedApp.idleUntil(() -> !posted.isEmpty());
+		assertEquals("k-buyer-1", posted.get(0).getKey());
+		assertEquals("buyer", BaseApplication.getInstance().getUser_2().getUserid());
+
+		((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		StubbedApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TAB_ID_1") != null);
+		webView(0).loadUrl("about:blank");
+		webView(1).loadUrl("about:blank");
+		// Subscribers run at once on the main thread (the tab's timer would load its cookie call later).
+		bridge().reloadAll(0);
+		assertTrue(shadowOf(webView(0)).getLastLoadedUrl().contains("/h5/home.html"));
+		assertTrue(shadowOf(webView(1)).getLastLoadedUrl().contains("/h5/category.html"));
+	}
+
+	@Test
+	public void mallchannelFlipsTheChannelAndReloadsTheTabWithIt() {
+		// The tab's page has loaded: it is the WebView's current URL.
+		shadowOf(webView(0)).pushEntryToHistory(shadowOf(webView(0)).getLastLoadedUrl());
+		bridge().functionMallchannel();
+		StubbedApp.idleUntil(() -> "2".equals(Util.queryParameterByUrl(shadowOf(webView(0)).getLastLoadedUrl(), "mallchannel")));
+		assertEquals("2", SettingManager.getString("SERVICE_CHANNEL"));
+		assertEquals("2", Util.queryParameterByUrl(shadowOf(webView(0)).getLastLoadedUrl(), "mallchannel"));
+	}
+
+	@Test
+	public void alertTipCallsThePageBackWithThePressedButton() {
+		bridge().alertTip("3", "提示", "确定删除？", "取消", "删除");
+		StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		assertEquals("javascript:onAlertClick('3','1')", shadowOf(webView(0)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void browseOpensTheViewerOnEveryImage() {
+		bridge().browseOrDownloadImage("functionGetBrowseImages",
+				server.baseUrl() + "/img/a.png|||" + server.baseUrl().replace(":", "%3A") + "%2Fimg%2Fb.png");
+		Intent viewer = shadowOf(main).getNextStartedActivity();
+		assertEquals(PreviewImageActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(Arrays.asList(server.baseUrl() + "/img/a.png", server.baseUrl() + "/img/b.png"),
+				viewer.getStringArrayListExtra("images"));
 	}
 }
