@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.pririvel.textile.update.UpdateService;
 import com.pririvel.textile.user.module.Mine;
 
 import org.junit.After;
@@ -68,8 +73,27 @@ public class MainActivityTest {
         assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView message = (TextView) ((android.view.ViewGroup) dialog.findViewById(com.jalrator.textile.common.R.id.content)).getChildAt(0);
+        TextView message = (TextView) ((ViewGroup) dialog.findViewById(com.jalrator.textile.common.R.id.content)).getChildAt(0);
         assertEquals("2.0: 新的购物车", message.getText().toString());
+    }
+
+    @Test
+    public void downloadStartsTheUpdateServiceAndEntersTheApp() {
+        open("apphref://Home");
+        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.new DownloadBinder());
+
+        ((ViewGroup) dialog.findViewById(com.jalrator.textile.common.R.id.button_layout)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(server.baseUrl() + "/apk/shop-2.0.apk", download.getStringExtra("downloadurl"));
+        // The service's DownloadManager request is not run here: Robolectric refuses its public
+        // directory, which Android allows an app that targets 28 (legacy storage).
     }
 
     @Test
