@@ -1,11 +1,13 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 /**
- * The stand-in backend's endpoints of the app shell: the PHP app config that the launcher reads, and the
+ * The stand-in backend's endpoints of the app shell: the PHP app config that the launcher reads, the web
+ * shell's third-party login, and the
  * NodeJS app config, update check and push token of AppMiners.
  */
 final class AppEndpoints {
@@ -16,6 +18,21 @@ final class AppEndpoints {
     static void register(StubServer server) {
         State state = server.state();
         server.php("appapi", "getappconfig", params -> navbar(server));
+        server.php("login", "fastlogin", params -> {
+            // Third-party sign-in: the platform's user id ("userid" of "client") bound to a member in "oauth".
+            JSONObject bound = state.data().getJSONObject("oauth").getJSONObject(params.get("client"));
+            String memberId = bound == null ? null : bound.getString(String.valueOf(params.get("userid")));
+            JSONArray users = state.data().getJSONArray("users");
+            for (int i = 0; memberId != null && params.get("token") != null && i < users.size(); i++) {
+                if (memberId.equals(users.getJSONObject(i).getString("member_id"))) {
+                    JSONObject login = new JSONObject(true);
+                    login.put("username", users.getJSONObject(i).getString("member_name"));
+                    login.put("key", users.getJSONObject(i).getString("key"));
+                    return login;
+                }
+            }
+            throw new StubServer.Failure("该账号未绑定");
+        });
         server.node("GET", "/fragment/appconfig", params -> {
             JSONObject config = new JSONObject(true);
             config.put("tabs", navbar(server).get("tabitems"));

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.alibaba.fastjson.JSON;
 import com.jalrator.textile.common.h5.H5Activity;
 import com.jalrator.textile.common.setting.SettingManager;
@@ -119,6 +123,21 @@ public class IJavaScriptInterfaceTest {
 		bridge().reloadAll(0);
 		assertTrue(shadowOf(webView(0)).getLastLoadedUrl().contains("/h5/home.html"));
 		assertTrue(shadowOf(webView(1)).getLastLoadedUrl().contains("/h5/category.html"));
+	}
+
+	@Test
+	public void login3thIsRefusedByTheStandInAndAPlatformThatCompletesLogsIn() {
+		bridge().login3th(Wechat.NAME);
+		assertTrue(StubbedApp.idleUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(BaseApplication.getInstance().getUser_2());
+
+		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+		wechat.getDb().putUserId("o-wx-buyer-1");
+		wechat.getDb().putToken("wx-token");
+		bridge().new LoginListener().onComplete(wechat, Platform.ACTION_USER_INFOR, null);
+		assertTrue(StubbedApp.idleUntil(() -> BaseApplication.getInstance().getUser_2() != null));
+		assertEquals("buyer", BaseApplication.getInstance().getUser_2().getUserid());
+		assertEquals("k-buyer-1", BaseApplication.getInstance().getUser_2().getKey());
 	}
 
 	@Test
