@@ -61,7 +61,7 @@ public class PayUtil {
         String params[] = paymessage.substring(paymessage.indexOf("?") + 1, paymessage.length()).split("[&]");
         for (String p : params) {
 
-            String kv[] = URLDecoder.decode(p).split("[=]");
+            String kv[] = URLDecoder.decode(p).split("[=]", 2);
             map.put(kv[0], kv[1]);
         }
 

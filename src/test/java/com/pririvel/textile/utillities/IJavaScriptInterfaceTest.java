@@ -101,7 +101,7 @@ public class IJavaScriptInterfaceTest {
 
 	@Test
 	public void payFetchesTheServersOrderAndEndsNotPaid() {
-		bridge().functionPay(server.baseUrl() + "/wap/pay.html?pay_sn=720000000002&payment_code=alipay&key=k-buyer-1");
+		bridge().functionPay(server.baseUrl() + "/wap/pay.html?pay_sn=720000000002&payment_code=alipay&key=k-buyer-1&from=");
 		String failed = main.getString(R.string.pay_fail);
 		assertTrue(StubbedApp.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("unpaid", server.state().data().getJSONArray("payments").getJSONObject(0).getString("state"));
