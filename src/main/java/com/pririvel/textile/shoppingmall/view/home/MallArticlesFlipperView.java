@@ -29,11 +29,11 @@ import com.jalrator.textile.common.router.Router;
  * row. The whole view is hidden when there are no articles.
  */
 public class MallArticlesFlipperView extends LinearLayout {
-    @BindView(R.id.grid_store_other)
+    @BindView(R.id.iv_title)
     ZImageView ivTitle;
-    @BindView(R.id.expand_text)
+    @BindView(R.id.vf_list)
     ViewFlipper vfList;
-    @BindView(R.id.ll_recommend)
+    @BindView(R.id.ll_more)
     View llMore;
     private ArticleModel articleModel;
 

@@ -20,17 +20,17 @@ public class MallNavigationView extends NavigationView<Navigation> {
     }
 
     @Override
-    protected String resolveIcon(Navigation navigation) {
+    protected String getItemIcon(Navigation navigation) {
         return navigation.getIcon();
     }
 
     @Override
-    protected String resolveTitle(Navigation navigation) {
+    protected String getItemTitle(Navigation navigation) {
         return navigation.getTitle();
     }
 
     @Override
-    protected void openHref(Navigation navigation) {
+    protected void onItemClicked(Navigation navigation) {
         HrefHelper.open(getContext(), navigation.getHref());
     }
 }

@@ -28,11 +28,11 @@ import com.jalrator.android.framework.util.ViewUtil;
  */
 public class MallRankingPageView extends LinearLayout implements Bindable<Ranking> {
 
-    @BindView(R.id.iv_store)
+    @BindView(R.id.tv_item_title)
     TextView tvItemSubTitle;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.tv_num)
+    @BindView(com.pririvel.textile.shoppingmall.R.id.tv_item_sub_title)
     TextView tvItemTitle;
-    @BindView(R.id.sort_button_sales)
+    @BindView(R.id.rv_goods)
     ZRecyclerView rvGoods;
 
     public MallRankingPageView(Context context) {
@@ -76,8 +76,8 @@ public class MallRankingPageView extends LinearLayout implements Bindable<Rankin
             // explicitly below instead.
             View view = View.inflate(viewGroup.getContext(), com.pririvel.textile.shoppingmall.R.layout.ranking_goods_item, null);
             // Each card is 100 dp wide with a 10 dp left margin, so it takes 110 dp of row width.
-            int width = DensityUtil.dpToPx(viewGroup.getContext(), 100);
-            int marginLeft = DensityUtil.dpToPx(viewGroup.getContext(), 10);
+            int width = DensityUtil.dip2px(viewGroup.getContext(), 100);
+            int marginLeft = DensityUtil.dip2px(viewGroup.getContext(), 10);
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(marginLeft, 0, 0, 0);
             view.setLayoutParams(layoutParams);

@@ -31,9 +31,9 @@ import java.util.ArrayList;
  */
 public class MallRankingView extends LinearLayout implements Bindable<RankingModel> {
 
-    @BindView(R.id.grid_store_other)
+    @BindView(R.id.iv_title)
     ZImageView ivTitle;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.cb_password)
+    @BindView(com.pririvel.textile.shoppingmall.R.id.tv_sub_title)
     TextView tvSubTitle;
     @BindView(R.id.view_pager)
     ZViewPager viewPager;

@@ -29,7 +29,6 @@ public class RedPacketDialog extends DialogView implements Bindable<RedPacketBea
      */
     private RedPacketDialog(Context context, int themeResId, int resLayoutId) {
         super(context, themeResId, resLayoutId);
-        initDialog();
 
         imageView = (ZImageView) ViewUtil.findView(getContentView(), R.id.iv_image);
         closeButton = (ImageView) ViewUtil.findView(getContentView(), R.id.iv_close);

@@ -41,7 +41,7 @@ public class RedPacketImageView extends ZImageView implements Bindable<RedPacket
         super(context, attrs);
         screenWidth = DensityUtil.getScreenWidth(context);
         screenHeight = DensityUtil.getScreenHeight(context);
-        edgeMargin = DensityUtil.dp2px(context ,50f);
+        edgeMargin = DensityUtil.dip2px(context ,50f);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RedPacketImageView extends ZImageView implements Bindable<RedPacket
                         // (250, 700).
                         x = rawX - w / 2;
                         y = rawY - w;
-                        if (rawY > edgeMargin && rawX < screenHeight - edgeMargin * 3) {
+                        if (rawY > edgeMargin && rawY < screenHeight - edgeMargin * 3) {
                             animate().x(x)
                                 .y(y)
                                 .setInterpolator(null)
@@ -163,7 +163,7 @@ public class RedPacketImageView extends ZImageView implements Bindable<RedPacket
         public void onAnimationEnd(Animator animation) {
             // When the slide to the edge ends, the view moves a further 20 dp past the edge and
             // fades to half opacity.
-            final int margin = DensityUtil.dp2px(getContext(), 20f);
+            final int margin = DensityUtil.dip2px(getContext(), 20f);
             if (dockedLeft) {
                 animate().x(-margin)
                         .alpha(0.5f)

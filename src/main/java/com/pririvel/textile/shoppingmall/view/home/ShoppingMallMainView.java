@@ -181,7 +181,7 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
         bannerSlider.setRatio(3.2f);
         navSlider = new MallNavSlider(getContext(), null);
         articlesFlipper = new MallArticlesFlipperView(getContext());
-        int margin = DensityUtil.dp2px(getContext(), 5f);
+        int margin = DensityUtil.dip2px(getContext(), 5f);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
         params.setMargins(margin, margin, margin, margin);
@@ -206,7 +206,7 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
                 }
                 holder.itemView.setLayoutParams(params);
                 ZImageView imageView = ViewUtil.findView(holder.itemView, R.id.image);
-                imageView.setResize(ZImage.Size.DEFAULT, ZImage.Size.DEFAULT);
+                imageView.setResize(ZImage.getDefaultWidth(), ZImage.getDefaultHeight());
                 TextView title = ViewUtil.findView(holder.itemView, R.id.title);
                 TextView subTitle = ViewUtil.findView(holder.itemView, R.id.tv_sub_title);
                 TextView price = ViewUtil.findView(holder.itemView, R.id.price);
@@ -232,7 +232,7 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
     }
 
     @Override
-    protected DataMiner createDataMiner(DataMiner.DataMinerObserver listener) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver listener) {
         // A fresh load restarts paging at page 1 and assumes more data until a response says
         // otherwise.
         hasMore = true;
@@ -243,14 +243,14 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
         dataMinerGroup.addMinerCreator(new DataMinerGroup.MinerCreator() {
             @Override
             public DataMiner createMiner(DataMiner dataMiner, DataMiner.DataMinerObserver observer) {
-                return ZData.create(HomeMiners.class).fetchDiscover(observer);
+                return ZData.getMinerFactory(HomeMiners.class).fetchDiscover(observer);
             }
         });
         dataMinerGroup.addMinerCreator(new DataMinerGroup.MinerCreator() {
             @Override
             public DataMiner createMiner(DataMiner dataMiner, DataMiner.DataMinerObserver observer) {
                 // page is read when the miner is created; 10 goods per page.
-                return ZData.create(HomeMiners.class).fetchLikeGoods(page, 10, observer);
+                return ZData.getMinerFactory(HomeMiners.class).fetchLikeGoods(page, 10, observer);
             }
         });
         return dataMinerGroup;
@@ -260,7 +260,7 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
     protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver listener) {
         // Incremented before the request, so the first load-more asks for page 2.
         page++;
-        return ZData.create(HomeMiners.class).fetchLikeGoods(page, 10, listener);
+        return ZData.getMinerFactory(HomeMiners.class).fetchLikeGoods(page, 10, listener);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
                 // Ratio is screen width over banner height in px; e.g. a 1080 px screen and a
                 // height of "150" dp at density 3 gives 1080 / 450 = 2.4. Without a positive
                 // height the 3.2 set in createAdapter stays.
-                slider.setRatio((float) DensityUtil.getScreenWidth(getContext()) / DensityUtil.dp2pxFloat(getContext(), h));
+                slider.setRatio((float) DensityUtil.getScreenWidth(getContext()) / DensityUtil.dip2px(getContext(), h));
             }
             slider.setVisibility(VISIBLE);
 
@@ -424,7 +424,7 @@ public class ShoppingMallMainView extends PTRListDataView implements Page {
      */
     @Override
     public void initPage() {
-        startLoad();
+        loadData();
     }
 
     @Override

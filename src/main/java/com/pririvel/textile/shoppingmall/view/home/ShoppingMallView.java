@@ -47,15 +47,15 @@ public class ShoppingMallView extends RelativeLayout implements Page{
     @BindView(R.id.view_pager)
     ZViewPager viewPager;
     //返回顶部
-    @BindView(R.id.line3)
+    @BindView(R.id.iv_to_top)
     ImageView ivToTop;
-    @BindView(R.id.info)
+    @BindView(R.id.view_red_packet)
     RedPacketImageView viewRedPacket;
     @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.id.text2)
+    @BindView(R.id.iv_take_picture)
     ImageView ivTakePicture;
-    @BindView(R.id.time)
+    @BindView(R.id.bg_title)
     ZImageView bgTitle;
 
 
@@ -241,14 +241,14 @@ public class ShoppingMallView extends RelativeLayout implements Page{
             ZData.getMinerFactory(HomeMiners.class)
                     .fetchRedPacketAd(new DataMiner.DataMinerObserver() {
                         @Override
-                        public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             // No popup on error, and the stored time is left unchanged, so the
                             // next page show fetches again.
                             return true;
                         }
 
                         @Override
-                        public void onSuccess(DataMiner dataMiner) {
+                        public void onDataArrived(DataMiner dataMiner) {
                             HomeMiners.RedPacketEntity entity = (HomeMiners.RedPacketEntity)dataMiner.getData();
                             final RedPacketBean bean = entity.getResponseData();
                             // Only isshow "1" shows anything. A null bean or any other value
@@ -264,10 +264,10 @@ public class ShoppingMallView extends RelativeLayout implements Page{
                                             // including null, shows the inline red packet view.
                                             if(StringUtil.equalsNullSafe(bean.showtype, "1")){
                                                 RedPacketDialog dialog = RedPacketDialog.create(getContext());
-                                                dialog.setData(bean);
-                                                dialog.showDialog();
+                                                dialog.bind(bean);
+                                                dialog.show();
                                             }else {
-                                                viewRedPacket.setData(bean);
+                                                viewRedPacket.bind(bean);
                                                 viewRedPacket.setVisibility(VISIBLE);
                                             }
                                             // intervaltime counts hours: 24 gives 1000*60*60*24 =
@@ -283,7 +283,7 @@ public class ShoppingMallView extends RelativeLayout implements Page{
                             }
                         }
                     })
-                    .work();
+                    .start();
         }
     }
 }

@@ -131,14 +131,14 @@ public class StoreFollowMainView extends PTRListDataView implements Page{
     }
 
     @Override
-    protected DataMiner createFirstPageMiner(DataMiner.DataMinerObserver o) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver o) {
         pageNo = 1;
         // Pages of 10 stores.
         return ZData.getMinerFactory(HomeMiners.class).fetchFollowStores(pageNo,10,o);
     }
 
     @Override
-    protected DataMiner createNextPageMiner(DataMiner.DataMinerObserver o) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver o) {
         // Incremented before the request: after the first page (pageNo 1), the next request asks
         // for page 2.
         pageNo++;
@@ -220,7 +220,7 @@ public class StoreFollowMainView extends PTRListDataView implements Page{
         hotAdapter.setOnItemClickListener(new RecyclerViewBaseAdapter.OnItemClickListener<StoreFollow>() {
             @Override
             public void onItemClick(View itemView, StoreFollow homeModel, int position) {
-                HrefHelper.handleHref(getContext(), homeModel.getHref());
+                HrefHelper.open(getContext(), homeModel.getHref());
             }
         });
         hotView.setAdapter(hotAdapter);
@@ -231,7 +231,7 @@ public class StoreFollowMainView extends PTRListDataView implements Page{
     @Override
     public void initPage() {
         // The first load starts when the pager calls initPage.
-        startRefresh();
+        loadData();
     }
 
     @Override

@@ -35,17 +35,17 @@ import com.jalrator.textile.common.router.Router;
  */
 public class StoreGoodsListView extends RelativeLayout implements Bindable<StoreFollowModel.StoreModel>{
 
-    @BindView(R.id.et_password)
-    ZImageView ivIcon;
-    @BindView(R.id.tv_limit)
-    TextView tvStoreName;
-    @BindView(R.id.iv_activity_title)
-    RelativeLayout rlStoreName;
-    @BindView(R.id.grid_images)
-    FavoriteButton btnFollow;
     @BindView(R.id.iv_icon)
+    ZImageView ivIcon;
+    @BindView(R.id.tv_store_name)
+    TextView tvStoreName;
+    @BindView(R.id.rl_store_name)
+    RelativeLayout rlStoreName;
+    @BindView(R.id.btn_follow)
+    FavoriteButton btnFollow;
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.id.sort_button_sales)
+    @BindView(R.id.rv_goods)
     ZRecyclerView rvGoods;
 
     private RecyclerViewBaseAdapter<StoreGoods,SimpleViewHolder> goodsAdapter;

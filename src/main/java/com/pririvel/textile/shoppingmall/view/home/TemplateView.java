@@ -128,7 +128,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
                 titleLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        HrefHelper.openHref(getContext(), model.getHref());
+                        HrefHelper.open(getContext(), model.getHref());
                     }
                 });
                 more.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
     ZImageView createImageView(TemplateModel model, int id, float ratio, float width, int[] padding) {
         ZImageView imageView = new ZImageView(getContext());
         imageView.setImageScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setResize(ZImage.Size.WIDTH, ZImage.Size.HEIGHT);
+        imageView.setResize(ZImage.getDefaultWidth(), ZImage.getDefaultHeight());
         imageView.setPlaceholderWithScale(R.drawable.bg_default, ImageView.ScaleType.CENTER_INSIDE);
         imageView.setId(id);
         RelativeLayout.LayoutParams lp = new LayoutParams((int) (screenWidth * width) - padding[0] - padding[2], LayoutParams.WRAP_CONTENT);
@@ -475,7 +475,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
                 public void onClick(View view) {
                     // The list is read at click time, so it must still hold pos when tapped.
                     Template item = specialitems.get(pos);
-                    HrefHelper.openHref(getContext(), item.getHref());
+                    HrefHelper.open(getContext(), item.getHref());
                 }
             });
         }
@@ -509,7 +509,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         if (model != null) {
             int rowheight = NumberUtil.toInt(model.getRowheight(), 0);
             if (rowheight > 0) {
-                lp.height = (int) (DensityUtil.dp2px(getContext(), NumberUtil.toInt(model.getRowheight(), 0)) * ratio);
+                lp.height = (int) (DensityUtil.dip2px(getContext(), NumberUtil.toInt(model.getRowheight(), 0)) * ratio);
             }
         }
 
@@ -538,7 +538,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         }
 
         @Override
-        protected void onBindViewHolder2(SimpleViewHolder holder, Template model, int position) {
+        protected void bindItemViewHolder(SimpleViewHolder holder, Template model, int position) {
             ZImageView imageView = (ZImageView) holder.itemView;
 
             imageView.setImageUri(model.getImageurl());
@@ -551,9 +551,9 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         ZRecyclerView recyclerView = new ZRecyclerView(getContext());
         int rowheight = NumberUtil.toInt(model.getRowheight(), 0);
         // A rowheight of 0 or an unparsable rowheight gives 120dp items.
-        int itemHeight = DensityUtil.dp2px(getContext(), rowheight == 0 ? 120 : rowheight);
+        int itemHeight = DensityUtil.dip2px(getContext(), rowheight == 0 ? 120 : rowheight);
         int rowWidth = NumberUtil.toInt(model.getRowWidth(), 0);
-        int itemWidth = DensityUtil.dp2px(getContext(), rowWidth == 0 ? screenWidth / 2 : rowWidth);
+        int itemWidth = rowWidth == 0 ? screenWidth / 2 : DensityUtil.dip2px(getContext(), rowWidth);
         RelativeLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         RecyclerViewUtil.setHorizontalLinearLayout(recyclerView, 0);
@@ -561,7 +561,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         adapter.setOnItemClickListener(new RecyclerViewBaseAdapter.OnItemClickListener<Template>() {
             @Override
             public void onItemClick(View view, Template template, int pos) {
-                HrefHelper.openHref(getContext(), template.getHref());
+                HrefHelper.open(getContext(), template.getHref());
             }
         });
         recyclerView.setAdapter(adapter);
@@ -573,7 +573,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         } else {
             contentLayout.setVisibility(View.VISIBLE);
             // The adapter gets its own copy of the list, so the model's list is not handed to it.
-            List<Template> list = new ArrayList<>(model.getSpecialitems());
+            ArrayList<Template> list = new ArrayList<>(model.getSpecialitems());
             adapter.replaceData(list);
             contentLayout.addView(recyclerView, lp);
         }
@@ -583,16 +583,18 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         imageSlider = new ImageSlider(getContext(), null);
         int rowheight = NumberUtil.toInt(model.getRowheight());
         // Without a rowheight, the height is screen width / 3.2. For example, 1080 px gives 337
-        // px. Integer division then gives ratio 1080 / 337 = 3.
-        int rH = rowheight > 0 ? DensityUtil.dp2px(getContext(), rowheight) : (int) (getResources().getDisplayMetrics().widthPixels / 3.2);
-        int ratio = DensityUtil.getScreenWidth(getContext()) / rH;
+        // px and ratio 1080 / 337 = 3.2.
+        int rH = rowheight > 0 ? DensityUtil.dip2px(getContext(), rowheight) : (int) (getResources().getDisplayMetrics().widthPixels / 3.2);
+        float ratio = (float) DensityUtil.getScreenWidth(getContext()) / rH;
         imageSlider.setRatio(ratio);
         ArrayList<String> list = new ArrayList<>();
+        final ArrayList<Template> slides = new ArrayList<>();
         // Only items with a non-blank image URL become slides.
         if (ListUtil.isNotEmpty(model.getSpecialitems())) {
             for (Template item : model.getSpecialitems()) {
                 if (StringUtil.isNotBlank(item.getImageurl())) {
                     list.add(item.getImageurl());
+                    slides.add(item);
                 }
             }
         }
@@ -600,7 +602,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         imageSlider.setOnSlideClickListener(new Slider.OnSlideClickListener() {
             @Override
             public void onSlideClick(Slider slider, int pos) {
-                HrefHelper.openHref(getContext(), model.getSpecialitems().get(pos).getHref());
+                HrefHelper.open(getContext(), slides.get(pos).getHref());
             }
         });
         contentLayout.addView(imageSlider);
@@ -651,7 +653,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
         // Only the slider from the most recent render is held here, and it is stopped when the
         // view leaves the window.
         if (imageSlider != null) {
-            imageSlider.stop();
+            imageSlider.stopAutoPlay();
         }
     }
 }

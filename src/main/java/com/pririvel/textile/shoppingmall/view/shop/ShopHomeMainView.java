@@ -85,7 +85,7 @@ public class ShopHomeMainView extends PTRDataView<StoreDetailModel> implements P
 
         // The slider is null until createView has run.
         if (bannerSlider != null) {
-            bannerSlider.startPlay();
+            bannerSlider.startAutoPlay();
         }
 
     }
@@ -93,7 +93,7 @@ public class ShopHomeMainView extends PTRDataView<StoreDetailModel> implements P
     @Override
     public void onPageHide() {
         if (bannerSlider != null) {
-            bannerSlider.stopPlay();
+            bannerSlider.stopAutoPlay();
         }
     }
 
@@ -109,7 +109,7 @@ public class ShopHomeMainView extends PTRDataView<StoreDetailModel> implements P
             float ratioN = NumberUtil.toFloat(ratio);
             if (ratioN > 0) {
                 int screenW = DensityUtil.getScreenWidth(getContext());
-                int height = DensityUtil.toPixelHeight(getContext(), ratioN);
+                int height = DensityUtil.dip2px(getContext(), ratioN);
                 float ratioFixed = (float) screenW / (float) height;
                 banner.setRatio(ratioFixed);
             }

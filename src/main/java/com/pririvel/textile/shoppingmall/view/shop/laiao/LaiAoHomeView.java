@@ -26,9 +26,9 @@ public class LaiAoHomeView extends RelativeLayout implements Page {
     private String defaultStoreId = "0";
     @BindView(R.id.cat_avatar)
     ImageView catAvatar;
-    @BindView(R.id.rl_store_name)
+    @BindView(R.id.app_bar)
     AppBarLayout appBar;
-    @BindView(R.id.bar_wifi_show)
+    @BindView(R.id.lv_special)
     SpecialListView lvSpecial;
 
     public LaiAoHomeView(Context context) {
