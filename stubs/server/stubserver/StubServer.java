@@ -47,6 +47,19 @@ public final class StubServer {
         }
     }
 
+    /** A handler's answer for one page of a list: the envelope's "datas", "hasmore" and "page_total". */
+    static final class Paged {
+        final Object datas;
+        final int hasmore;
+        final int pageTotal;
+
+        Paged(Object datas, boolean more, int pageTotal) {
+            this.datas = datas;
+            this.hasmore = more ? 1 : 0;
+            this.pageTotal = pageTotal;
+        }
+    }
+
     private final HttpServer http;
     private final State state;
     private final Map<String, Handler> php = new HashMap<>();
@@ -179,18 +192,19 @@ public final class StubServer {
             String route = entry.getKey().substring(entry.getKey().indexOf(' ') + 1);
             if (entry.getKey().startsWith(method + " ") && matches(route, path, params)) {
                 state.record(route, params);
+                Object datas = null;
                 try {
                     state.checkFail(route);
-                    Object datas = entry.getValue().handle(params);
+                    datas = entry.getValue().handle(params);
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
-                    answer.put("datas", datas);
+                    answer.put("datas", datas instanceof Paged ? ((Paged) datas).datas : datas);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
                 }
-                answer.put("hasmore", 0);
-                answer.put("page_total", 0);
+                answer.put("hasmore", datas instanceof Paged ? ((Paged) datas).hasmore : 0);
+                answer.put("page_total", datas instanceof Paged ? ((Paged) datas).pageTotal : 0);
                 json(ex, 200, answer);
                 return;
             }
