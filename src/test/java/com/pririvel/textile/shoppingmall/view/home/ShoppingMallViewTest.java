@@ -1,0 +1,127 @@
+package com.pririvel.textile.shoppingmall.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jalrator.textile.common.setting.SettingManager;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.model.home.LikeGoodsModel;
+import com.pririvel.textile.shoppingmall.model.home.StoreFollowModel;
+import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.pririvel.textile.shoppingmall.view.FavoriteButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** The mall home tab (ShoppingHomeModule → ShoppingMallView): discover page, follow page, red packet. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingMallViewTest {
+    private StubServer server;
+    private ShoppingMallView home;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The home view as the module makes it, shown in an activity. */
+    private ShoppingMallView open() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShoppingHomeModule module = new ShoppingHomeModule();
+        module.initView(activity);
+        activity.setContentView(module.getView());
+        return (ShoppingMallView) module.getView();
+    }
+
+    private JSONArray rows(String name) {
+        return server.state().data().getJSONArray(name);
+    }
+
+    @Test
+    public void discoverShowsBannerNavigationAndLikedGoodsAndLoadsTheNextPage() {
+        int goods = rows("goods").size();
+        home = open();
+        assertTrue(StubbedApp.idleUntil(() -> home.mainView != null && home.mainView.getData() != null
+                && !home.mainView.getData().isEmpty()));
+        ShoppingMallMainView main = home.mainView;
+        // search, banner, navigation, articles, ranking, one template, the liked-goods title
+        assertEquals(7, main.getAdapter().getHeaderViewCount());
+        assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(main, "bannerSlider")).getVisibility());
+        assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(main, "navSlider")).getVisibility());
+        assertEquals(Math.min(10, goods), main.getData().size());
+        LikeGoodsModel.Goods first = (LikeGoodsModel.Goods) main.getData().get(0);
+        assertEquals(rows("goods").getJSONObject(0).getString("goods_name"), first.getGoods_name());
+
+        RecyclerView list = main.getRecyclerView();
+        list.scrollToPosition(main.getAdapter().getItemCount() - 1);
+        assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == Math.min(20, goods)));
+        assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
+    }
+
+    @Test
+    public void followingAHotStoreAddsItToTheFollowedRows() {
+        StubbedApp.login("k-buyer-1", "buyer");
+        home = open();
+        home.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(StubbedApp.idleUntil(() -> home.followView != null && home.followView.getData() != null));
+        StoreFollowMainView follow = home.followView;
+        assertTrue(follow.getData().isEmpty());
+        RecyclerView hots = ReflectionHelpers.getField(follow, "hotView");
+        assertTrue(StubbedApp.idleUntil(() -> hots.getChildCount() > 0));
+        FavoriteButton button = hots.getChildAt(0).findViewById(R.id.btn_follow);
+        assertEquals("关注", button.getText().toString());
+
+        button.performClick();
+        assertTrue(StubbedApp.idleUntil(() -> button.isFollowed()));
+        assertEquals("取消关注", button.getText().toString());
+        follow.loadData();
+        assertTrue(StubbedApp.idleUntil(() -> follow.getData().size() == 1));
+        StoreFollowModel.StoreModel row = (StoreFollowModel.StoreModel) follow.getData().get(0);
+        assertEquals(rows("stores").getJSONObject(0).getString("store_id"), row.getStoreinfo().getStore_id());
+    }
+
+    @Test
+    public void redPacketShowtypeOneShowsTheDialogOtherwiseTheFloatingImage() {
+        JSONObject ad = server.state().data().getJSONObject("home").getJSONObject("redpacket");
+        ad.put("showtype", "2");
+        home = open();
+        home.onPageShow();
+        assertTrue(StubbedApp.idleUntil(() -> home.viewRedPacket.getVisibility() == View.VISIBLE));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        SettingManager.putLong("RedPacketShowTime", 0L);
+        ad.put("showtype", "1");
+        home.onPageShow();
+        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.iv_image));
+    }
+}
