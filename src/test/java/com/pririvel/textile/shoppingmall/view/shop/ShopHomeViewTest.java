@@ -1,0 +1,61 @@
+package com.pririvel.textile.shoppingmall.view.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jalrator.textile.common.model.AppStoreInfo;
+import com.jalrator.textile.common.tools.AppStoreManager;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.module.shop.ShopHomeModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** The shop tabs of a non-default store's app (ShopHomeModule → ShopHomeView). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHomeViewTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setField(AppStoreManager.getInstance(), "appStoreInfo", null);
+        server.stop();
+    }
+
+    @Test
+    public void aNonDefaultStoresShopHomeShowsThatStoresHome() {
+        String storeId = server.state().data().getJSONArray("stores").getJSONObject(1).getString("store_id");
+        AppStoreInfo store = new AppStoreInfo();
+        store.setAppSTOREID(storeId);
+        ReflectionHelpers.setField(AppStoreManager.getInstance(), "appStoreInfo", store);
+        assertFalse(AppStoreManager.getInstance().isDefaultStore());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopHomeModule module = new ShopHomeModule();
+        module.initView(activity);
+        activity.setContentView(module.getView());
+        ShopHomeView home = (ShopHomeView) module.getView();
+        home.initPage();
+        home.onPageShow();
+
+        ShopHomeMainView main = home.findViewById(R.id.view_home);
+        assertTrue(StubbedApp.idleUntil(() -> main.getData() != null));
+        assertEquals(storeId, main.getData().getStoreinfo().getStore_id());
+    }
+}
