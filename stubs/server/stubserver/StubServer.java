@@ -47,6 +47,17 @@ public final class StubServer {
         }
     }
 
+    /** A handler's answer of one page of a list: the rows as "datas" and whether another page follows ("hasmore"). */
+    static final class Paged {
+        final Object rows;
+        final boolean more;
+
+        Paged(Object rows, boolean more) {
+            this.rows = rows;
+            this.more = more;
+        }
+    }
+
     private final HttpServer http;
     private final State state;
     private final Map<String, Handler> php = new HashMap<>();
@@ -184,12 +195,13 @@ public final class StubServer {
                     Object datas = entry.getValue().handle(params);
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
-                    answer.put("datas", datas);
+                    answer.put("datas", datas instanceof Paged ? ((Paged) datas).rows : datas);
+                    answer.put("hasmore", datas instanceof Paged && ((Paged) datas).more ? 1 : 0);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
                 }
-                answer.put("hasmore", 0);
+                answer.putIfAbsent("hasmore", 0);
                 answer.put("page_total", 0);
                 json(ex, 200, answer);
                 return;

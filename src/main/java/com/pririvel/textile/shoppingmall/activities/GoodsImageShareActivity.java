@@ -34,9 +34,9 @@ import java.util.ArrayList;
  */
 public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
 {
-    @BindView(R.id.et_remark)
+    @BindView(R.id.tv_selected_num)
     TextView          tvSelectedNum;
-    @BindView(R.id.lv_refund)
+    @BindView(R.id.rv_data)
     ShareImageListView rvData;
     private ShareImageSortDialog sortDialog;
     private   String                  commonId;

@@ -178,7 +178,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
 
 
 
-    @OnClick(2131689746)
+    @OnClick(R.id.iv_search)
     public void onSearchViewClick(){
         keyword = searchEdit.getText().toString();
         rvGoodsList.reload();

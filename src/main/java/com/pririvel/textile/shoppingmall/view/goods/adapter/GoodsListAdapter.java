@@ -22,14 +22,14 @@ public class GoodsListAdapter extends RecyclerViewBaseAdapter<Goods, SimpleViewH
      * Switches to grid items (1). Nothing is notified here, so rows already on screen change only
      * after the caller refreshes the adapter.
      */
-    public void createDefaultLayoutParams() {
+    public void showGridMode() {
         layoutMode = 1;
     }
 
     /**
      * Switches back to list items (0). As above, the caller must refresh the adapter.
      */
-    public void getHeaderCount() {
+    public void showListMode() {
         layoutMode = 0;
     }
 
@@ -49,7 +49,7 @@ public class GoodsListAdapter extends RecyclerViewBaseAdapter<Goods, SimpleViewH
      */
     @Override
     protected void bindItemViewHolder(SimpleViewHolder holder, Goods item, int position) {
-        ((Bindable) holder.itemView).bindData(item);
+        ((Bindable<Goods>) holder.itemView).bind(item);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.jalrator.android.framework.util.StringUtil;
  */
 
 public class GoodsCategoryView extends LinearLayout implements GoodsCategoryMainView.MinerProvider, Page {
-    @BindView(R.id.loop2)
+    @BindView(R.id.view_category)
     GoodsCategoryMainView viewCategory;
 
     private String gcId;

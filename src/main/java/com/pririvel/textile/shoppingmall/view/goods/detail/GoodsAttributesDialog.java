@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class GoodsAttributesDialog extends DialogView {
 
-  @BindView(com.pririvel.textile.R.id.title) TextView title;
-  @BindView(R.id.lv_refund) ZRecyclerView rvData;
-  @BindView(com.pririvel.textile.R.id.tv_sure) TextView tvSure;
+  @BindView(R.id.title) TextView title;
+  @BindView(R.id.rv_data) ZRecyclerView rvData;
+  @BindView(R.id.tv_sure) TextView tvSure;
 
   private GoodsAttributesAdapter adapter;
 

@@ -27,17 +27,17 @@ import com.jalrator.textile.common.tools.ColorUtil;
  * Grid cell for one Goods: image, title, optional subtitle, price, extra info and clickable tags.
  */
 public class GoodsGridItemView extends RelativeLayout implements Bindable<Goods> {
-    @BindView(R.id.tv_time)
+    @BindView(R.id.iv_goods_image)
     ZImageView ivGoodsImage;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.cb_password)
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(R.id.divider)
+    @BindView(R.id.fl_tags)
     FlowLayout flTags;
     @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R.id.name)
+    @BindView(R.id.tv_other_info)
     TextView tvOtherInfo;
 
     public GoodsGridItemView(Context context) {

@@ -30,19 +30,19 @@ import com.jalrator.textile.common.tools.ColorUtil;
  * List row for one Goods. It works like the grid cell but can also show a tappable store name.
  */
 public class GoodsListItemView extends RelativeLayout implements Bindable<Goods> {
-    @BindView(R.id.tv_time)
+    @BindView(R.id.iv_goods_image)
     ZImageView ivGoodsImage;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.cb_password)
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(R.id.divider)
+    @BindView(R.id.fl_tags)
     FlowLayout flTags;
-    @BindView(R.id.tv_limit)
+    @BindView(R.id.tv_store_name)
     TextView tvStoreName;
     @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R.id.name)
+    @BindView(R.id.tv_other_info)
     TextView tvOtherInfo;
     private boolean showStoreName = false;
 

@@ -22,19 +22,19 @@ import java.util.ArrayList;
  */
 public class GoodsListOrderBar extends LinearLayout {
 
-    @BindView(R.id.tv_goods_sub_title)
+    @BindView(R.id.sort_button_overall)
     SortButton sortButtonOverall;
 
-    @BindView(R.id.tv_goods_other_info)
+    @BindView(R.id.sort_button_sales)
    SortButton sortButtonSales;
 
-    @BindView(R.id.tv_goods_other_info2)
+    @BindView(R.id.sort_button_new)
     SortButton sortButtonNew;
 
-    @BindView(R.id.ll_item_list)
+    @BindView(R.id.sort_button_price)
     SortButton sortButtonPrice;
 
-    @BindView(R.id.grid_function)
+    @BindView(R.id.sort_button_filter)
     SortButton sortButtonFilter;
 
     /**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Pull-to-refresh goods list whose paging, parsing and end-of-data checks are delegated to a
  * MinerProvider when one is set.
  */
-public class GoodsListView extends PTRListDataView {
+public class GoodsListView extends PTRListDataView<Goods> {
     private int page = 1;
     private MinerProvider minerProvider;
     private GoodsListAdapter adapter;
@@ -32,7 +32,7 @@ public class GoodsListView extends PTRListDataView {
     public GoodsListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // This does nothing while the adapter is still null.
-        setTransparentStyle();
+        showGridMode();
     }
 
     public void setProvider(MinerProvider minerProvider) {
@@ -55,21 +55,21 @@ public class GoodsListView extends PTRListDataView {
     }
 
 
-    public void setNormalStyle() {
+    public void showListMode() {
         if (adapter != null) {
             adapter.setItemBackgroundRes(R.drawable.ui_bg_selector);
             setDividerColor(getContext().getResources().getColor(R.color.line_color));
             // Restyling takes effect only when the adapter exists. Otherwise this call is silently
             // ignored.
-            adapter.getHeaderCount();
+            adapter.showListMode();
             adapter.notifyDataSetChanged();
         }
     }
 
-    public void setTransparentStyle() {
+    public void showGridMode() {
         if (adapter != null) {
             adapter.setItemBackgroundRes(R.drawable.ui_transparent_bg_selector);
-            adapter.createDefaultLayoutParams();
+            adapter.showGridMode();
             // Two-column staggered layout.
             setStaggeredLayout(2, null);
             adapter.notifyDataSetChanged();
@@ -102,16 +102,16 @@ public class GoodsListView extends PTRListDataView {
     }
 
     @Override
-    protected boolean hasMoreData(ArrayList data) {
+    protected boolean hasMoreData(ArrayList<Goods> data) {
         // With a provider, its own flag decides, and the received page is ignored.
         return minerProvider != null ? minerProvider.hasMore() : super.hasMoreData(data);
     }
 
     @Override
-    protected View inflateRecyclerView(RecyclerViewBaseAdapter adapter) {
+    protected View inflateRecyclerView(RecyclerViewBaseAdapter<Goods, ?> adapter) {
         View rootView = super.inflateRecyclerView(adapter);
         RecyclerView mRecyclerView = findRecyclerView(rootView);
-        BackTotopUtil.bind(mRecyclerView);
+        BackTotopUtil.attachBackToTop(mRecyclerView);
         return rootView;
     }
 
