@@ -114,12 +114,12 @@ public class GoodsDetailActivity extends MoreMenuTitleBarActivity implements Goo
                     // goodsId. Report results are ignored.
                     ZData.getMinerFactory(GoodsMiners.class).shareGoods(goodsDetail.goods_commonid, "1", new DataMiner.DataMinerObserver() {
                         @Override
-                        public void onSuccess(DataMiner dataMiner) {
+                        public void onDataArrived(DataMiner dataMiner) {
 
                         }
 
                         @Override
-                        public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             return false;
                         }
                     }).start();

@@ -83,7 +83,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
         // The counter starts at 0 and is refreshed from the list's selectedCount on every
         // selection change.
         tvSelectedNum.setText(getResources().getString(R.string.text_selected_img_num,0));
-        rvData.setCanRefresh(false);
+        rvData.setRefreshEnable(false);
         rvData.setOnSelectedCallBack(new ShareImageListView.OnSelectedCallBack() {
             @Override
             public void onSelectedChanged(boolean selected, String url, int selectedCount) {
@@ -91,7 +91,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
             }
         });
         rvData.setCommonId(commonId);
-        rvData.startLoad();
+        rvData.loadData();
         imagePathMap = new ArrayMap<>();
     }
 
@@ -136,12 +136,12 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
                     // The share is reported with commonId, and the outcome is ignored.
                     ZData.getMinerFactory(GoodsMiners.class).shareGoods(commonId, "1", new DataMiner.DataMinerObserver() {
                         @Override
-                        public void onSuccess(DataMiner dataMiner) {
+                        public void onDataArrived(DataMiner dataMiner) {
 
                         }
 
                         @Override
-                        public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             return false;
                         }
                     }).start();
@@ -149,7 +149,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
             });
         }
         sortDialog.setData(shareText, hasMore());
-        sortDialog.showDialog();
+        sortDialog.show();
     }
 
     /**
@@ -205,11 +205,11 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
                 ToastUtil.showAsync(getApplicationContext(),"无可用存储空间,无法生成图片进行转发");
             }else{
                 new DataMiner.DataMinerBuilder()
-                        .setMethod("GET")
+                        .setHttpMethod("GET")
                         .setUrl(url)
                         .setObserver(new DataMiner.DataMinerObserver() {
                     @Override
-                    public void onSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         TaskUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -224,7 +224,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
                     }
 
                     @Override
-                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                         TaskUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {

@@ -164,7 +164,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
             if(StringUtil.isNotBlank(keyword)){
                 searchEdit.setText(keyword);
             }
-            filterView.startLoad();
+            filterView.load();
             dispatchPause();
         }
         AppStoreManager manager = AppStoreManager.getInstance();
@@ -173,7 +173,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
         if(StringUtil.isEmpty(storeId) && manager.isOtherStore()){
             storeId = manager.getAppStoreInfo().getStoreId();
         }
-        rvGoodsList.startLoad();
+        rvGoodsList.loadData();
     }
 
 
@@ -241,7 +241,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
                 }
             });
         }
-        cropDialog.showDialog();
+        cropDialog.show();
     }
 
 
@@ -304,7 +304,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
 
     @Override
     public ArrayList<Goods> fetchGoods(DataMiner miner) {
-        GoodsMiners.GoodsListEntity result = (GoodsMiners.GoodsListEntity) miner.getResponse();
+        GoodsMiners.GoodsListEntity result = (GoodsMiners.GoodsListEntity) miner.getData();
         // A null response yields null and keeps hasMore from the previous page.
         if(result == null){
             return null;

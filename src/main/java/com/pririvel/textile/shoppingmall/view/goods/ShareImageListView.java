@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Grid of goods images grouped by color, each group under a color-name header. Users check up to
  * maxSelectedCount images for sharing; tapping an image previews its group.
  */
-public class ShareImageListView extends PTRListDataView {
+public class ShareImageListView extends PTRListDataView<Object> {
     private ArrayList<ImageGroup> imageGroups;
     private ArrayList<GoodsImage> goodsImages;
     private String commonId;
@@ -216,7 +216,7 @@ public class ShareImageListView extends PTRListDataView {
      * images give header 0, images 1–3, header 4, images 5–6.
      */
     protected ArrayList<Object> buildItems(DataMiner dataMiner) {
-        GoodsMiners.GoodsImageEntity responseEntity = (GoodsMiners.GoodsImageEntity) dataMiner.getResponse();
+        GoodsMiners.GoodsImageEntity responseEntity = (GoodsMiners.GoodsImageEntity) dataMiner.getData();
         ArrayList<Object> items = new ArrayList<>();
         imageGroups = new ArrayList<>();
         if (ListUtil.isNotEmpty(responseEntity.getResponseData())) {
@@ -256,13 +256,13 @@ public class ShareImageListView extends PTRListDataView {
     }
 
     @Override
-    protected DataMiner createDataMiner(DataMiner.DataMinerObserver dataMinerObserver) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver dataMinerObserver) {
         DataMiner dataMiner = ZData.getMinerFactory(GoodsMiners.class).fetchGoodsImages(commonId, dataMinerObserver);
         return dataMiner;
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver dataMinerObserver) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver dataMinerObserver) {
         // No paging; load-more is also switched off in the constructor.
         return null;
     }

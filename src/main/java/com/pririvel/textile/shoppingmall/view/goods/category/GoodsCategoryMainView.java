@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GoodsCategoryMainView extends SimpleDataView<ArrayList<GoodsCategory>> {
 
     /**
-     * Must be set before loading starts. Without it createDataMiner returns null.
+     * Must be set before loading starts. Without it fetchData returns null.
      */
     private MinerProvider minerProvider;
     private GoodsSubCategoryAdapter subCategoryAdapter;
@@ -50,27 +50,27 @@ public class GoodsCategoryMainView extends SimpleDataView<ArrayList<GoodsCategor
     }
 
     @Override
-    protected DataMiner createDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner fetchData(DataMiner.DataMinerObserver observer) {
         return minerProvider != null ? minerProvider.provideMiner(observer) : null;
     }
 
     @Override
-    protected View createContentView(Context context) {
+    protected View createView(Context context) {
         return View.inflate(context, R.layout.view_goods_category_main, null);
     }
 
     @Override
-    protected void bindContentView(View rootView, ArrayList<GoodsCategory> data) {
+    protected void bindView(View rootView, ArrayList<GoodsCategory> data) {
 
         // Null or empty data leaves the inflated layout as it is, with no adapters attached.
         if (!ListUtil.isEmpty(data)) {
             final int color = getContext().getResources().getColor(R.color.line_color);
 
             final ZRecyclerView rvCategory = (ZRecyclerView) ViewUtil.findView(rootView, R.id.rv_category);
-            RecyclerViewUtil.setupWithLineColor(rvCategory, color);
+            RecyclerViewUtil.setVerticalLinearLayout(rvCategory, color);
 
             final ZRecyclerView rvSubCategory = (ZRecyclerView) ViewUtil.findView(rootView, R.id.rv_sub_category);
-            RecyclerViewUtil.setupWithDivider(rvSubCategory, 1, new ListDivider(getContext(), 1, DensityUtil.dip2px(getContext(), 5.0F), 0));
+            RecyclerViewUtil.setLinearLayoutManager(rvSubCategory, 1, new ListDivider(getContext(), 1, DensityUtil.dip2px(getContext(), 5.0F), 0));
 
             // A new category adapter is created on every bind, while the sub-category adapter is
             // kept across binds.
@@ -134,7 +134,7 @@ public class GoodsCategoryMainView extends SimpleDataView<ArrayList<GoodsCategor
 
                 @Override
                 public void onSlideClick(Slider view, int position) {
-                    Router.openUri(getContext(), data.get(position).getHref());
+                    Router.openUri(getContext(), item.getBanners().get(position).getHref());
                 }
             });
         }

@@ -49,7 +49,7 @@ public class GoodsCategoryView extends LinearLayout implements GoodsCategoryMain
     public void initPage() {
 
         // Loading starts when the page is initialised. Showing and hiding the page do nothing.
-        viewCategory.loadData();
+        viewCategory.load();
 
     }
 

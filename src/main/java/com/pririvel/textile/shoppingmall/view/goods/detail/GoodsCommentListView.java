@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Pull-to-refresh list of comments for one goods id, fetched 10 per page. As a pager page it loads
  * only from initPage.
  */
-public class GoodsCommentListView extends PTRListDataView implements Page {
+public class GoodsCommentListView extends PTRListDataView<GoodsComment> implements Page {
 
   private String goodsId;
   private int page = 1;
@@ -54,7 +54,7 @@ public class GoodsCommentListView extends PTRListDataView implements Page {
   // Remembers whether the server has further pages before handing the list on.
   protected ArrayList<GoodsComment> parseComments(DataMiner miner) {
     CommentMiners.CommentEntity entity = (CommentMiners.CommentEntity) miner.getData();
-    // canLoadMore returns this flag and ignores the list it is given, so paging stops only when
+    // hasMoreData returns this flag and ignores the list it is given, so paging stops only when
     // the server reports no more pages.
     hasMore = entity.hasMore();
     // The cast assumes the base parser returns a list of GoodsComment.
@@ -91,7 +91,7 @@ public class GoodsCommentListView extends PTRListDataView implements Page {
 
         if (ListUtil.isNotEmpty(item.getGeval_image())) {
           gvImage.setVisibility(VISIBLE);
-          gvImage.appendImages(item.getGeval_image());
+          gvImage.setImages(item.getGeval_image());
         } else {
           gvImage.setVisibility(GONE);
         }
@@ -114,7 +114,7 @@ public class GoodsCommentListView extends PTRListDataView implements Page {
         .fetchGoodsComments(goodsId, page, 10, observer);
   }
 
-  @Override protected boolean canLoadMore(ArrayList list) {
+  @Override protected boolean hasMoreData(ArrayList<GoodsComment> list) {
     return hasMore;
   }
 

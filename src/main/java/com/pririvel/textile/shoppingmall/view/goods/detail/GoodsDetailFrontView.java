@@ -57,63 +57,63 @@ import java.util.ArrayList;
  */
 public class GoodsDetailFrontView extends GradationScrollView implements Bindable<GoodsDetail> {
 
-    @BindView(R.id.tv_add)
-    ImageSlider slideView;
-    @BindView(R.id.tv_buy)
-    ZImageView ivPromotionBg;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.rl_goods_info)
-    ZImageView ivPromotionTitle;
-    @BindView(R.id.tv_selected_specs)
-    ZImageView ivPromotionTimeBg;
-    @BindView(R.id.ll_store_contacts)
-    TextView tvGoodsTitle;
-    @BindView(R.id.rl_number)
-    TextView tvGoodsSubTitle;
-    @BindView(R.id.count_view)
-    TextView tvGoodsPrice;
-    @BindView(R.id.text)
-    TextView tvGoodsOriPrice;
-    @BindView(R.id.im_close)
-    CountDownView countDownView;
     @BindView(R.id.slide_view)
-    FlowLayout flServiceTags;
-    @BindView(R.id.rv_category)
-    LinearLayout llItemList;
-    @BindView(R.id.tv_limit)
-    TextView tvStoreName;
+    ImageSlider slideView;
+    @BindView(R.id.iv_activity_bg)
+    ZImageView ivPromotionBg;
+    @BindView(R.id.iv_activity_title)
+    ZImageView ivPromotionTitle;
     @BindView(R.id.iv_activity_time_bg)
+    ZImageView ivPromotionTimeBg;
+    @BindView(R.id.tv_goods_title)
+    TextView tvGoodsTitle;
+    @BindView(R.id.tv_goods_sub_title)
+    TextView tvGoodsSubTitle;
+    @BindView(R.id.tv_goods_price)
+    TextView tvGoodsPrice;
+    @BindView(R.id.tv_goods_ori_price)
+    TextView tvGoodsOriPrice;
+    @BindView(R.id.count_down_view)
+    CountDownView countDownView;
+    @BindView(R.id.fl_service_tags)
+    FlowLayout flServiceTags;
+    @BindView(R.id.ll_item_list)
+    LinearLayout llItemList;
+    @BindView(R.id.tv_store_name)
+    TextView tvStoreName;
+    @BindView(R.id.grid_store_other)
     MGridView gridStoreOther;
-    @BindView(R.id.view_search_tip)
+    @BindView(R.id.tv_goods_other_info)
     TextView tvGoodsOtherInfo;
-    @BindView(R.id.view_category)
+    @BindView(R.id.tv_goods_other_info2)
     TextView tvGoodsOtherInfo2;
 
-    @BindView(R.id.ll_specs)
+    @BindView(R.id.grid_function)
     SimpleGridView gridFunction;
 
 
-    @BindView(R.id.tv_activity_sub_title)
+    @BindView(R.id.grid_recommend_goods)
     MGridView gridRecommendGoods;
     private AppStoreManager storeManager;
 
     private OnActionCallBack actionCallBack;
 
 
-    @BindView(R.id.iv_activity_bg)
+    @BindView(R.id.rl_store_info)
     RelativeLayout rlStoreInfo;
 
-    @BindView(R.id.tv_selected)
+    @BindView(R.id.rl_activity)
     RelativeLayout rlActivity;
 
-    @BindView(com.pririvel.textile.shoppingmall.R.id.ll_items)
+    @BindView(R.id.tv_goods_weight)
     TextView tvGoodsWeight;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.sv_content)
+    @BindView(R.id.tv_activity_sub_title)
     TextView tvPromotionSubTitle;
-    @BindView(R.id.count_down_view)
+    @BindView(R.id.ll_recommend)
     LinearLayout llRecommend;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.rl_count_down)
+    @BindView(R.id.iv_store_avatar)
     ZImageView ivStoreName;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.count_down_tip)
+    @BindView(R.id.expand_text)
     ExpandableTextView expandText;
 
 
@@ -394,7 +394,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
             voucherDialog = new GoodsVoucherDialog(getContext());
         }
         voucherDialog.setVouchers(storeId, vouchers);
-        voucherDialog.showDialog();
+        voucherDialog.show();
     }
 
     private GoodsAttributesDialog attributesDialog;
@@ -407,7 +407,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
             attributesDialog = new GoodsAttributesDialog(getContext());
         }
         attributesDialog.showAttributes(attributes);
-        attributesDialog.showDialog();
+        attributesDialog.show();
     }
 
     /**
@@ -573,7 +573,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
                 ZData.getMinerFactory(AccountMiners.class)
                         .addFavorite("goods", goodsDetail.goods_id, new DataMiner.DataMinerObserver() {
                             @Override
-                            public boolean onDataError(DataMiner miner, DataMiner.DataMinerError error) {
+                            public boolean onDataFailed(DataMiner miner, DataMiner.DataMinerError error) {
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -584,7 +584,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
                             }
 
                             @Override
-                            public void onDataSuccess(final DataMiner miner) {
+                            public void onDataArrived(final DataMiner miner) {
                                 // The response is read on the callback's thread before posting.
                                 // getData is expected to hold a BaseDataEntity.
                                 final BaseDataEntity entity = (BaseDataEntity) miner.getData();
@@ -601,12 +601,12 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
                                     }
                                 });
                             }
-                        }).work();
+                        }).start();
             } else {
                 ZData.getMinerFactory(AccountMiners.class)
                         .deleteFavorite("goods", goodsDetail.goods_id, new DataMiner.DataMinerObserver() {
                             @Override
-                            public boolean onDataError(DataMiner miner, DataMiner.DataMinerError error) {
+                            public boolean onDataFailed(DataMiner miner, DataMiner.DataMinerError error) {
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -617,7 +617,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
                             }
 
                             @Override
-                            public void onDataSuccess(final DataMiner miner) {
+                            public void onDataArrived(final DataMiner miner) {
                                 final BaseDataEntity entity = (BaseDataEntity) miner.getData();
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
@@ -631,7 +631,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
                                     }
                                 });
                             }
-                        }).work();
+                        }).start();
             }
         }
     }

@@ -45,17 +45,17 @@ public class GoodsFilterListView extends SimpleDataView<ArrayList<FilterModel>> 
     }
 
     @Override
-    protected DataMiner createDataMiner(DataMiner.DataMinerObserver callback) {
+    protected DataMiner fetchData(DataMiner.DataMinerObserver callback) {
         return ZData.getMinerFactory(GoodsMiners.class).fetchGoodsFilters(callback);
     }
 
     @Override
-    protected View createContentView(Context context) {
+    protected View createView(Context context) {
         return new ScrollView(context);
     }
 
     @Override
-    protected void bindContentView(View rootView, ArrayList<FilterModel> data) {
+    protected void bindView(View rootView, ArrayList<FilterModel> data) {
         // Rebinding rebuilds every view, so choices from the previous data must not reach
         // getFilterParams.
         selectedFilters.clear();

@@ -62,7 +62,7 @@ public class GoodsFilterView extends LinearLayout implements Bindable<FilterMode
         inflate(context, R.layout.view_goods_filter_header, this);
 
         MGridView mGridView = new MGridView(context);
-        mGridView.setVerticalSpacing(DensityUtil.dpToPx(getContext(), 10));
+        mGridView.setVerticalSpacing(DensityUtil.dip2px(getContext(), 10));
         mGridView.setNumColumns(3);
         addView(mGridView);
 

@@ -68,7 +68,7 @@ public class GoodsGridItemView extends RelativeLayout implements Bindable<Goods>
         if(ListUtil.isNotEmpty(item.getTags())){
 
             flTags.setVisibility(VISIBLE);
-            final int horizontalMargin = DensityUtil.dpToPx(getContext(), 8);
+            final int horizontalMargin = DensityUtil.dip2px(getContext(), 8);
 
             for(final GoodsTag tag: item.getTags()) {
                 // Colours get a hex prefix before reaching TagBuilder, which takes them as

@@ -101,7 +101,7 @@ public class GoodsListItemView extends RelativeLayout implements Bindable<Goods>
         if(ListUtil.isNotEmpty(item.getTags())) {
 
             flTags.setVisibility(VISIBLE);
-            final int horizontalMargin = DensityUtil.dpToPx(getContext(), 8);
+            final int horizontalMargin = DensityUtil.dip2px(getContext(), 8);
 
             for(final GoodsTag tag: item.getTags()) {
                 String fontColor = ColorUtil.ensureHexPrefix(tag.getFontcolor());

@@ -3,6 +3,7 @@ package com.pririvel.textile.shoppingmall.view.goods.list;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.edmodo.cropper.CropImageView;
@@ -22,6 +23,7 @@ import com.jalrator.textile.common.tools.FileTools;
 import com.jalrator.textile.common.ui.dialog.DialogView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -61,7 +63,12 @@ public class ImageCropDialog extends DialogView implements View.OnClickListener 
         // A null or empty URL leaves the previous image in the crop view.
         if (!StringUtil.isEmpty(imageUrl)) {
             Uri res = Uri.parse(imageUrl);
-            cropImageView.setImageURI(res);
+            // The cropper takes a bitmap only: the picture (a file or content uri) is decoded first.
+            try {
+                cropImageView.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentView().getContext().getContentResolver(), res));
+            } catch (IOException e) {
+                cropImageView.setImageBitmap(null);
+            }
         }
 
     }
@@ -109,7 +116,7 @@ public class ImageCropDialog extends DialogView implements View.OnClickListener 
                         new DataMiner.DataMinerObserver() {
 
                             @Override
-                            public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -122,7 +129,7 @@ public class ImageCropDialog extends DialogView implements View.OnClickListener 
                             }
 
                             @Override
-                            public void onDataSuccess(DataMiner dataMiner) {
+                            public void onDataArrived(DataMiner dataMiner) {
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
