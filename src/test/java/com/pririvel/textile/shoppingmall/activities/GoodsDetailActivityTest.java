@@ -108,11 +108,11 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity activity = open("101");
         View root = activity.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> text(root, R.id.tv_goods_title) != null && !text(root, R.id.tv_goods_title).isEmpty()));
-        ZViewPager pager = activity.findViewById(R.id.view_pager);
+        ZViewPager pager = (ZViewPager) activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         GoodsCommentListView comments = (GoodsCommentListView) ((BasePagerAdapter) pager.getAdapter()).getOrCreateView(activity, 2);
-        assertTrue(StubbedApp.idleUntil(() -> comments.getAdapter() != null && comments.getData().size() == 10));
+        assertTrue(StubbedApp.idleUntil(() -> comments.getAdapter() != null && comments.getData() != null && comments.getData().size() == 10));
         assertEquals("第1条评价：布料不错", comments.getData().get(0).getGeval_content());
 
         RecyclerView list = comments.getRecyclerView();

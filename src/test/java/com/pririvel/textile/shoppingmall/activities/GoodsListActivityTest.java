@@ -50,7 +50,7 @@ public class GoodsListActivityTest {
     public void keywordListsMatchingGoodsAndSortAndFilterChangeTheRequest() {
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class,
                 GoodsListActivity.createIntent(RuntimeEnvironment.getApplication(), "面料")).setup().get();
-        GoodsListView list = activity.findViewById(R.id.rv_goods_list);
+        GoodsListView list = (GoodsListView) activity.findViewById(R.id.rv_goods_list);
         assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData().size() == 3));
         assertEquals(List.of("101", "201", "301"), ids(list));
         assertEquals("面料", server.state().lastParams("/goods/goodslist").get("keyword"));
