@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.jalrator.android.framework.ui.viewpager.BasePagerAdapter;
 import com.jalrator.android.framework.ui.viewpager.ZViewPager;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.view.goods.ShareImageListView;
 import com.pririvel.textile.shoppingmall.view.goods.detail.GoodsCommentListView;
 
 import java.time.Duration;
@@ -122,6 +124,21 @@ public class GoodsDetailActivityTest {
             return comments.getData().size() == 12;
         }));
         assertEquals("2", server.state().lastParams("/goods/comments/:goods_id").get("curpage"));
+    }
+
+    @Test
+    public void shareOpensTheGoodsImagesByColour() {
+        GoodsDetailActivity activity = open("101");
+        View root = activity.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> find(root, "分享") != null));
+        ((View) find(root, "分享").getParent()).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        GoodsImageShareActivity share = Robolectric.buildActivity(GoodsImageShareActivity.class, next).setup().get();
+        ShareImageListView images = (ShareImageListView) share.findViewById(R.id.rv_data);
+        // a colour header, then its images: 白色 (101) and 黑色 (102) of goods common 10
+        assertTrue(StubbedApp.idleUntil(() -> images.getAdapter() != null && images.getData() != null && images.getData().size() == 6));
+        assertEquals("白色", images.getData().get(0));
+        assertEquals("黑色", images.getData().get(3));
     }
 
     @Test

@@ -133,6 +133,9 @@ public class GoodsDetailView2 extends SimpleDataView<GoodsDetail> implements Goo
         specDialog.showMode(0);
     }
 
+    /**
+     * No add-to-cart or buy call exists for a goods detail; the choice itself is taken on dismissal.
+     */
     @Override
     public void onSpecConfirmed(int actionType, GoodsDetail detail, int count) {
     }
