@@ -58,6 +58,10 @@ public final class StubServer {
             this.hasmore = more ? 1 : 0;
             this.pageTotal = pageTotal;
         }
+
+        Paged(Object datas, boolean more) {
+            this(datas, more, 0);
+        }
     }
 
     private final HttpServer http;

@@ -23,7 +23,7 @@ import com.jalrator.android.framework.util.StringUtil;
  */
 
 public class GoodsCategoryView extends LinearLayout implements GoodsCategoryMainView.MinerProvider, Page {
-    @BindView(R.id.loop2)
+    @BindView(R.id.view_category)
     GoodsCategoryMainView viewCategory;
 
     private String gcId;
@@ -49,7 +49,7 @@ public class GoodsCategoryView extends LinearLayout implements GoodsCategoryMain
     public void initPage() {
 
         // Loading starts when the page is initialised. Showing and hiding the page do nothing.
-        viewCategory.loadData();
+        viewCategory.load();
 
     }
 
