@@ -1,23 +1,23 @@
 package com.pririvel.textile.shoppingmall.view.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.textile.common.router.Router;
+import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.model.home.LikeGoodsModel;
 import com.pririvel.textile.shoppingmall.model.home.StoreFollowModel;
-import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
 import com.pririvel.textile.shoppingmall.view.FavoriteButton;
 
 import org.junit.After;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,13 +51,21 @@ public class ShoppingMallViewTest {
         server.stop();
     }
 
-    /** The home view as the module makes it, shown in an activity. */
+    /** The mall home tab of the main screen, opened by the route "Home". */
     private ShoppingMallView open() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShoppingHomeModule module = new ShoppingHomeModule();
-        module.initView(activity);
-        activity.setContentView(module.getView());
-        return (ShoppingMallView) module.getView();
+        Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), "apphref://Home");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return (ShoppingMallView) main.getModule(0).getView();
+    }
+
+    /** The shown dialog holding this view, or null. */
+    private static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private JSONArray rows(String name) {
@@ -112,16 +121,12 @@ public class ShoppingMallViewTest {
         JSONObject ad = server.state().data().getJSONObject("home").getJSONObject("redpacket");
         ad.put("showtype", "2");
         home = open();
-        home.onPageShow();
         assertTrue(StubbedApp.idleUntil(() -> home.viewRedPacket.getVisibility() == View.VISIBLE));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(dialogWith(R.id.iv_image));
 
         SettingManager.putLong("RedPacketShowTime", 0L);
         ad.put("showtype", "1");
         home.onPageShow();
-        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.iv_image));
+        assertTrue(StubbedApp.idleUntil(() -> dialogWith(R.id.iv_image) != null));
     }
 }

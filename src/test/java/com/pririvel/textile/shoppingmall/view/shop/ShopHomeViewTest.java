@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
 
 import com.jalrator.textile.common.model.AppStoreInfo;
 import com.jalrator.textile.common.tools.AppStoreManager;
+import com.jalrator.textile.common.router.Router;
+import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
-import com.pririvel.textile.shoppingmall.module.shop.ShopHomeModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -46,13 +48,9 @@ public class ShopHomeViewTest {
         ReflectionHelpers.setField(AppStoreManager.getInstance(), "appStoreInfo", store);
         assertFalse(AppStoreManager.getInstance().isDefaultStore());
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShopHomeModule module = new ShopHomeModule();
-        module.initView(activity);
-        activity.setContentView(module.getView());
-        ShopHomeView home = (ShopHomeView) module.getView();
-        home.initPage();
-        home.onPageShow();
+        Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), "apphref://Home");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShopHomeView home = (ShopHomeView) activity.getModule(0).getView();
 
         ShopHomeMainView main = home.findViewById(R.id.view_home);
         assertTrue(StubbedApp.idleUntil(() -> main.getData() != null));
