@@ -18,7 +18,7 @@ public class SpecialListActivity extends TitleBarActivity {
 
     private String storeId;
     private String specialId;
-    @BindView(R.id.bar_wifi_show)
+    @BindView(R.id.lv_special)
     SpecialListView lvSpecial;
 
     @Override
@@ -44,9 +44,9 @@ public class SpecialListActivity extends TitleBarActivity {
         // Binding must follow setContentView, or lvSpecial does not exist yet.
         ButterKnife.bind(this);
         setTitle("专题");
-        // The params are set before startRefresh so that the first load uses them.
+        // The params are set before reload so that the first load uses them.
         lvSpecial.setParams(storeId, specialId);
         lvSpecial.setRefreshEnable(true);
-        lvSpecial.startRefresh();
+        lvSpecial.reload();
     }
 }

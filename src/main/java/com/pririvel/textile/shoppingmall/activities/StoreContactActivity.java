@@ -48,10 +48,10 @@ public class StoreContactActivity extends TitleBarActivity {
             }
         }
         // If neither the intent nor the app store gives an id, the view shows without data and
-        // loadData is never called.
+        // load is never called.
         if (!StringUtil.isEmpty(storeId)) {
             infoView.setStoreId(storeId);
-            infoView.loadData();
+            infoView.load();
         }
     }
 }

@@ -42,7 +42,7 @@ public class StoreDetailActivity extends BaseActivity implements AppBarLayout
     ImageView leftIcon;
     @BindView(R.id.right_icon)
     ImageView rightIcon;
-    @BindView(R.id.bar_clea)
+    @BindView(R.id.store_detail_view)
     StoreDetailView storeDetailView;
     @BindView(R.id.search_layout)
     LinearLayout searchLayout;
@@ -50,7 +50,7 @@ public class StoreDetailActivity extends BaseActivity implements AppBarLayout
     View line;
     @BindView(R.id.iv_category)
     ImageView ivCategory;
-    @BindView(R.id.rv_data)
+    @BindView(R.id.search_text)
     EditText editSearch;
 
     /**
@@ -133,9 +133,9 @@ public class StoreDetailActivity extends BaseActivity implements AppBarLayout
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (scrollRange == 0) {
-            scrollRange = DensityUtil.dp2px(this, 50.0F);
+            scrollRange = DensityUtil.dip2px(this, 50.0F);
         }
-        // Only a non-positive range, meaning dp2px returned 0 or less, hides the search bar.
+        // Only a non-positive range, meaning dip2px returned 0 or less, hides the search bar.
         if (scrollRange > 0) {
             if (searchLayout.getVisibility() != View.VISIBLE) {
                 searchLayout.setVisibility(View.VISIBLE);
@@ -186,6 +186,6 @@ public class StoreDetailActivity extends BaseActivity implements AppBarLayout
             morePopup = MorePopupView.create(this);
         }
         // Anchored to the tapped icon and raised by 8dp.
-        morePopup.showAsDropDown(view, 0, -DensityUtil.dp2px(this, 8.0F), Gravity.TOP | Gravity.RIGHT);
+        morePopup.showAsDropDown(view, 0, -DensityUtil.dip2px(this, 8.0F), Gravity.TOP | Gravity.RIGHT);
     }
 }

@@ -42,9 +42,9 @@ public class StoreListActivity extends BaseActivity {
         StoreSearchPage storePage = new StoreSearchPage(this);
         setContentView(storePage);
         storePage.setBackVisibility(true);
-        // search is given the keyword before loadData runs, so the first load already carries the
+        // search is given the keyword before initPage runs, so the first load already carries the
         // keyword.
         storePage.search(keyWord);
-        storePage.loadData();
+        storePage.initPage();
     }
 }

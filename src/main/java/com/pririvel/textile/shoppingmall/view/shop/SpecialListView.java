@@ -21,14 +21,14 @@ import com.jalrator.android.framework.util.StringUtil;
 import java.util.ArrayList;
 
 /**
- * Pull-to-refresh list of template blocks for one category in the chosen sort order.
+ * Pull-to-refresh list of template blocks: the specials of one store, or one special of it.
  */
 public class SpecialListView extends PTRDataView<ArrayList<TemplateModel>> {
-    private String categoryId;
+    private String storeId;
     /**
-     * "0" is the default sort, also used when setParams gets a null or empty sort.
+     * "0" (all the store's specials) is the default, also used when setParams gets a null or empty id.
      */
-    private String sortType = "0";
+    private String specialId = "0";
     private RecyclerViewBaseAdapter<TemplateModel, SimpleViewHolder> adapter;
 
     public SpecialListView(Context context) {
@@ -43,15 +43,15 @@ public class SpecialListView extends PTRDataView<ArrayList<TemplateModel>> {
      * Does not reload. fetchData reads these fields at fetch time, so the new values apply from
      * the next refresh.
      */
-    public void setParams(String categoryId,String sort){
-        this.categoryId = categoryId;
-        this.sortType = StringUtil.isEmpty(sort)?"0":sort;
+    public void setParams(String storeId,String specialId){
+        this.storeId = storeId;
+        this.specialId = StringUtil.isEmpty(specialId)?"0":specialId;
     }
 
     @Override
     protected DataMiner fetchData(DataMiner.DataMinerObserver observer) {
         SpecialMiners specialMiners = ZData.getMinerFactory(SpecialMiners.class);
-        return specialMiners.fetchSpecialList(categoryId,sortType,observer);
+        return specialMiners.fetchSpecialList(storeId,specialId,observer);
     }
 
     @Override

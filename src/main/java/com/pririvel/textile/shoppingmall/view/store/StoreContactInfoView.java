@@ -120,7 +120,7 @@ public class StoreContactInfoView extends SimpleDataView<StoreContactModel> impl
 
     @Override
     public void initPage() {
-        loadData();
+        load();
     }
 
     @Override

@@ -38,15 +38,15 @@ import java.util.ArrayList;
 public class StoreSearchMainView extends RelativeLayout implements StoreFilterBar.CallBack, DataMiner.DataMinerObserver {
 
 
-    @BindView(R.id.ctv_check_all)
+    @BindView(R.id.grid_filter)
     StoreFilterBar filterBar;
-    @BindView(R.id.tv_description)
+    @BindView(R.id.rv_store_class)
     RecyclerView rvStoreClass;
-    @BindView(R.id.iv_store_image)
+    @BindView(R.id.rv_store_list)
     StoreListView rvStoreList;
-    @BindView(R.id.tv_store_info)
+    @BindView(R.id.loading)
     DefaultLoadingView loading;
-    @BindView(R.id.tv_follow_num)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
     private int viewMode = 0;
     private StoreSearchParam searchParam;
@@ -101,7 +101,7 @@ public class StoreSearchMainView extends RelativeLayout implements StoreFilterBa
     }
 
     @Override
-    public boolean onDataError(DataMiner miner, final DataMiner.DataMinerError error) {
+    public boolean onDataFailed(DataMiner miner, final DataMiner.DataMinerError error) {
         // Miner callbacks are handed to the main thread before any view is touched. The retry
         // handler reloads only the filters.
         TaskUtil.runOnMainThread(new Runnable() {
@@ -121,7 +121,7 @@ public class StoreSearchMainView extends RelativeLayout implements StoreFilterBa
     }
 
     @Override
-    public void onDataReady(DataMiner miner) {
+    public void onDataArrived(DataMiner miner) {
         final StoreMiners.FilterEntity entity = (StoreMiners.FilterEntity) miner.getData();
         StoreFilterModel goodsClassModel = null;
         if ((entity != null) && ListUtil.isNotEmpty(entity.getResponseData())) {
@@ -143,7 +143,7 @@ public class StoreSearchMainView extends RelativeLayout implements StoreFilterBa
                 // then does nothing, so the store list is not loaded.
                 if (entity != null) {
                     filters = entity.getResponseData();
-                    filterBar.setData(filters);
+                    filterBar.bind(filters);
                 }
                 bindCategories(goodsClass);
             }
@@ -186,7 +186,7 @@ public class StoreSearchMainView extends RelativeLayout implements StoreFilterBa
             StoreFilterModel.KeyValue selectedCategory = goodsClass.getSubitems().get(0);
             adapter.selectItem(0);
             searchParam.putParam(goodsClass.getValue(), selectedCategory.getValue());
-            rvStoreList.loadData();
+            rvStoreList.setSearchParam(searchParam);
         }
     }
 

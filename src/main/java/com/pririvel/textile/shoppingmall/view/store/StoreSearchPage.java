@@ -33,7 +33,7 @@ public class StoreSearchPage extends LinearLayout implements Page {
     @BindView(R.id.iv_show_type)
     ImageView ivShowType;
 
-    @BindView(R.id.edit_text)
+    @BindView(R.id.edit_search)
     EditText editSearch;
 
     @BindView(R.id.main_view)

@@ -110,7 +110,7 @@ public class ShopGoodsCategoryListView extends PTRListDataView {
                 SimpleGridView gridSubCategory = ViewUtil.findView(holder.itemView, R.id.grid_sub_category);
                 tvCategory.setText(category.getStc_name());
                 expandLayout.setInRecyclerView(true);
-                expandLayout.setInterpolator(Utils.a(6));
+                expandLayout.setInterpolator(Utils.createInterpolator(Utils.FAST_OUT_LINEAR_IN_INTERPOLATOR));
                 if (ListUtil.isNotEmpty(category.getSubclass())) {
                     arrow.setVisibility(View.VISIBLE);
                     expandLayout.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class ShopGoodsCategoryListView extends PTRListDataView {
                         arrow.setRotation(90.0f);
                     } else {
                         arrow.setRotation(0.0f);
-                        expandLayout.b();
+                        expandLayout.collapse();
                     }
                     expandLayout.setExpanded(isExpand);
                     // These callbacks rotate the arrow (0 to 90 degrees, or 90 back to 0) and
@@ -130,13 +130,13 @@ public class ShopGoodsCategoryListView extends PTRListDataView {
                     // animating.
                     expandLayout.setListener(new ExpandableLayoutListenerAdapter() {
                         @Override
-                        public void c() {
+                        public void onPreOpen() {
                             createRotationAnimator(arrow, 0f, 90f).start();
                             expandedStates.put(position, true);
                         }
 
                         @Override
-                        public void d() {
+                        public void onPreClose() {
                             createRotationAnimator(arrow, 90f, 0f).start();
                             expandedStates.put(position, false);
                         }
@@ -151,7 +151,7 @@ public class ShopGoodsCategoryListView extends PTRListDataView {
                         // Rows with subcategories toggle the expandable layout. Rows without them
                         // navigate directly.
                         if (ListUtil.isNotEmpty(category.getSubclass())) {
-                            expandLayout.a();
+                            expandLayout.toggle();
                         } else {
                             openGoodsList(category);
                         }
@@ -162,11 +162,11 @@ public class ShopGoodsCategoryListView extends PTRListDataView {
     }
 
     @Override
-    protected ArrayList<StoreGoodsCategory> getListData(DataMiner miner) {
+    protected Object parseData(DataMiner miner) {
         // Every loaded category is marked expanded, because count is the full list size. A list of
         // 5 sets positions 0 to 4 to true before binding.
-        expandFirstItems(ListUtil.getSize((List) super.getListData(miner)));
-        return (ArrayList<StoreGoodsCategory>) super.getListData(miner);
+        expandFirstItems(ListUtil.getSize((List) super.parseData(miner)));
+        return super.parseData(miner);
     }
 
     private void bindSubCategories(SimpleGridView gridView, final ArrayList<StoreGoodsCategory> subCategories) {
@@ -227,7 +227,7 @@ public class ShopGoodsCategoryListView extends PTRListDataView {
         // begins from a fixed angle whatever the arrow's current rotation is.
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", start, end);
         animator.setDuration(300);
-        animator.setInterpolator(Utils.a(8));
+        animator.setInterpolator(Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR));
         return animator;
     }
 

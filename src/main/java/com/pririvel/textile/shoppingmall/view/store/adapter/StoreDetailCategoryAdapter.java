@@ -103,7 +103,7 @@ public class StoreDetailCategoryAdapter extends RecyclerViewBaseAdapter<StoreGoo
         final LinearLayout lvSubClass = ViewUtil.findView(viewHolder.itemView, R.id.lv_sub_class);
         tvName.setText(item.getStc_name());
         expandLayout.setInRecyclerView(true);
-        expandLayout.setInterpolator(Utils.a(6));
+        expandLayout.setInterpolator(Utils.createInterpolator(Utils.FAST_OUT_LINEAR_IN_INTERPOLATOR));
         // A parent with subclasses uses the normal text colour when selected and shows its arrow
         // and child list. A parent without subclasses turns orange when selected.
         if (ListUtil.isNotEmpty(item.getSubclass())) {
@@ -122,20 +122,20 @@ public class StoreDetailCategoryAdapter extends RecyclerViewBaseAdapter<StoreGoo
             // animations below.
             ivArrow.setRotation(isExpanded ? 90f : 0f);
             if (!isExpanded) {
-                expandLayout.b();
+                expandLayout.collapse();
             }
             expandLayout.setExpanded(isExpanded);
             // The listener keeps expandedStates in step with the layout and turns the arrow
             // between 0 and 90 degrees over 300 ms.
             expandLayout.setListener(new ExpandableLayoutListenerAdapter() {
                 @Override
-                public void d() {
+                public void onPreClose() {
                     createRotateAnimator(ivArrow, 90f, 0f).start();
                     expandedStates.put(position, false);
                 }
 
                 @Override
-                public void c() {
+                public void onPreOpen() {
                     createRotateAnimator(ivArrow, 0f, 90f).start();
                     expandedStates.put(position, true);
                 }
@@ -156,7 +156,7 @@ public class StoreDetailCategoryAdapter extends RecyclerViewBaseAdapter<StoreGoo
                 // Tapping a parent with subclasses only expands or collapses it. Such a parent is
                 // never selected itself.
                 if (ListUtil.isNotEmpty(item.getSubclass())) {
-                    expandLayout.a();
+                    expandLayout.toggle();
                 } else {
                     dispatchSelected(position, -1, item);
                 }
@@ -206,7 +206,7 @@ public class StoreDetailCategoryAdapter extends RecyclerViewBaseAdapter<StoreGoo
     private ObjectAnimator createRotateAnimator(final View target, final float from, final float to) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", from, to);
         animator.setDuration(300);
-        animator.setInterpolator(Utils.a(8));
+        animator.setInterpolator(Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR));
         return animator;
     }
 

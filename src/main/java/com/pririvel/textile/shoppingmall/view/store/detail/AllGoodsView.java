@@ -57,7 +57,7 @@ public class AllGoodsView extends LinearLayout implements StoreGoodsListView.Min
         // and createMiner both read this map.
         params = new ArrayMap<>();
 
-        rvGoodsList.setCanRefresh(false);
+        rvGoodsList.setRefreshEnable(false);
 
         RecyclerViewUtil.setVerticalLinearLayout(rvCategory, 0xFFf2f2f2);
         categoryAdapter = new StoreDetailCategoryAdapter();

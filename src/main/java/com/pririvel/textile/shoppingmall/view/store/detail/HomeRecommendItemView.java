@@ -35,9 +35,9 @@ public class HomeRecommendItemView extends LinearLayout implements Bindable<Stor
 
     @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.line_sub_name)
+    @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
-    @BindView(R.id.ct_store)
+    @BindView(R.id.gv_goods_list)
     MGridView gvGoodsList;
     private StoreDetailGoods goods;
 
@@ -113,7 +113,7 @@ public class HomeRecommendItemView extends LinearLayout implements Bindable<Stor
             TextView tvSalenum = holder.findView(com.pririvel.textile.shoppingmall.R.id.salenum);
             // The placeholder shows until the image loads or when it cannot be loaded.
             imageView.setPlaceholder(com.pririvel.textile.shoppingmall.R.drawable.bg_default);
-            imageView.setResize(ZImage.ResizeSpec.WIDTH, ZImage.ResizeSpec.HEIGHT);
+            imageView.setResize(ZImage.getDefaultWidth(), ZImage.getDefaultHeight());
             imageView.setImageUri(item.getGoods_image_url());
             title.setText(item.getGoods_name());
             tvPrice.setText(item.getGoods_price());

@@ -83,7 +83,7 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
 
 
     @Override
-    protected DataMiner createDataMiner(DataMiner.DataMinerObserver ob)
+    protected DataMiner fetchData(DataMiner.DataMinerObserver ob)
     {
         // Uses storeId as it is when the miner is created, so the id must be set before loading.
         return ZData.getMinerFactory(StoreMiners.class)
@@ -97,11 +97,11 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
     public void setStoreId(String storeId)
     {
         this.storeId = storeId;
-        loadData();
+        load();
     }
 
     @Override
-    protected View createContentView(Context context)
+    protected View createView(Context context)
     {
         View view = View.inflate(context, R.layout.view_store_detail, null);
         AppBarLayout appBarLayout = (AppBarLayout) ViewUtil.findView(view, R.id
@@ -112,7 +112,7 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
     }
 
     @Override
-    protected void bindContentView(View contentView, final StoreDetailModel data)
+    protected void bindView(View contentView, final StoreDetailModel data)
     {
         ImageSlider bannerView = (ImageSlider) ViewUtil.findView(contentView, R.id.is_store_banner);
         LinearLayout activityLayout = (LinearLayout) ViewUtil.findView(contentView, R.id.ll_store_activities);
@@ -164,7 +164,7 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
         if (ratio > 0)
         {
             int width = DensityUtil.getScreenWidth(getContext());
-            int height = DensityUtil.toPixelHeight(getContext(), ratio);
+            int height = DensityUtil.dip2px(getContext(), ratio);
             imageSlider.setRatio((float) width / height);
         }
 
@@ -353,7 +353,7 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
                 } else if (position == 1)
                 {
                     AllGoodsView goodsView = new AllGoodsView(getContext());
-                    goodsView.bind(StoreDetailView.this.data);
+                    goodsView.bind(data);
                     view = goodsView;
                 } else
                 {

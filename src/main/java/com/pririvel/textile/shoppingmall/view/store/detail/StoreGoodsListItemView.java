@@ -39,7 +39,7 @@ public class StoreGoodsListItemView extends RelativeLayout implements Bindable<G
     }
 
     @Override
-    public void bindData(Goods item) {
+    public void bind(Goods item) {
         ivGoodsImage.setImageUri(item.getGoods_image_url());
         tvTitle.setText(item.getGoods_name());
         tvSubTitle.setText(item.getGoods_subname());

@@ -52,7 +52,7 @@ public class StoreGoodsListView extends PTRListDataView {
 
                     @Override
                     protected void bindItemViewHolder(SimpleViewHolder viewHolder, Goods item, int position) {
-                        ((Bindable)viewHolder.itemView).bindData(item);
+                        ((Bindable)viewHolder.itemView).bind(item);
                     }
                 };
 
@@ -92,14 +92,14 @@ public class StoreGoodsListView extends PTRListDataView {
     }
 
     @Override
-    protected Object parseResult(DataMiner miner) {
+    protected Object parseData(DataMiner miner) {
         return fetchGoods(miner);
     }
 
     protected ArrayList<Goods> fetchGoods(DataMiner miner) {
         // With no provider, the base class parses the result, and that result must be an ArrayList
         // or this cast fails.
-        return (provider != null) ? provider.loadGoods(miner) : (ArrayList<Goods>) super.parseResult(miner);
+        return (provider != null) ? provider.loadGoods(miner) : (ArrayList<Goods>) super.parseData(miner);
     }
 
     public interface MinerProvider {

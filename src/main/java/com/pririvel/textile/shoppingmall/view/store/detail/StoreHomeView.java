@@ -34,7 +34,7 @@ public class StoreHomeView extends ZRecyclerView implements Bindable<StoreDetail
         RecyclerViewUtil.setVerticalLinearLayout(this, 0);
         setAdapter(homeAdapter);
 
-        // The slider is created and added as header once; bindData only rebinds it and never adds
+        // The slider is created and added as header once; bind only rebinds it and never adds
         // it again.
         navSlider = new MallNavSlider(getContext(), null);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -54,7 +54,7 @@ public class StoreHomeView extends ZRecyclerView implements Bindable<StoreDetail
     }
 
     @Override
-    public void bindData(StoreDetailModel data) {
+    public void bind(StoreDetailModel data) {
         bindNavigation(navSlider, data.getStore_navigation());
         ArrayList<Object> itemList = new ArrayList<Object>();
 
@@ -72,7 +72,7 @@ public class StoreHomeView extends ZRecyclerView implements Bindable<StoreDetail
         if (ListUtil.isEmpty(data)) {
             navSlider.setVisibility(GONE);
         } else {
-            navSlider.bindData(data);
+            navSlider.bind(data);
         }
     }
 }

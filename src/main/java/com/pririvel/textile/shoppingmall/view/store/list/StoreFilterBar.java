@@ -47,12 +47,12 @@ public class StoreFilterBar extends LinearLayout implements Bindable<ArrayList<S
     private CallBack callBack;
 
     /**
-     * Whether the goods-class entry is shown; entries built by a later bindData start in this
+     * Whether the goods-class entry is shown; entries built by a later bind start in this
      * state.
      */
     private int state=SORT_COLLAPSE;
     /**
-     * Child index of the goods-class entry. It is 2 until bindData meets that entry, and it keeps
+     * Child index of the goods-class entry. It is 2 until bind meets that entry, and it keeps
      * the old value if new data has none.
      */
     private int goodsClassIndex=2;
@@ -71,7 +71,7 @@ public class StoreFilterBar extends LinearLayout implements Bindable<ArrayList<S
     }
 
     @Override
-    public void bindData(ArrayList<StoreFilterModel> data) {
+    public void bind(ArrayList<StoreFilterModel> data) {
         // Rebinding drops every entry together with the popups cached on them. viewMap starts
         // empty and fills only as popups are first opened.
         removeAllViews();

@@ -34,7 +34,7 @@ public class StoreGridItemView extends RelativeLayout implements Bindable<Store>
     }
 
     @Override
-    public void bindData(final Store store) {
+    public void bind(final Store store) {
         ivIcon.setImageUri(store.getStore_avatarurl());
         tvName.setText(store.getStore_name());
 

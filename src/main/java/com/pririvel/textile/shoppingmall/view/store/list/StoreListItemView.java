@@ -32,9 +32,9 @@ public class StoreListItemView extends RelativeLayout implements Bindable<Store>
     @BindView(R.id.view_follow) FavoriteButton viewFollow;
     @BindView(R.id.ll_store_info) LinearLayout llStoreInfo;
     @BindView(R.id.tv_other_info) TextView tvOtherInfo;
-    @BindView(R.id.iv_weixin) ZImageView ivWx;
+    @BindView(R.id.iv_wx) ZImageView ivWx;
     @BindView(R.id.iv_qq) ZImageView ivQq;
-    @BindView(R.id.iv_tel) ZImageView ivPhone;
+    @BindView(R.id.iv_phone) ZImageView ivPhone;
 
 
     public StoreListItemView(Context context) {
@@ -48,7 +48,7 @@ public class StoreListItemView extends RelativeLayout implements Bindable<Store>
     }
 
     @Override
-    public void bindData(final Store store) {
+    public void bind(final Store store) {
         ivIcon.setImageUri(store.getStore_avatarurl());
         tvName.setText(store.getStore_name());
 

@@ -46,7 +46,7 @@ public class StoreListView extends PTRListDataView {
     }
 
     @Override
-    protected Object parseResult(DataMiner dataMiner) {
+    protected Object parseData(DataMiner dataMiner) {
         return parseStores(dataMiner);
     }
 
@@ -59,7 +59,7 @@ public class StoreListView extends PTRListDataView {
 
     private void setupAdapter(RecyclerViewBaseAdapter<Store, ?> storeAdapter) {
         if (storeAdapter.getHeaderViewCount() > 0) {
-            storeAdapter.clearHeaderView(bannerSlider);
+            storeAdapter.removeHeaderView(bannerSlider);
         }
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
@@ -68,7 +68,7 @@ public class StoreListView extends PTRListDataView {
         bannerSlider = new ImageSlider(getContext(), null);
         bannerSlider.setRatio(4f);
         bannerSlider.setLayoutParams(lp);
-        storeAdapter.setItemBackgroundResource(R.drawable.ui_transparent_bg_selector);
+        storeAdapter.setItemBackgroundRes(R.drawable.ui_transparent_bg_selector);
         storeAdapter.setOnItemClickListener(new RecyclerViewBaseAdapter.OnItemClickListener<Store>() {
             @Override
             public void onItemClick(View view, Store item, int position) {
