@@ -33,6 +33,19 @@ public final class StubServer {
         Object handle(Map<String, String> params);
     }
 
+    /** A NodeJS handler's answer that is one page of a list: the "datas" and the envelope's hasmore and page_total. */
+    static final class Paged {
+        final Object datas;
+        final boolean hasMore;
+        final int pageTotal;
+
+        Paged(Object datas, boolean hasMore, int pageTotal) {
+            this.datas = datas;
+            this.hasMore = hasMore;
+            this.pageTotal = pageTotal;
+        }
+    }
+
     /** Thrown by a handler (or by {@link State#failNext}) for an error answer with this message. */
     static final class Failure extends RuntimeException {
         final int code;
@@ -179,18 +192,20 @@ public final class StubServer {
             String route = entry.getKey().substring(entry.getKey().indexOf(' ') + 1);
             if (entry.getKey().startsWith(method + " ") && matches(route, path, params)) {
                 state.record(route, params);
+                Paged paged = null;
                 try {
                     state.checkFail(route);
                     Object datas = entry.getValue().handle(params);
+                    paged = datas instanceof Paged ? (Paged) datas : null;
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
-                    answer.put("datas", datas);
+                    answer.put("datas", paged != null ? paged.datas : datas);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
                 }
-                answer.put("hasmore", 0);
-                answer.put("page_total", 0);
+                answer.put("hasmore", paged != null && paged.hasMore ? 1 : 0);
+                answer.put("page_total", paged != null ? paged.pageTotal : 0);
                 json(ex, 200, answer);
                 return;
             }
