@@ -85,24 +85,29 @@ final class HomeEndpoints {
     private static JSONArray storeGoods(State state, String storeId) {
         JSONArray goods = new JSONArray();
         for (Object each : rows(state, "goods")) {
-            JSONObject storeinfo = ((JSONObject) each).getJSONObject("storeinfo");
-            if (storeinfo != null && storeId.equals(storeinfo.getString("store_id"))) {
+            if (storeId.equals(((JSONObject) each).getString("store_id"))) {
                 goods.add(each);
             }
         }
         return goods;
     }
 
-    /** A store as the follow page shows it (StoreFollow), "iscollection" "1" when the user follows it. */
+    /**
+     * A store as the follow page shows it (StoreFollow): its followers counted over every member's
+     * "favorites", "iscollection" "1" when the logged-in user follows it.
+     */
     private static JSONObject storeRow(StubServer server, State state, JSONObject store, JSONObject user) {
         String storeId = store.getString("store_id");
         int followers = 0;
         boolean followed = false;
-        for (Object each : rows(state, "favorites")) {
-            JSONObject favorite = (JSONObject) each;
-            if ("store".equals(favorite.getString("fav_type")) && storeId.equals(favorite.getString("fav_id"))) {
-                followers++;
-                followed |= user != null && user.getString("member_id").equals(favorite.getString("member_id"));
+        JSONObject favorites = state.data().getJSONObject("favorites");
+        for (String member : favorites == null ? new JSONObject().keySet() : favorites.keySet()) {
+            for (Object each : favorites.getJSONArray(member)) {
+                JSONObject favorite = (JSONObject) each;
+                if ("store".equals(favorite.getString("fav_type")) && storeId.equals(favorite.getString("fav_id"))) {
+                    followers++;
+                    followed |= user != null && member.equals(user.getString("member_id"));
+                }
             }
         }
         JSONObject row = new JSONObject(true);
@@ -119,7 +124,7 @@ final class HomeEndpoints {
         return state.data().getJSONObject("home");
     }
 
-    /** A shared list of the state ("goods", "stores", "favorites"), empty when there is none. */
+    /** A shared list of the state ("goods", "stores"), empty when there is none. */
     private static JSONArray rows(State state, String name) {
         JSONArray rows = state.data().getJSONArray(name);
         return rows == null ? new JSONArray() : rows;
