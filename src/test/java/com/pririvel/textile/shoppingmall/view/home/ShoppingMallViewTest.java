@@ -74,7 +74,10 @@ public class ShoppingMallViewTest {
 
     @Test
     public void discoverShowsBannerNavigationAndLikedGoodsAndLoadsTheNextPage() {
-        int goods = rows("goods").size();
+        JSONArray goods = rows("goods");
+        while (goods.size() < 12) {
+            goods.add(((JSONObject) goods.getJSONObject(0).clone()).fluentPut("goods_id", "9" + goods.size()));
+        }
         home = open();
         assertTrue(StubbedApp.idleUntil(() -> home.mainView != null && home.mainView.getData() != null
                 && !home.mainView.getData().isEmpty()));
@@ -83,13 +86,13 @@ public class ShoppingMallViewTest {
         assertEquals(7, main.getAdapter().getHeaderViewCount());
         assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(main, "bannerSlider")).getVisibility());
         assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(main, "navSlider")).getVisibility());
-        assertEquals(Math.min(10, goods), main.getData().size());
+        assertEquals(10, main.getData().size());
         LikeGoodsModel.Goods first = (LikeGoodsModel.Goods) main.getData().get(0);
         assertEquals(rows("goods").getJSONObject(0).getString("goods_name"), first.getGoods_name());
 
         RecyclerView list = main.getRecyclerView();
         list.scrollToPosition(main.getAdapter().getItemCount() - 1);
-        assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == Math.min(20, goods)));
+        assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == 12));
         assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
     }
 
