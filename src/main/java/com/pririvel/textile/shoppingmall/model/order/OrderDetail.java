@@ -148,11 +148,7 @@ public class OrderDetail implements OrderInterface,BaseModel {
         this.order_logs = order_logs;
     }
 
-    /**
-     * TopInfo is a non-static inner class, so each instance holds a reference to an enclosing
-     * OrderDetail. It cannot be created without one.
-     */
-    public class TopInfo implements BaseModel{
+    public static class TopInfo implements BaseModel{
         private String icon       = "";
         /**
          * Unlike icon, info_title and items have no default and may be null.
