@@ -16,7 +16,7 @@ import com.jalrator.textile.common.activity.TitleBarActivity;
  * 订单详情
  * */
 public class OrderDetailActivity extends TitleBarActivity{
-    @BindView(R.id.main_content)
+    @BindView(R.id.order_detail_view)
     OrderDetailView orderDetailView;
 
     private String orderSn;
@@ -58,6 +58,8 @@ public class OrderDetailActivity extends TitleBarActivity{
 
         setTitle(getString(com.pririvel.textile.shoppingmall.R.string.title_order_detail));
 
+        // params_pay=1 opens the pay dialog once the order's pay button is built.
+        orderDetailView.setShowPayDialog(payType == 1);
         // orderSn is null when the intent carried no "params_ordersn" extra.
         orderDetailView.setOrderSn(orderSn);
     }

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pririvel.textile.R;
-import com.pririvel.textile.shoppingmall.R2;
 import com.pririvel.textile.shoppingmall.view.order.list.OrderFilterDialog;
 import com.pririvel.textile.shoppingmall.view.order.list.OrderListView;
 import com.jalrator.android.framework.ui.viewpager.BasePagerAdapter;
@@ -111,7 +110,7 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
     private void hasMore() {
         // The indicator width is 50dp converted for this screen's density. At density 2 that is
         // 100px.
-        tabView.setIndicatorWidth(DensityUtil.dp2px(this,50.0F));
+        tabView.setIndicatorWidth(DensityUtil.dip2px(this,50.0F));
         tabView.setSelectIndicatorColor(getResources().getColor(com.pririvel.textile.shoppingmall.R.color.common_orange));
         tabView.setTabProvider(new ZTabLayout.BqTabProvider() {
             @Override
@@ -148,7 +147,7 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
     }
     private OrderFilterDialog filterDialog;
 
-    @OnClick(R2.id.tv_search)
+    @OnClick(R.id.tv_search)
     public void onViewClicked() {
         //显示筛选界面
         filterDialog.show();

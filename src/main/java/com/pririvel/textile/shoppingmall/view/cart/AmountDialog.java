@@ -24,15 +24,15 @@ import com.jalrator.android.framework.util.ToastUtil;
  * confirm, and -1 on cancel and on every dismissal.
  */
 public class AmountDialog extends Dialog {
-    @BindView(R.id.text_input_password_toggle)
+    @BindView(R.id.limitDCNum)
     TextView limitDCNum;
-    @BindView(R.id.design_menu_item_action_area)//加
+    @BindView(R.id.addDCNum)//加
             TextView addDCNum;
-    @BindView(R.id.design_menu_item_text)//减
+    @BindView(R.id.reduceDCNum)//减
             TextView reduceDCNum;
-    @BindView(R.id.design_menu_item_action_area_stub)//数量
+    @BindView(R.id.numberDC)//数量
             EditText numberDC;
-    @BindView(com.pririvel.textile.R.id.content)//标签
+    @BindView(R.id.warnLimitDCNum)//标签
             TextView warnLimitDCNum;
 
     /**

@@ -28,37 +28,37 @@ import com.jalrator.textile.common.ui.CountView;
  * divider and activity footer when it is the last.
  */
 public class CartItemView extends LinearLayout {
-    @BindView(R.id.tv_op_type)
+    @BindView(R.id.tv_store_vouchers)
     TextView tvStoreVouchers;
-    @BindView(R.id.tv_op_results)
+    @BindView(R.id.ct_goods)
     CheckedTextView ctGoods;
-    @BindView(R.id.tv_op_name)
+    @BindView(R.id.ct_store)
     CheckedTextView ctStore;
-    @BindView(R.id.rl_price)
+    @BindView(R.id.LL_store)
     RelativeLayout LLStore;
-    @BindView(com.pririvel.textile.R.id.tv_limit)
+    @BindView(R.id.tv_store_name)
     TextView tvStoreName;
-    @BindView(com.pririvel.textile.R.id.text)
+    @BindView(R.id.tv_goods_ori_price)
     TextView tvGoodsOriPrice;
-    @BindView(com.pririvel.textile.R.id.count_view)
+    @BindView(R.id.tv_goods_price)
     TextView tvGoodsPrice;
-    @BindView(com.pririvel.textile.R.id.goods_check_box)
+    @BindView(R.id.tv_goods_spec)
     TextView tvGoodsSpec;
-    @BindView(com.pririvel.textile.R.id.sub_title)
+    @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
-    @BindView(com.pririvel.textile.R.id.iv_contact)
+    @BindView(R.id.iv_edit)
     ImageView ivEdit;
-    @BindView(com.pririvel.textile.R.id.tv_time)
+    @BindView(R.id.iv_goods_image)
     ZImageView ivGoodsImage;
-    @BindView(com.pririvel.textile.R.id.LL_store)
+    @BindView(R.id.iv_del)
     ImageView ivDel;
-    @BindView(com.pririvel.textile.R.id.tv_category)
+    @BindView(R.id.tv_activities)
     TextView tvActivities;
-    @BindView(com.pririvel.textile.R.id.tv_selected)
+    @BindView(R.id.rl_activity)
     RelativeLayout rlActivity;
-    @BindView(com.pririvel.textile.R.id.tv_store_name)
+    @BindView(R.id.divider)
     View divider;
-    @BindView(R.id.tv_edit_address)
+    @BindView(R.id.count_view)
     CountView countView;
     private int position;
     private CartGoods goods;

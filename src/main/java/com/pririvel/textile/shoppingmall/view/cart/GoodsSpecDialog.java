@@ -137,6 +137,7 @@ public class GoodsSpecDialog extends DialogView implements Bindable<GoodsDetail>
 
             if (countView.getCount() < 1) {
                 ToastUtil.showAsync(context, "当前商品1件起购");
+                return;
             }
         }
 
@@ -299,7 +300,7 @@ public class GoodsSpecDialog extends DialogView implements Bindable<GoodsDetail>
                         updateSelectedSpecs();
                     }
                 });
-                specLayout.bindSpecModel(model);
+                specLayout.bind(model);
                 llSpecs.addView(specLayout);
                 specLayouts.add(specLayout);
 
@@ -450,7 +451,7 @@ public class GoodsSpecDialog extends DialogView implements Bindable<GoodsDetail>
 
         ZData.getMinerFactory(GoodsMiners.class).switchGoodsSpecs(id, new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 return false;
             }
 

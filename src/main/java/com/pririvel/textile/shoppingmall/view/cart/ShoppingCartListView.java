@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows the cart goods of every store as one flat list. Each CartStore covers the index range
  * startPosition..endPosition of that list, and the check-state code depends on those ranges.
  */
-public class ShoppingCartListView extends PTRListDataView {
+public class ShoppingCartListView extends PTRListDataView<CartGoods> {
 
     private OnDataCallBack callBack;
     private CartModel cartModel;
@@ -278,12 +278,12 @@ public class ShoppingCartListView extends PTRListDataView {
     }
 
     @Override
-    protected DataMiner createDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         return ZData.getMinerFactory(ShoppingCartMiners.class).getCartList(observer);
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         return null;
     }
 
@@ -351,12 +351,12 @@ public class ShoppingCartListView extends PTRListDataView {
             ZData.getMinerFactory(ShoppingCartMiners.class)
                     .updateCart(cartIds, new DataMiner.DataMinerObserver() {
                         @Override
-                        public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if(reload){
-                                        reloadData();
+                                        reload();
                                     }
                                 }
                             });
@@ -365,7 +365,7 @@ public class ShoppingCartListView extends PTRListDataView {
                         }
 
                         @Override
-                        public void onDataSuccess(DataMiner dataMiner) {
+                        public void onDataArrived(DataMiner dataMiner) {
                             ShoppingCartMiners.CartEntity entity = (ShoppingCartMiners.CartEntity) dataMiner.getData();
                             final CartModel cartModel = entity.getResponseData();
 
@@ -400,7 +400,7 @@ public class ShoppingCartListView extends PTRListDataView {
             ZData.getMinerFactory(ShoppingCartMiners.class)
                     .deleteCart(goods.getCart_id(), new DataMiner.DataMinerObserver() {
                         @Override
-                        public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -411,12 +411,12 @@ public class ShoppingCartListView extends PTRListDataView {
                         }
 
                         @Override
-                        public void onDataSuccess(DataMiner dataMiner) {
+                        public void onDataArrived(DataMiner dataMiner) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoadingDialog.dismiss();
-                                    reloadData();
+                                    reload();
                                 }
                             });
                         }
@@ -436,7 +436,7 @@ public class ShoppingCartListView extends PTRListDataView {
             ZData.getMinerFactory(GoodsMiners.class)
                     .switchGoodsSpecs(goods.getGoods_id(), new DataMiner.DataMinerObserver() {
                         @Override
-                        public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -447,7 +447,7 @@ public class ShoppingCartListView extends PTRListDataView {
                         }
 
                         @Override
-                        public void onDataSuccess(final DataMiner dataMiner) {
+                        public void onDataArrived(final DataMiner dataMiner) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -478,7 +478,7 @@ public class ShoppingCartListView extends PTRListDataView {
                                             }
                                         });
 
-                                        specDialog.bindGoodsDetail(goodsDetail);
+                                        specDialog.bind(goodsDetail);
                                         specDialog.showConfirmOnly();
                                     }
                                 }
@@ -498,24 +498,24 @@ public class ShoppingCartListView extends PTRListDataView {
             ZData.getMinerFactory(ShoppingCartMiners.class)
                     .changeCartGoods(cartIds, new DataMiner.DataMinerObserver() {
                         @Override
-                        public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                        public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoadingDialog.dismiss();
-                                    reloadData();
+                                    reload();
                                 }
                             });
                             return false;
                         }
 
                         @Override
-                        public void onDataSuccess(DataMiner dataMiner) {
+                        public void onDataArrived(DataMiner dataMiner) {
                             TaskUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoadingDialog.dismiss();
-                                    reloadData();
+                                    reload();
                                 }
                             });
                         }

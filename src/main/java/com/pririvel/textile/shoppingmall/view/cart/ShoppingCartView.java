@@ -38,21 +38,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ShoppingCartView  extends LinearLayout implements ShoppingCartListView.OnDataCallBack, Page {
 
-    @BindView(R.id.ll_amount_details)
+    @BindView(R.id.cart_list_view)
     ShoppingCartListView cartListView;
-    @BindView(R.id.tv_order_price)
+    @BindView(R.id.ctv_check_all)
     CheckedTextView ctvCheckAll;
-    @BindView(R.id.ll_order_info)
+    @BindView(R.id.tv_description)
     TextView tvDescription;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.scale_scroll_wheel)
+    @BindView(R.id.tv_total_price)
     TextView tvTotalPrice;
-    @BindView(com.pririvel.textile.shoppingmall.R.id.image_view_crop)
+    @BindView(R.id.tv_settlement)
     TextView tvSettlement;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.ll_goods_list)
+    @BindView(R.id.view_login)
     CustomLoginView viewLogin;
 
     private CartModel cartModel;
@@ -92,7 +92,7 @@ public class ShoppingCartView  extends LinearLayout implements ShoppingCartListV
     }
 
     // check-all, settlement and back buttons
-    @OnClick({2131690191, 2131690094, 2131689742})
+    @OnClick({R.id.ctv_check_all, R.id.tv_settlement, R.id.iv_back})
     public void onViewClicked(View view) {
         // Check-all and settlement both need a logged-in user. Check-all also needs at least one
         // goods item.

@@ -85,7 +85,7 @@ public class OrderFunctionView extends TextView {
 
         if (function == null || order == null) return;
 
-        if (StringUtil.isEqual("orderpay", function.getFunc_tag())) {
+        if (StringUtil.equalsNullSafe("orderpay", function.getFunc_tag())) {
             // func_params is a JSON string. If it does not parse, the pay tap silently does
             // nothing.
             FunctionParam params = ZJson.parseObject(function.getFunc_params(), FunctionParam.class);
@@ -117,26 +117,26 @@ public class OrderFunctionView extends TextView {
                     }
                 });
             }
-        } else if (StringUtil.isEqual("orderdelete", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("orderdelete", function.getFunc_tag())) {
             confirmOperation(getContext(), function.getFunc_params(), getContext().getString(R.string.tip_order_del));
-        } else if (StringUtil.isEqual("ordercancel", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("ordercancel", function.getFunc_tag())) {
             confirmOperation(getContext(), function.getFunc_params(), getContext().getString(R.string.tip_order_cancel));
-        } else if (StringUtil.isEqual("remindsendorder", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("remindsendorder", function.getFunc_tag())) {
             // A null message makes confirmOperation build a generic prompt from the function name.
             confirmOperation(getContext(), function.getFunc_params(), null);
-        } else if (StringUtil.isEqual("logistics", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("logistics", function.getFunc_tag())) {
             openHref(function.getFunc_params());
-        } else if (StringUtil.isEqual("orderrefund", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("orderrefund", function.getFunc_tag())) {
             openHref(function.getFunc_params());
-        } else if (StringUtil.isEqual("orderok", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("orderok", function.getFunc_tag())) {
             confirmOperation(getContext(), function.getFunc_params(), "亲，您确定已经收到货物了吗");
-        } else if (StringUtil.isEqual("ordercomment", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("ordercomment", function.getFunc_tag())) {
             openHref(function.getFunc_params());
-        } else if (StringUtil.isEqual("copyordersn", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("copyordersn", function.getFunc_tag())) {
             // This copies the order id from the order, not any order_sn carried in func_params.
             Utils.copyToClipboard(order.getOrderId(), getContext());
             ToastUtil.showAsyncResource(getContext(), R.string.tip_copy_suc);
-        } else if (StringUtil.isEqual("copyshippingcode", function.getFunc_tag())) {
+        } else if (StringUtil.equalsNullSafe("copyshippingcode", function.getFunc_tag())) {
             Utils.copyToClipboard(order.getShippingCode(), getContext());
             ToastUtil.showAsyncResource(getContext(), R.string.tip_copy_suc);
         } else {
@@ -177,7 +177,7 @@ public class OrderFunctionView extends TextView {
                         ZData.getMinerFactory(OrderMiners.class)
                                 .operateOrder(param.getOp(), sn, new DataMiner.DataMinerObserver() {
                                     @Override
-                                    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                                         // On error only the dialog is dismissed. No toast is shown
                                         // and the listener is not called.
                                         TaskUtil.runOnMainThread(new Runnable() {
@@ -206,7 +206,7 @@ public class OrderFunctionView extends TextView {
                                         });
                                     }
                                 })
-                                .work();
+                                .start();
                     }
                 })
                 .show();

@@ -227,7 +227,7 @@ public class OrderDetailView extends PTRDataView<OrderDetail> {
                 int fontColor = ColorUtil.parseColorWithDefault(ColorUtil.ensureHexPrefix(function.getFont_color()));
                 // Each button gets a rounded outline with a 20dp corner radius, a stroke width of
                 // 2 and the border colour from the function.
-                int roundRadius = DensityUtil.dpToPx(context, 20);
+                int roundRadius = DensityUtil.dip2px(context, 20);
                 tv_function.setTextColor(fontColor);
                 tv_function.setText(function.getFunc_name());
                 tv_function.setBackgroundDrawable(ColorPhraseUtil.createStrokedRoundedDrawable(roundRadius, color, 2));

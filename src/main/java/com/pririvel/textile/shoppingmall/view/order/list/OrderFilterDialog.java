@@ -22,17 +22,17 @@ import org.greenrobot.eventbus.EventBus;
  * Top-anchored dialog that collects optional order filters and posts them as an OrderUpdateEvent.
  */
 public class OrderFilterDialog extends DialogView {
-    @BindView(R.id.cancalDCNum)
+    @BindView(R.id.et_store_name)
     EditTextWithDelete etStoreName;
-    @BindView(R.id.addDCNum)
+    @BindView(R.id.et_logistics_code)
     EditTextWithDelete etLogisticsCode;
-    @BindView(R.id.warnLimitDCNum)
+    @BindView(R.id.et_addressee_phone)
     EditTextWithDelete etAddresseePhone;
-    @BindView(R.id.limitDCNum)
+    @BindView(R.id.et_addressee_name)
     EditTextWithDelete etAddresseeName;
-    @BindView(R.id.numberDC)
+    @BindView(R.id.ed_order_no)
     EditTextWithDelete etOrderNo;
-    @BindView(R.id.reduceDCNum)
+    @BindView(R.id.et_min_price)
     EditText etMinPrice;
 
     private OrderFilterDialog(Context context, int themeResId, int layoutResId) {
@@ -99,7 +99,7 @@ public class OrderFilterDialog extends DialogView {
             filterParams.put("shipping_code", etLogisticsCode.getText().toString());
         }
         // OrderListView.onUpdateOrder subscribes to this event.
-        EventBus.getDefault().d(new OrderUpdateEvent(filterParams));
+        EventBus.getDefault().post(new OrderUpdateEvent(filterParams));
         return filterParams;
     }
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged order list for one tab, given by position. It requests 10 orders per page and applies the
  * current filters to each request.
  */
-public class OrderListView extends PTRListDataView implements Page {
+public class OrderListView extends PTRListDataView<Order> implements Page {
     private OrderListAdapter adapter;
     private String position;
     private int page = 1;
@@ -50,7 +50,7 @@ public class OrderListView extends PTRListDataView implements Page {
     public OrderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setItemDecoration(new ListDivider(context
-                , LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(context, 10), getResources().getColor(R.color.common_bg_dark)));
+                , LinearLayoutManager.VERTICAL, DensityUtil.dip2px(context, 10), getResources().getColor(R.color.common_bg_dark)));
         // The subscription is registered through EventBusHelper with the hosting context.
         EventBusHelper.registerWithActivity(context,this);
     }
@@ -60,7 +60,7 @@ public class OrderListView extends PTRListDataView implements Page {
     }
 
     @Override
-    protected View inflateRecyclerView(RecyclerViewBaseAdapter adapter) {
+    protected View inflateRecyclerView(RecyclerViewBaseAdapter<Order, ?> adapter) {
         View recyclerView = super.inflateRecyclerView(adapter);
         return recyclerView;
     }
@@ -82,7 +82,9 @@ public class OrderListView extends PTRListDataView implements Page {
         // A refresh always starts again from page 1. Tag 166 tells parseOrders to drop the old
         // items.
         page = 1;
-        return ZData.getMinerFactory(OrderMiners.class).getOrderList(position, page, 10, filters, dataMinerObserver).setTag(166);
+        DataMiner miner = ZData.getMinerFactory(OrderMiners.class).getOrderList(position, page, 10, filters, dataMinerObserver);
+        miner.setTag(166);
+        return miner;
     }
 
     @Override
@@ -90,7 +92,9 @@ public class OrderListView extends PTRListDataView implements Page {
         // The page is advanced before the request. After a refresh the first load-more asks for
         // page 2.
         page++;
-        return ZData.getMinerFactory(OrderMiners.class).getOrderList(position, page, 10, filters, dataMinerObserver).setTag(167);
+        DataMiner miner = ZData.getMinerFactory(OrderMiners.class).getOrderList(position, page, 10, filters, dataMinerObserver);
+        miner.setTag(167);
+        return miner;
     }
 
     protected ArrayList<Order> parseOrders(final DataMiner dataMiner) {
@@ -102,9 +106,9 @@ public class OrderListView extends PTRListDataView implements Page {
         TaskUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // 166 marks a first-page request, so the old items are dropped
+                // 166 marks a first-page request: the items are replaced, so old expansions go
                 if (adapter != null && dataMiner.getTag() == 166) {
-                    adapter.clear();
+                    adapter.clearExpandedOrders();
                 }
             }
         });
@@ -118,7 +122,7 @@ public class OrderListView extends PTRListDataView implements Page {
     }
 
     @Override
-    protected boolean hasMoreData(ArrayList arrayList) {
+    protected boolean hasMoreData(ArrayList<Order> arrayList) {
         return hasMore;
     }
 
@@ -145,7 +149,7 @@ public class OrderListView extends PTRListDataView implements Page {
             filters = event.params;
             autoRefresh();
         } else {
-            refreshData();
+            refresh();
         }
     }
 }
