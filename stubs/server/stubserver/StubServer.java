@@ -51,6 +51,7 @@ public final class StubServer {
     private final State state;
     private final Map<String, Handler> php = new HashMap<>();
     private final Map<String, Handler> node = new LinkedHashMap<>();
+    private final Map<String, Handler> h5 = new HashMap<>();
 
     private StubServer(HttpServer http, State state) {
         this.http = http;
@@ -106,6 +107,11 @@ public final class StubServer {
         node.put(method + " " + route, handler);
     }
 
+    /** Registers an H5 page (GET or form POST); the handler answers its HTML. */
+    void h5(String path, Handler handler) {
+        h5.put(path, handler);
+    }
+
     /** Makes a seed path such as "/img/x.png" absolute on this server; other values stay. */
     String absolute(String url) {
         return url != null && url.startsWith("/") ? baseUrl() + url : url;
@@ -130,6 +136,8 @@ public final class StubServer {
                     answerNode(ex, ex.getRequestMethod(), path.substring(3), params);
                 } else if (path.matches("/h5/[\\w-]+\\.html") && state.tab(path) != null) {
                     send(ex, 200, "text/html; charset=utf-8", page(state.tab(path)).getBytes(StandardCharsets.UTF_8));
+                } else if (h5.containsKey(path)) {
+                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(h5.get(path).handle(params)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/upload/") && CommonEndpoints.upload(state, path) != null) {
                     send(ex, 200, "application/octet-stream", CommonEndpoints.upload(state, path));
                 } else if (path.matches("/img/[\\w-]+\\.png") && state.data().toJSONString().contains(path)) {
