@@ -106,7 +106,10 @@ final class OrderEndpoints {
                     found.add(0, order(server, order));
                 }
             }
-            return new StubServer.Page(found, params);
+            int size = Integer.parseInt(params.getOrDefault("page", "10"));
+            int from = Math.min(found.size(), (Integer.parseInt(params.getOrDefault("curpage", "1")) - 1) * size);
+            int to = Math.min(found.size(), from + size);
+            return new StubServer.Paged(new ArrayList<>(found.subList(from, to)), to < found.size());
         });
         server.node("GET", "/order/detail/:order_sn", params -> detail(server, ownOrder(state, params)));
         server.node("POST", "/order/operate/:order_sn", params -> {
@@ -122,7 +125,7 @@ final class OrderEndpoints {
             } else {
                 throw new StubServer.Failure("该订单当前不能进行此操作");
             }
-            log(order, op);
+            log(order, "order_cancel".equals(op) ? "取消订单" : "order_receive".equals(op) ? "确认收货" : "删除订单");
             return null;
         });
     }
@@ -197,7 +200,7 @@ final class OrderEndpoints {
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>确认订单</title></head><body>");
             if ("buy_step2".equals(params.get("op"))) {
                 html.append("<h1>下单成功</h1>");
-                for (JSONObject order : makeOrders(state, buyer, lines)) {
+                for (JSONObject order : makeOrders(state, params, lines)) {
                     html.append("<p class=\"order\">").append(order.getString("order_sn")).append(" ¥")
                             .append(order.getString("order_amount")).append("</p>");
                 }
@@ -218,7 +221,9 @@ final class OrderEndpoints {
         }
     }
 
-    private static List<JSONObject> makeOrders(State state, String buyer, Map<JSONObject, Integer> lines) {
+    private static List<JSONObject> makeOrders(State state, Map<String, String> params, Map<JSONObject, Integer> lines) {
+        String buyer = buyer(state, params);
+        JSONObject user = state.user(params);
         Map<String, JSONObject> orders = new LinkedHashMap<>();
         String paySn = "P" + System.currentTimeMillis();
         for (Map.Entry<JSONObject, Integer> line : lines.entrySet()) {
@@ -229,6 +234,8 @@ final class OrderEndpoints {
                 created.put("order_sn", paySn.substring(1) + (rows(state, "orders").size() + 1));
                 created.put("pay_sn", paySn);
                 created.put("buyer_id", buyer);
+                created.put("reciver_name", user.getString("member_name"));
+                created.put("reciver_phone", user.getString("member_mobile"));
                 created.put("order_state", "10");
                 created.put("order_amount", "0.00");
                 created.put("shipping_fee", "0.00");
@@ -253,7 +260,7 @@ final class OrderEndpoints {
             rows(state, "carts").remove(line.getKey());
         }
         for (JSONObject order : orders.values()) {
-            log(order, "order_add");
+            log(order, "提交订单");
         }
         return new ArrayList<>(orders.values());
     }
@@ -357,9 +364,9 @@ final class OrderEndpoints {
         }
     }
 
-    private static void log(JSONObject order, String op) {
+    private static void log(JSONObject order, String action) {
         JSONArray logs = (JSONArray) order.computeIfAbsent("order_logs", k -> new JSONArray());
-        logs.add(op + " " + stateName(order.getString("order_state")));
+        logs.add(action + "，订单状态：" + stateName(order.getString("order_state")));
     }
 
     private static String hidden(String name, String value) {
