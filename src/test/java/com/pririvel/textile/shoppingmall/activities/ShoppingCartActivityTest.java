@@ -1,0 +1,120 @@
+package com.pririvel.textile.shoppingmall.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.view.cart.ShoppingCartListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The shopping cart: a line added from the goods detail, its amount and spec changed, deleted; the login placeholder. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ShoppingCartActivity openCart() {
+        return Robolectric.buildActivity(ShoppingCartActivity.class,
+                ShoppingCartActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    private JSONObject onlyLine() {
+        JSONArray carts = server.state().data().getJSONArray("carts");
+        assertEquals(1, carts.size());
+        return carts.getJSONObject(0);
+    }
+
+    /** The view with this text under the root, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lineChangesAmountAndSpecAndIsDeleted() {
+        StubbedApp.login("k-buyer-1", "buyer");
+        server.state().data().getJSONArray("carts").add(JSONObject.parseObject(
+                "{\"cart_id\":\"1\",\"buyer_id\":\"1\",\"goods_id\":\"101\",\"goods_num\":1,\"ischecked\":1}"));
+        ShoppingCartActivity cart = openCart();
+        ShoppingCartListView list = cart.findViewById(R.id.cart_list_view);
+        assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && list.getData().size() == 1
+                && list.getRecyclerView() != null && list.getRecyclerView().getChildCount() > 0));
+        assertEquals("白色 180g 现货", ((TextView) cart.findViewById(R.id.tv_goods_spec)).getText().toString());
+
+        // amount: the count opens the amount dialog
+        cart.findViewById(R.id.tv_count).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.numberDC)).setText("3");
+        amount.findViewById(R.id.confirmDCNum).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> onlyLine().getIntValue("goods_num") == 3));
+        assertEquals("¥105.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+
+        // spec: edit opens the spec dialog with the goods' specs; black is goods 102
+        cart.findViewById(R.id.iv_edit).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != amount
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "黑色") != null));
+        View specs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(specs, "黑色").performClick();
+        assertTrue(StubbedApp.idleUntil(() -> "36.50".equals(((TextView) specs.findViewById(R.id.tv_price)).getText().toString())));
+        specs.findViewById(R.id.tv_add).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> "102".equals(onlyLine().getString("goods_id"))));
+        assertTrue(StubbedApp.idleUntil(() -> "黑色 180g 现货".equals(((TextView) cart.findViewById(R.id.tv_goods_spec)).getText().toString())));
+
+        cart.findViewById(R.id.iv_del).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONArray("carts").isEmpty()));
+    }
+
+    @Test
+    public void loggedOutCartShowsLoginAndLoadsOnceLoggedIn() {
+        ShoppingCartActivity cart = openCart();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.view_login).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.cart_list_view).getVisibility());
+        cart.findViewById(R.id.tv_settlement).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> "请登录后再进行操作".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        StubbedApp.login("k-buyer-1", "buyer");
+        assertTrue(StubbedApp.idleUntil(() -> cart.findViewById(R.id.view_login).getVisibility() == View.GONE));
+        assertTrue(StubbedApp.idleUntil(() -> server.state().lastParams("/cart/list") != null));
+        assertEquals("k-buyer-1", server.state().lastParams("/cart/list").get("key"));
+    }
+}
