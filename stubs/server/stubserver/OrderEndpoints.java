@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -183,7 +184,7 @@ final class OrderEndpoints {
     }
 
     /**
-     * The settle page: op buy_step1 (as the cart opens it, cart_id "cart_id|goods_num,...") lists the lines
+     * The settle page: op buy_step1 (as the cart opens it, ifcart=1, cart_id "cart_id|goods_num,...") lists the lines
      * in a form that posts op buy_step2 back here; buy_step2 makes one order a store of those lines and
      * takes them out of the cart.
      */
@@ -194,7 +195,9 @@ final class OrderEndpoints {
             Map<JSONObject, Integer> lines = new LinkedHashMap<>();
             for (String entry : params.getOrDefault("cart_id", "").split(",")) {
                 String[] parts = entry.split("\\|");
-                JSONObject line = ownLine(state, buyer, parts[0]);
+                // ifcart=0 (buy now) names the goods itself: "goods_id|goods_num"
+                JSONObject line = "1".equals(params.getOrDefault("ifcart", "1")) ? ownLine(state, buyer, parts[0])
+                        : new JSONObject(Collections.singletonMap("goods_id", goods(state, parts[0]).getString("goods_id")));
                 lines.put(line, parts.length > 1 ? Integer.parseInt(parts[1]) : line.getIntValue("goods_num"));
             }
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>确认订单</title></head><body>");
