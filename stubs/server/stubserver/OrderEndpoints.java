@@ -110,7 +110,7 @@ final class OrderEndpoints {
             int size = Integer.parseInt(params.getOrDefault("page", "10"));
             int from = Math.min(found.size(), (Integer.parseInt(params.getOrDefault("curpage", "1")) - 1) * size);
             int to = Math.min(found.size(), from + size);
-            return new StubServer.Paged(new ArrayList<>(found.subList(from, to)), to < found.size());
+            return new StubServer.Paged(new ArrayList<>(found.subList(from, to)), to < found.size(), (found.size() + size - 1) / size);
         });
         server.node("GET", "/order/detail/:order_sn", params -> detail(server, ownOrder(state, params)));
         server.node("POST", "/order/operate/:order_sn", params -> {
