@@ -64,7 +64,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
                 DaiFaActivity.this.info = daiFaInfo;
             }
         });
-        view.loadData();
+        view.load();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
         super.onResume();
         // Asset info is reloaded each time the screen resumes. cartView is null before
         // createContentView, so that case is skipped.
-        view.refresh();
+        view.reloadAsset();
     }
 
     private void dispatchCreate() {
@@ -129,7 +129,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
 
         DaiFaShoppingCartView cartView;
 
-        public void refresh(){
+        public void reloadAsset(){
             if (cartView!=null){
                 cartView.loadAssetInfo();
             }
@@ -140,19 +140,19 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
         }
 
         @Override
-        protected DataMiner createDataMiner(DataMiner.DataMinerObserver dataMinerObserver) {
+        protected DataMiner fetchData(DataMiner.DataMinerObserver dataMinerObserver) {
             return ZData.getMinerFactory(DaiFaMiners.class).fetchDaifaInfo(dataMinerObserver);
         }
 
         @Override
-        protected View createContentView(Context context) {
+        protected View createView(Context context) {
            cartView = new DaiFaShoppingCartView(context);
             cartView.setBackgroundResource(R.color.common_bg_dark);
             return cartView;
         }
 
         @Override
-        protected void bindData(View view, final DaiFaInfo info) {
+        protected void bindView(View view, final DaiFaInfo info) {
             // The callback runs before the tip checks, so the activity receives info even when
             // there is no tip view.
             if (callback!=null){
@@ -164,7 +164,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
                 // Otherwise it is hidden.
                 if(info.getDaifaExplain()!=null&& StringUtil.isNotEmpty(info.getDaifaExplain().getIcon())){
                     cartView.getDaiFaTipView().setVisibility(VISIBLE);
-                    cartView.getDaiFaTipView().loadImage(info.getDaifaExplain().getIcon());
+                    cartView.getDaiFaTipView().setImageUri(info.getDaifaExplain().getIcon());
                     cartView.getDaiFaTipView().setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -185,12 +185,12 @@ public class DaiFaAddressEditActivity extends TitleBarActivity {
         // address.
         ZData.getMinerFactory(DaiFaMiners.class).submitReceiverInfo(address, "addressresult", new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 return false;
             }
 
             @Override
-            public void onDataSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 final DaiFaMiners.MarchingEntity entity = (DaiFaMiners.MarchingEntity) dataMiner.getData();
                 // The form is filled on the main thread because it touches views.
                 TaskUtil.runOnMainThread(new Runnable() {
@@ -240,7 +240,7 @@ public class DaiFaAddressEditActivity extends TitleBarActivity {
         textView.setTextColor(getResources().getColor(com.pririvel.textile.shoppingmall.R.color.common_orange));
         textView.setTextSize(14);
         textView.setText("确定");
-        textView.setLayoutParams(createLayoutParams(dispatchPause(), dispatchPause()));
+        textView.setLayoutParams(createLayoutParams(getTitleBarButtonSize(), getTitleBarButtonSize()));
         menu.addActionView(textView);
     }
 
@@ -296,7 +296,7 @@ public class DaiFaAddressEditActivity extends TitleBarActivity {
             }
         }
         // The event carries isSender with the new address. The screen closes only after posting.
-        EventBus.getDefault().d(new DaiFaUpdateAddressEvent(isSender, address));
+        EventBus.getDefault().post(new DaiFaUpdateAddressEvent(isSender, address));
         finish();
     }
 }

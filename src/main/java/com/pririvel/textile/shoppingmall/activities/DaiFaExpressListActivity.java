@@ -70,7 +70,7 @@ public class DaiFaExpressListActivity extends MoreMenuTitleBarActivity {
             public void onItemClick(View view, ExpressBean data, int position) {
                 // Picking an entry posts it and closes the list, so one tap selects only one
                 // company.
-                EventBus.getDefault().d(new DaiFaChangeExpressEvent(data));
+                EventBus.getDefault().post(new DaiFaChangeExpressEvent(data));
                 finish();
             }
         });

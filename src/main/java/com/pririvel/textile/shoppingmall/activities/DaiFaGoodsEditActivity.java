@@ -237,6 +237,8 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
 
         pinpaiEdit.setText(bean.storename);
         goodsNameEdit.setText(bean.productname);
+        colorEdit.setText(bean.productcolor);
+        specEdit.setText(bean.productspec);
         sivAdd.setImageUri(bean.goods_images);
         // The +"" turns numbers into text, so 0 shows as "0" and a price of 12.5f shows as "12.5".
         numEdit.setText(bean.productnum+"");
@@ -301,6 +303,8 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
         bean.storename = selectedBrand.store_name;
         bean.store_id = selectedBrand.id;
         bean.productname = goodsNameEdit.getValue();
+        bean.productcolor = colorEdit.getValue();
+        bean.productspec = specEdit.getValue();
         bean.goods_images = imagestr;
 
         bean.productnum = NumberUtil.toInt(numEdit.getValue());
@@ -310,9 +314,9 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
         // An index travels with the event only in edit mode. Add mode uses the one-argument
         // constructor.
         if (editIndex >= 0) {
-            EventBus.getDefault().d(new DaiFaAddGoodsEvent(bean, editIndex));
+            EventBus.getDefault().post(new DaiFaAddGoodsEvent(bean, editIndex));
         } else {
-            EventBus.getDefault().d(new DaiFaAddGoodsEvent(bean));
+            EventBus.getDefault().post(new DaiFaAddGoodsEvent(bean));
         }
     }
 
@@ -410,7 +414,7 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
                                     .uploadStoreAvatar("store_avatar",
                                             new UploadFile("image/jpeg", new File(imagePath)), "ajax_images", new DataMiner.DataMinerObserver() {
                                                 @Override
-                                                public void onDataSuccess(DataMiner dataMiner) {
+                                                public void onDataArrived(final DataMiner dataMiner) {
                                                     // Handled on the main thread because it touches the
                                                     // dialog and calls back into the form.
                                                     TaskUtil.runOnMainThread(new Runnable() {
@@ -431,7 +435,7 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
                                                 }
 
                                                 @Override
-                                                public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                                                public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                                                     TaskUtil.runOnMainThread(new Runnable() {
                                                         @Override
                                                         public void run() {

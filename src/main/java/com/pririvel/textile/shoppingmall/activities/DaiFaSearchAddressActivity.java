@@ -61,7 +61,7 @@ public class DaiFaSearchAddressActivity extends MoreMenuTitleBarActivity {
             public DataMiner createMiner(final String keyword, DataMiner.DataMinerObserver dataMinerObserver) {
                 return new DataMiner.DataMinerBuilder().setLocalJob(new DataMiner.DataMinerLocalJob() {
                     @Override
-                    public Object execute() {
+                    public Object loadData() {
                         searchList(keyword);
                         return null;
                     }

@@ -8,7 +8,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pririvel.textile.R;
-import com.pririvel.textile.shoppingmall.R2;
 import com.pririvel.textile.shoppingmall.service.MallConsultMiners;
 import com.pririvel.textile.shoppingmall.view.consult.MallConsultListView;
 import com.jalrator.android.framework.data.DataMiner;
@@ -22,7 +21,7 @@ import com.jalrator.textile.common.ui.EditTextWithDelete;
  * Lists the user's consultations and has a text box for submitting a new one.
  */
 public class MallConsultActivity extends MoreMenuTitleBarActivity {
-    @BindView(com.pririvel.textile.shoppingmall.R.id.tv_update_password)
+    @BindView(com.pririvel.textile.shoppingmall.R.id.et_text)
     EditTextWithDelete etText;
     @BindView(R.id.data_view)
     MallConsultListView dataView;
@@ -52,7 +51,7 @@ public class MallConsultActivity extends MoreMenuTitleBarActivity {
         dataView.loadData();
     }
 
-    @OnClick(R2.id.tv_sure)
+    @OnClick(R.id.tv_sure)
     public void onViewClicked() {
         String text = etText.getText().toString();
         // Blank or whitespace-only input sends nothing. Only this check trims: the untrimmed text
@@ -60,13 +59,13 @@ public class MallConsultActivity extends MoreMenuTitleBarActivity {
         if (StringUtil.isNotBlank(text.trim())) {
             ZData.getMinerFactory(MallConsultMiners.class).addConsult(text, new DataMiner.DataMinerObserver() {
                 @Override
-                public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                     // On error nothing else happens, and the list keeps its current contents.
                     return false;
                 }
 
                 @Override
-                public void onDataSuccess(DataMiner dataMiner) {
+                public void onDataArrived(DataMiner dataMiner) {
                     // The success callback may arrive off the main thread, so the reload is posted
                     // to the main thread.
                     TaskUtil.runOnMainThread(new Runnable() {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pririvel.textile.R;
-import com.pririvel.textile.shoppingmall.R2;
 import com.pririvel.textile.shoppingmall.view.search.SearchPageView;
 import com.jalrator.android.framework.ui.viewpager.BasePagerAdapter;
 import com.jalrator.android.framework.ui.viewpager.ZTabLayout;
@@ -103,7 +102,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Runs the same flow as the keyboard search action, but without the action-id check.
      */
-    @OnClick(R2.id.iv_search)
+    @OnClick(R.id.iv_search)
     public void onSearchViewClick() {
         String kw = StringUtil.trimOrNull(searchEdit.getText().toString());
         if (StringUtil.isNotBlank(kw)) {
@@ -174,7 +173,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void hasMore() {
-        tabView.setIndicatorWidth(DensityUtil.dp2px(this, 50.0F));
+        tabView.setIndicatorWidth(DensityUtil.dip2px(this, 50.0F));
         tabView.setSelectIndicatorColor(getResources().getColor(com.pririvel.textile.shoppingmall.R.color.common_orange));
         tabView.setTabProvider(new ZTabLayout.BqTabProvider() {
             @Override

@@ -9,6 +9,8 @@ public class ReqGoodsBean implements BaseModel,Serializable{
 	public String goods_images;
 	public String store_id;
 	public String productname;
+	public String productcolor;
+	public String productspec;
 	/**
 	 * Price and weight are floats, so decimal amounts may not be exact.
 	 */

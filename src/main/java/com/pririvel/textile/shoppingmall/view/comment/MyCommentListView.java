@@ -94,7 +94,7 @@ public class MyCommentListView extends PTRListDataView<GoodsComment> {
                 // A null or empty image list hides the grid, for the same recycling reason.
                 if (ListUtil.isNotEmpty(item.getGeval_image())) {
                     mGridView.setVisibility(VISIBLE);
-                    mGridView.appendImages(item.getGeval_image());
+                    mGridView.setImages(item.getGeval_image());
                 } else {
                     mGridView.setVisibility(GONE);
                 }
@@ -113,7 +113,7 @@ public class MyCommentListView extends PTRListDataView<GoodsComment> {
     }
 
     @Override
-    protected DataMiner createRefreshDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         // A refresh always starts over at page 1, so the next load-more asks for page 2.
         page = 1;
         CommentMiners commentMiners = ZData.getMinerFactory(CommentMiners.class);
@@ -121,7 +121,7 @@ public class MyCommentListView extends PTRListDataView<GoodsComment> {
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         // Advanced before the request; with a page size of 10, page 3 asks for the third batch of
         // 10.
         page++;

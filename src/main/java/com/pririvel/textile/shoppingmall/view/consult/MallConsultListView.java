@@ -72,7 +72,7 @@ public class MallConsultListView extends PTRListDataView<MallConsult> {
     }
 
     @Override
-    protected DataMiner createRefreshDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         // A refresh resets paging to the first page.
         page = 1;
         MallConsultMiners mallConsultMiners = ZData.getMinerFactory(MallConsultMiners.class);
@@ -80,7 +80,7 @@ public class MallConsultListView extends PTRListDataView<MallConsult> {
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         // Incremented before the request, so the first load-more after a refresh fetches page 2.
         page++;
         MallConsultMiners mallConsultMiners = ZData.getMinerFactory(MallConsultMiners.class);

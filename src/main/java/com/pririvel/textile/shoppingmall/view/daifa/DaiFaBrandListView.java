@@ -76,14 +76,14 @@ public class DaiFaBrandListView extends PTRListDataView<GoodsBranBean>{
     }
 
     @Override
-    protected DataMiner createRefreshDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         DaiFaMiners goodsMiners = ZData.getMinerFactory(DaiFaMiners.class);
         // Uses the current keyword, which stays null until setKeyword is called.
         return goodsMiners.searchBrands(keyword, "d_store_list", observer);
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         // No load-more miner, since paging is disabled.
         return null;
     }

@@ -137,7 +137,7 @@ public class DaiFaGifPacketListView extends PTRListDataView<GiftAndPacketBean.Go
     }
 
     @Override
-    protected DataMiner createRefreshDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         DaiFaMiners daiFaMiners = ZData.getMinerFactory(DaiFaMiners.class);
         DataMiner dataMiner;
         dataMiner = daiFaMiners.fetchGiftAndPackets("d_goods_add", observer);
@@ -145,7 +145,7 @@ public class DaiFaGifPacketListView extends PTRListDataView<GiftAndPacketBean.Go
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         return null;
     }
 

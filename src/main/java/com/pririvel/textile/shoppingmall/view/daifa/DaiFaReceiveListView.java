@@ -47,7 +47,7 @@ public class DaiFaReceiveListView extends PTRListDataView<ReceiveAddressBean> {
         super(context, attrs);
 
         setCanLoadMore(false);
-        setCanRefresh(true);
+        setRefreshEnable(true);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class DaiFaReceiveListView extends PTRListDataView<ReceiveAddressBean> {
     }
 
     @Override
-    protected DataMiner createRefreshDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         DaiFaMiners daiFaMiners = ZData.getMinerFactory(DaiFaMiners.class);
         return daiFaMiners.fetchReceiveAddress("address_list", observer);
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         return null;
     }
 

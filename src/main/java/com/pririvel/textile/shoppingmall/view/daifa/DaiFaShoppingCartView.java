@@ -61,12 +61,12 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickListener {
-    @BindView(R.id.lv_refund)
+    @BindView(R.id.rv_data)
     ZRecyclerView rvData;
 
-    @BindView(R.id.text_view_scale)
+    @BindView(R.id.tv_goods_counts)
     TextView tvGoodsCounts;
-    @BindView(R.id.scale_scroll_wheel)
+    @BindView(R.id.tv_total_price)
     TextView tvTotalPrice;
 
     private DaiFaGoodsAdapter goodsAdapter;
@@ -156,7 +156,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
         // Pass the current selection so a reopened dialog shows the previous picks. It is null
         // before the first confirm.
         giftDialog.setSelectedData(giftGoods);
-        giftDialog.showDialog();
+        giftDialog.show();
     }
 
     private void showProductDialog() {
@@ -175,7 +175,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
         }
 
         productDialog.setSelectedData(productGoods);
-        productDialog.showDialog();
+        productDialog.show();
     }
 
     private String buildGoodsText(ArrayList<GiftAndPacketBean.Goods> goods) {
@@ -199,6 +199,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
         senderPhoneEdit = ViewUtil.findView(addressHeaderView, R.id.et_sender_phone);
         daiFaTipImage = ViewUtil.findView(addressHeaderView, R.id.iv_daifa_tip);
 
+        ViewUtil.findView(addressHeaderView, R.id.address_layout).setOnClickListener(this);
         ViewUtil.findView(addressHeaderView, R.id.im_search).setOnClickListener(this);
         ViewUtil.findView(addressHeaderView, R.id.address_layout2).setOnClickListener(this);
         ViewUtil.findView(addressHeaderView, R.id.im_search2).setOnClickListener(this);
@@ -235,12 +236,12 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
         ZData.getMinerFactory(DaiFaMiners.class).fetchAsset("my_asset",
                 new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                         return false;
                     }
 
                     @Override
-                    public void onDataMinerSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         final HashMap<String, String> entity = ((DaiFaMiners.AssetEntity) dataMiner.getData()).getResponseData();
                         // The observer may report off the main thread, so view updates are posted
                         // to it.
@@ -282,7 +283,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
                         });
 
                     }
-                }).execute();
+                }).start();
     }
 
     @OnClick(R.id.btn_place_orders)
@@ -354,12 +355,12 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
         ZData.getMinerFactory(DaiFaMiners.class).submitOrder(params, "buy_daifa",
                 new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                         return false;
                     }
 
                     @Override
-                    public void onDataMinerSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         HashMap<String, String> entity = ((DaiFaMiners.SettlementEntity) dataMiner.getData()).getResponseData();
 
                         // The order list opens only for a non-empty response map. Otherwise
@@ -373,7 +374,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
                             });
                         }
                     }
-                }).execute();
+                }).start();
     }
 
     @Override
@@ -626,12 +627,12 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
         ZData.getMinerFactory(DaiFaMiners.class).fetchExpress(
                 cityId, weight, expressId, "transportlist", new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                         return false;
                     }
 
                     @Override
-                    public void onDataMinerSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         final ArrayList<ExpressBean> list = ((DaiFaMiners.ExpressEntity) dataMiner.getData()).getResponseData();
 
                         TaskUtil.runOnMainThread(new Runnable() {
@@ -664,7 +665,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
                             }
                         });
                     }
-                }).execute();
+                }).start();
     }
 
     /**
@@ -696,12 +697,12 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
                 ZData.getMinerFactory(DaiFaMiners.class).fetchDaiFaPrice(ZJson.toJson(createList),
                         "buy_servicetype", new DataMiner.DataMinerObserver() {
                             @Override
-                            public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                                 return false;
                             }
 
                             @Override
-                            public void onDataMinerSuccess(DataMiner dataMiner) {
+                            public void onDataArrived(DataMiner dataMiner) {
                                 final HashMap<String, String> entity = ((DaiFaMiners.DaiFaPriceEntity) dataMiner.getData()).getResponseData();
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
@@ -719,7 +720,7 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
                                 });
 
                             }
-                        }).execute();
+                        }).start();
             }
         }
 

@@ -18,10 +18,10 @@ import com.pririvel.textile.R;
  */
 public class TextAndEdit extends LinearLayout {
 
-    @BindView(com.pririvel.textile.shoppingmall.R.id.tv_change)
+    @BindView(com.pririvel.textile.shoppingmall.R.id.text)
     TextView text;
 
-    @BindView(R.id.lv_sub_class)
+    @BindView(com.pririvel.textile.shoppingmall.R.id.edit_text)
     EditText editText;
 
 

@@ -93,13 +93,13 @@ public class HotKeyView extends RelativeLayout implements View.OnClickListener,D
     }
 
     @Override
-    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         // A failed fetch leaves the view unchanged, so it stays hidden on a first load.
         return true;
     }
 
     @Override
-    public void onDataLoaded(DataMiner dataMiner) {
+    public void onDataArrived(DataMiner dataMiner) {
         HotKeyModel keyModels = ((HomeMiners.HotKeyEntity)dataMiner.getData()).getResponseData();
         keyWords = new ArrayList<>();
         if (StringUtil.equalsNullSafe(type,storeType)){
@@ -149,15 +149,15 @@ public class HotKeyView extends RelativeLayout implements View.OnClickListener,D
         textView.setTextColor(getResources().getColorStateList(com.jalrator.textile.common.R.color.fitler_button_text_color_selector));
 
         // The 8dp unit also sets the minimum width: 5 × 8dp = 40dp, which is 80px at density 2.
-        int padding = DensityUtil.dpToPx(getContext(), 8f);
+        int padding = DensityUtil.dip2px(getContext(), 8f);
         textView.setMinWidth(padding * 5);
         textView.setPadding(padding, 0, padding, 0);
         textView.setGravity(Gravity.CENTER);
 
         // Chips are a fixed 25dp high, and 4dp margins on every side leave 8dp between neighbours.
-        FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(getContext(), 25));
-        lp.leftMargin = lp.rightMargin = DensityUtil.dpToPx(getContext(), 4);
-        lp.topMargin = lp.bottomMargin = DensityUtil.dpToPx(getContext(), 4);
+        FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 25));
+        lp.leftMargin = lp.rightMargin = DensityUtil.dip2px(getContext(), 4);
+        lp.topMargin = lp.bottomMargin = DensityUtil.dip2px(getContext(), 4);
 
         textView.setLayoutParams(lp);
         textView.setOnClickListener(this);

@@ -18,12 +18,12 @@ import com.jalrator.textile.common.ui.search.SearchKeyWordLayout;
  * other value means store.
  */
 public class SearchPageView extends RelativeLayout {
-    @BindView(R.id.imgView)
+    @BindView(R.id.search_history_View)
     SearchKeyView searchHistoryView;
-    @BindView(R.id.tvRichpushTitle)
+    @BindView(R.id.hot_key_view)
     HotKeyView hotKeyView;
 
-    @BindView(R.id.pushPrograssBar)
+    @BindView(R.id.tl_take_photo)
     RelativeLayout tlTakePhoto;
 
 
