@@ -80,7 +80,7 @@ final class CommonEndpoints {
     }
 
     /** The file an upload request carries, kept under its SHA-1 (with its extension); returns that name. */
-    private static String store(State state, Map<String, String> params, String part) {
+    static String store(State state, Map<String, String> params, String part) {
         String content = params.get(part);
         String filename = params.get(part + ":filename");
         if (content == null || filename == null) {

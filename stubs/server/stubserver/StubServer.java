@@ -65,6 +65,7 @@ public final class StubServer {
         RefundEndpoints.register(this);
         UserEndpoints.register(this);
         PayEndpoints.register(this);
+        DaiFaEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 with fresh state from the seed file; port 0 takes a free port. */
@@ -184,12 +185,13 @@ public final class StubServer {
                     Object datas = entry.getValue().handle(params);
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
-                    answer.put("datas", datas);
+                    answer.put("datas", datas instanceof Page ? ((Page) datas).items : datas);
+                    answer.put("hasmore", datas instanceof Page && ((Page) datas).more ? 1 : 0);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
                 }
-                answer.put("hasmore", 0);
+                answer.putIfAbsent("hasmore", 0);
                 answer.put("page_total", 0);
                 json(ex, 200, answer);
                 return;
@@ -263,5 +265,18 @@ public final class StubServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
+    }
+
+    /** A NodeJS answer of one page of a list ("curpage" from 1, "page" rows a page): its rows and "hasmore". */
+    static final class Page {
+        final Object items;
+        final boolean more;
+
+        Page(java.util.List<?> rows, Map<String, String> params) {
+            int size = Integer.parseInt(params.getOrDefault("page", "10"));
+            int from = Math.min(rows.size(), (Integer.parseInt(params.getOrDefault("curpage", "1")) - 1) * size);
+            this.items = new java.util.ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+            this.more = from + size < rows.size();
+        }
     }
 }
