@@ -1,0 +1,206 @@
+package com.pririvel.textile.shoppingmall.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jalrator.android.framework.ui.data.PTRListDataView;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.events.DaiFaAddGoodsEvent;
+import com.pririvel.textile.shoppingmall.model.daifa.ReqGoodsBean;
+import com.pririvel.textile.shoppingmall.view.daifa.DaiFaShoppingCartView;
+import com.pririvel.textile.shoppingmall.view.daifa.TextAndEdit;
+
+import java.math.BigDecimal;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The drop-ship order form (DaiFaActivity) and the screens it opens for addresses, goods and express. */
+@RunWith(RobolectricTestRunner.class)
+public class DaiFaActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private DaiFaActivity activity;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+        StubbedApp.login("k-buyer-1", "buyer");
+        activity = Robolectric.buildActivity(DaiFaActivity.class).setup().get();
+        assertTrue(StubbedApp.idleUntil(() -> activity.findViewById(R.id.btn_place_orders) != null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Lays the screen out tall enough for every list row, so rows can be found and tapped. */
+    private static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen of the next started intent. */
+    private Activity openNext() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the first saved address of the search screen's visible list (sender_list or receive_list). */
+    private void pickAddress(int searchIcon, int listId) {
+        layout(activity);
+        activity.findViewById(searchIcon).performClick();
+        Activity search = openNext();
+        PTRListDataView<?> list = (PTRListDataView<?>) search.findViewById(listId);
+        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() > 0));
+        tapRow(list.getRecyclerView(), 0);
+    }
+
+    private static ReqGoodsBean goods(String name, int num, float price) {
+        ReqGoodsBean bean = new ReqGoodsBean();
+        bean.store_id = "11";
+        bean.storename = "华纺布行";
+        bean.productname = name;
+        bean.productnum = num;
+        bean.productprice = price;
+        bean.productweight = 0.5f;
+        return bean;
+    }
+
+    private JSONArray orders() {
+        JSONArray orders = server.state().data().getJSONArray("orders");
+        return orders == null ? new JSONArray() : orders;
+    }
+
+    @Test
+    public void orderWithSenderReceiverTwoGoodsAndExpressIsSubmitted() {
+        int before = orders().size();
+        pickAddress(R.id.im_search, R.id.sender_list);
+        assertEquals("13800000011", ((EditText) activity.findViewById(R.id.et_sender_phone)).getText().toString());
+        pickAddress(R.id.im_search2, R.id.receive_list);
+        EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("纯棉面料", 2, 30f)));
+        EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("真丝面料", 1, 100f)));
+        TextView express = (TextView) activity.findViewById(R.id.tv_sub_express);
+        assertTrue(StubbedApp.idleUntil(() -> "请选择快递".contentEquals(express.getText())));
+
+        layout(activity);
+        activity.findViewById(R.id.rl_express).performClick();
+        Activity expressList = openNext();
+        tapRow(findRecycler(expressList.getWindow().getDecorView()), 0);
+        assertEquals("圆通快递", express.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_place_orders).performClick();
+
+        assertTrue(StubbedApp.idleUntil(() -> orders().size() == before + 1));
+        JSONObject order = orders().getJSONObject(before);
+        assertEquals("1", order.getString("buyer_id"));
+        assertEquals("张收货", order.getString("reciver_name"));
+        assertEquals(2, order.getJSONArray("extend_order_goods").size());
+        // goods 2 x 30 + 100, service fee 2 a piece, and the express
+        assertEquals(0, new BigDecimal(order.getString("order_amount")).compareTo(new BigDecimal(166).add(new BigDecimal(order.getString("shipping_fee")))));
+        assertTrue(StubbedApp.idleUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && OrderListActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void submitWithoutReceiverShowsTheMessageAndSendsNothing() {
+        int before = orders().size();
+        EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("纯棉面料", 1, 30f)));
+        activity.findViewById(R.id.btn_place_orders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals("请填写收件人信息", toast.getText().toString());
+        StubbedApp.idleUntil(() -> false);
+        assertEquals(before, orders().size());
+    }
+
+    @Test
+    public void goodsLineAddedInGoodsEditAppearsInTheForm() {
+        layout(activity);
+        activity.findViewById(R.id.tv_add_goods).performClick();
+        DaiFaGoodsEditActivity edit = (DaiFaGoodsEditActivity) openNext();
+        ((TextAndEdit) edit.findViewById(R.id.pinpai_edit)).getEditText().performClick();
+        View brandDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) brandDialog.findViewById(R.id.search_text)).setText("华纺");
+        brandDialog.findViewById(R.id.search_btn).performClick();
+        PTRListDataView<?> brands = (PTRListDataView<?>) brandDialog.findViewById(R.id.data_view);
+        assertTrue(StubbedApp.idleUntil(() -> brands.getData().size() == 1));
+        tapRow(brands.getRecyclerView(), 0);
+        ((TextAndEdit) edit.findViewById(R.id.goods_name_edit)).setValue("牛仔布");
+        ((TextAndEdit) edit.findViewById(R.id.color_edit)).setValue("蓝色");
+        ((TextAndEdit) edit.findViewById(R.id.num_edit)).setValue("3");
+        ((TextAndEdit) edit.findViewById(R.id.price_edit)).setValue("45");
+        ((TextAndEdit) edit.findViewById(R.id.wight_edit)).setValue("0.7");
+        edit.findViewById(R.id.sure_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(edit.isFinishing());
+        DaiFaShoppingCartView.DaiFaGoodsAdapter adapter = (DaiFaShoppingCartView.DaiFaGoodsAdapter)
+                ((RecyclerView) activity.findViewById(R.id.rv_data)).getAdapter();
+        assertEquals(1, adapter.getDataCount());
+        ReqGoodsBean line = adapter.getItem(0);
+        assertEquals("华纺布行", line.storename);
+        assertEquals("牛仔布", line.productname);
+        assertEquals("蓝色", line.productcolor);
+        assertEquals(3, line.productnum);
+        layout(activity);
+        assertNotNull(((View) activity.findViewById(R.id.rv_data)).findViewById(R.id.tv_goods_name));
+        assertEquals("共3件商品", ((TextView) activity.findViewById(R.id.tv_goods_counts)).getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.pririvel.textile.shoppingmall.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.view.consult.MallConsultListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** MallConsultActivity: the member's consultations, and adding one. */
+@RunWith(RobolectricTestRunner.class)
+public class MallConsultActivityTest {
+
+    private StubServer server;
+    private MallConsultActivity activity;
+    private MallConsultListView list;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+        StubbedApp.login("k-buyer-1", "buyer");
+        activity = Robolectric.buildActivity(MallConsultActivity.class).setup().get();
+        list = (MallConsultListView) activity.findViewById(R.id.data_view);
+        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == 2));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void submit(String text) {
+        ((EditText) activity.findViewById(R.id.et_text)).setText(text);
+        activity.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newConsultationAppearsAtTheTop() {
+        submit("面料可以拿样吗？");
+
+        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == 3));
+        assertEquals("面料可以拿样吗？", list.getData().get(0).getMc_content());
+    }
+
+    @Test
+    public void blankTextIsNotSent() {
+        submit("   ");
+        StubbedApp.idleUntil(() -> false);
+
+        assertEquals(2, server.state().data().getJSONArray("consults").size());
+    }
+}

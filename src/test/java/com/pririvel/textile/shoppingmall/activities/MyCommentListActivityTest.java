@@ -1,0 +1,52 @@
+package com.pririvel.textile.shoppingmall.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.view.comment.MyCommentListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** MyCommentListActivity: the logged-in member's comments, ten a page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCommentListActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pagesThroughTheMembersComments() {
+        StubbedApp.login("k-buyer-1", "buyer");
+        MyCommentListActivity activity = Robolectric.buildActivity(MyCommentListActivity.class).setup().get();
+        MyCommentListView list = (MyCommentListView) ((android.view.ViewGroup) activity.getContentLayout()).getChildAt(1);
+
+        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == 10));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 20000);
+            return list.getData().size() == 13;
+        }));
+        assertEquals("第1条评价：布料不错", list.getData().get(0).getGeval_content());
+        assertEquals("纯棉针织T恤面料", list.getData().get(0).getGeval_goodsname());
+    }
+}
