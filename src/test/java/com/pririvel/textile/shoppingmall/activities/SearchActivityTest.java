@@ -68,7 +68,7 @@ public class SearchActivityTest {
 
         // reopened, the screen shows the history; its clear icon asks, then empties it
         SearchActivity again = open();
-        ViewGroup history = (ViewGroup) again.findViewById(R.id.search_history_View);
+        ViewGroup history = (ViewGroup) again.goodsPageView.findViewById(R.id.search_history_View);
         ViewGroup keys = (ViewGroup) history.findViewById(R.id.key_word_layout);
         assertTrue(StubbedApp.idleUntil(() -> keys.getChildCount() == 1));
         assertEquals("雪纺", ((TextView) keys.getChildAt(0)).getText().toString());
@@ -90,7 +90,7 @@ public class SearchActivityTest {
     @Test
     public void hotKeywordTapSearchesForIt() {
         SearchActivity activity = open();
-        ViewGroup hotKeys = (ViewGroup) activity.findViewById(R.id.hot_key_view).findViewById(R.id.key_word_layout);
+        ViewGroup hotKeys = (ViewGroup) activity.goodsPageView.findViewById(R.id.hot_key_view).findViewById(R.id.key_word_layout);
         assertTrue(StubbedApp.idleUntil(() -> hotKeys.getChildCount() == 3));
         hotKeys.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
