@@ -12,8 +12,9 @@ import java.util.regex.Pattern;
 /**
  * The stand-in backend's drop-ship ("DaiFa") endpoints of DaiFaMiners, on the PHP API (act member_buy,
  * member_address, member_address_sender, member_index) and the NodeJS /daifa/information. Data: the state's
- * "daifa" (information, brands, expresses, gifts, packets, service fee, senders, receivers and card assets);
- * a submitted order goes into "orders" for the member's order list.
+ * "daifa" (information, brands, expresses, gifts, packets, service fee, senders and card assets), the member's
+ * "addresses" as receivers and the "areas" of the area picker; a submitted order goes into "orders", in the
+ * order list's shape.
  */
 final class DaiFaEndpoints {
 
@@ -85,7 +86,14 @@ final class DaiFaEndpoints {
         server.php("member_buy", "buy_daifa", params -> submit(state, params));
         server.php("member_address", "address_list", params -> {
             JSONObject answer = new JSONObject(true);
-            answer.put("address_list", mine(daifa(state).getJSONArray("receivers"), member(state, params)));
+            JSONArray receivers = new JSONArray();
+            for (Object each : mine(state.data().getJSONArray("addresses"), member(state, params))) {
+                JSONObject receiver = new JSONObject(true);
+                receiver.putAll((JSONObject) each);
+                receiver.put("province_id", parent(state, receiver.getString("city_id")));
+                receivers.add(receiver);
+            }
+            answer.put("address_list", receivers);
             return answer;
         });
         server.php("member_address_sender", "sender_list", params -> {
@@ -120,6 +128,16 @@ final class DaiFaEndpoints {
             }
         }
         return found;
+    }
+
+    /** The id of the area whose children hold this one, from the area picker's data. */
+    private static String parent(State state, String areaId) {
+        for (Map.Entry<String, Object> children : state.data().getJSONObject("areas").getJSONObject("area_list").entrySet()) {
+            if (((JSONArray) children.getValue()).contains(areaId)) {
+                return children.getKey();
+            }
+        }
+        return "";
     }
 
     private static JSONObject goodsList(JSONArray goods) {
@@ -258,6 +276,7 @@ final class DaiFaEndpoints {
         order.put("reciver_address", params.get("area_infp") + " " + params.get("ipt_peopleaddress"));
         order.put("sender_name", params.get("sender_name"));
         order.put("sender_mobile", params.get("sender_mobile"));
+        order.put("order_logs", new JSONArray(java.util.Collections.singletonList("提交订单，订单状态：待付款")));
         orders.add(order);
         JSONObject answer = new JSONObject(true);
         answer.put("order_sn", order.getString("order_sn"));

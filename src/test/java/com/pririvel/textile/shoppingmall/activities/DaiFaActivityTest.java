@@ -134,7 +134,8 @@ public class DaiFaActivityTest {
         assertTrue(StubbedApp.idleUntil(() -> orders().size() == before + 1));
         JSONObject order = orders().getJSONObject(before);
         assertEquals("1", order.getString("buyer_id"));
-        assertEquals("张收货", order.getString("reciver_name"));
+        assertEquals("张三", order.getString("reciver_name"));
+        assertEquals("浙江 杭州 西湖区 文三路1号", order.getString("reciver_address"));
         assertEquals(2, order.getJSONArray("extend_order_goods").size());
         // goods 2 x 30 + 100, service fee 2 a piece, and the express
         assertEquals(0, new BigDecimal(order.getString("order_amount")).compareTo(new BigDecimal(166).add(new BigDecimal(order.getString("shipping_fee")))));
@@ -155,6 +156,21 @@ public class DaiFaActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void smartMatchFillsTheReceiverFromAPastedAddress() {
+        layout(activity);
+        activity.findViewById(R.id.address_layout2).performClick();
+        Activity edit = openNext();
+        ((EditText) edit.findViewById(R.id.matching_edit)).setText("李四 13900000002 浙江杭州西湖区文三路100号");
+        edit.findViewById(R.id.matching_btn).performClick();
+
+        EditText name = (EditText) edit.findViewById(R.id.name_edit);
+        assertTrue(StubbedApp.idleUntil(() -> "李四".contentEquals(name.getText())));
+        assertEquals("13900000002", ((EditText) edit.findViewById(R.id.phone)).getText().toString());
+        assertEquals("浙江 杭州 西湖区", ((TextView) edit.findViewById(R.id.area_info)).getText().toString());
+        assertEquals("文三路100号", ((EditText) edit.findViewById(R.id.address_info)).getText().toString());
     }
 
     @Test
