@@ -28,7 +28,7 @@ final class SearchEndpoints {
                     mine.add(consult);
                 }
             }
-            return new StubServer.Page(mine, params);
+            return page(mine, params);
         });
         server.node("POST", "/member/mallconsult/add", params -> {
             JSONObject user = state.user(params);
@@ -57,8 +57,16 @@ final class SearchEndpoints {
                     mine.add(withGoods(server, comment));
                 }
             }
-            return new StubServer.Page(mine, params);
+            return page(mine, params);
         });
+    }
+
+    /** One page of the rows ("curpage" from 1, "page" rows a page). */
+    private static StubServer.Paged page(JSONArray rows, Map<String, String> params) {
+        int size = Integer.parseInt(params.getOrDefault("page", "10"));
+        int from = Math.min(rows.size(), (Integer.parseInt(params.getOrDefault("curpage", "1")) - 1) * size);
+        return new StubServer.Paged(new JSONArray(rows.subList(from, Math.min(rows.size(), from + size))),
+                from + size < rows.size(), (rows.size() + size - 1) / size);
     }
 
     private static String member(State state, Map<String, String> params) {

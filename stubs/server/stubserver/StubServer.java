@@ -47,6 +47,19 @@ public final class StubServer {
         }
     }
 
+    /** A handler's answer for one page of a list: the envelope's "datas", "hasmore" and "page_total". */
+    static final class Paged {
+        final Object datas;
+        final int hasmore;
+        final int pageTotal;
+
+        Paged(Object datas, boolean more, int pageTotal) {
+            this.datas = datas;
+            this.hasmore = more ? 1 : 0;
+            this.pageTotal = pageTotal;
+        }
+    }
+
     private final HttpServer http;
     private final State state;
     private final Map<String, Handler> php = new HashMap<>();
@@ -180,19 +193,19 @@ public final class StubServer {
             String route = entry.getKey().substring(entry.getKey().indexOf(' ') + 1);
             if (entry.getKey().startsWith(method + " ") && matches(route, path, params)) {
                 state.record(route, params);
+                Object datas = null;
                 try {
                     state.checkFail(route);
-                    Object datas = entry.getValue().handle(params);
+                    datas = entry.getValue().handle(params);
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
-                    answer.put("datas", datas instanceof Page ? ((Page) datas).items : datas);
-                    answer.put("hasmore", datas instanceof Page && ((Page) datas).more ? 1 : 0);
+                    answer.put("datas", datas instanceof Paged ? ((Paged) datas).datas : datas);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
                 }
-                answer.putIfAbsent("hasmore", 0);
-                answer.put("page_total", 0);
+                answer.put("hasmore", datas instanceof Paged ? ((Paged) datas).hasmore : 0);
+                answer.put("page_total", datas instanceof Paged ? ((Paged) datas).pageTotal : 0);
                 json(ex, 200, answer);
                 return;
             }
@@ -265,18 +278,5 @@ public final class StubServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
-    }
-
-    /** A NodeJS answer of one page of a list ("curpage" from 1, "page" rows a page): its rows and "hasmore". */
-    static final class Page {
-        final Object items;
-        final boolean more;
-
-        Page(java.util.List<?> rows, Map<String, String> params) {
-            int size = Integer.parseInt(params.getOrDefault("page", "10"));
-            int from = Math.min(rows.size(), (Integer.parseInt(params.getOrDefault("curpage", "1")) - 1) * size);
-            this.items = new java.util.ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-            this.more = from + size < rows.size();
-        }
     }
 }
