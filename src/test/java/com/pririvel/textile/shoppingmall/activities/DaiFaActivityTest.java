@@ -182,7 +182,8 @@ public class DaiFaActivityTest {
 
         TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
         assertEquals("请填写收件人信息", toast.getText().toString());
-        StubbedApp.idleUntil(() -> false);
+        int[] ticks = {0};
+        StubbedApp.idleUntil(() -> ++ticks[0] > 50);
         assertEquals(before, orders().size());
     }
 

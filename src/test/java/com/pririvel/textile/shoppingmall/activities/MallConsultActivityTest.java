@@ -59,7 +59,8 @@ public class MallConsultActivityTest {
     @Test
     public void blankTextIsNotSent() {
         submit("   ");
-        StubbedApp.idleUntil(() -> false);
+        int[] ticks = {0};
+        StubbedApp.idleUntil(() -> ++ticks[0] > 50);
 
         assertEquals(2, server.state().data().getJSONArray("consults").size());
     }
