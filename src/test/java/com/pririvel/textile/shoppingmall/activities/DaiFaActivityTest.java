@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -171,6 +172,17 @@ public class DaiFaActivityTest {
         assertEquals("13900000002", ((EditText) edit.findViewById(R.id.phone)).getText().toString());
         assertEquals("浙江 杭州 西湖区", ((TextView) edit.findViewById(R.id.area_info)).getText().toString());
         assertEquals("文三路100号", ((EditText) edit.findViewById(R.id.address_info)).getText().toString());
+    }
+
+    @Test
+    public void serviceIconShowsTheContacts() {
+        activity.getWindow().getDecorView().findViewWithTag("service").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        TextView first = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(1)).getChildAt(0)).getChildAt(1);
+        assertEquals("代发客服QQ：800000001", first.getText().toString());
     }
 
     @Test
