@@ -83,6 +83,7 @@ public final class StubServer {
         RefundEndpoints.register(this);
         UserEndpoints.register(this);
         PayEndpoints.register(this);
+        DaiFaEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 with fresh state from the seed file; port 0 takes a free port. */
