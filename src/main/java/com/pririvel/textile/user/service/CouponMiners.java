@@ -1,6 +1,6 @@
 package com.pririvel.textile.user.service;
 
-import com.pririvel.textile.user.model.coupon.Coupon;
+import com.pririvel.textile.shoppingmall.model.goods.Voucher;
 import com.jalrator.android.framework.data.DataMiner;
 import com.jalrator.android.framework.data.MinerFactory;
 import com.jalrator.android.framework.data.annotation.GET;
@@ -27,7 +27,7 @@ public interface CouponMiners extends MinerFactory {
     /**
      * An empty subclass so resultType can name a list of Coupon.
      */
-    class CouponEntity extends BaseDataEntity<ArrayList<Coupon>> {
+    class CouponEntity extends BaseDataEntity<ArrayList<Voucher>> {
     }
 
 }

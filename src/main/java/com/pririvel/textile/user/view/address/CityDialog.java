@@ -56,12 +56,12 @@ public class CityDialog extends DialogView {
     public void loadAreaList() {
         ZData.getMinerFactory(AddressMiners.class).getAreaList("area_list", new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 return false;
             }
 
             @Override
-            public void onDataMinerSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 final AddressMiners.CityEntity cityEntity = (AddressMiners.CityEntity) dataMiner.getData();
                 TaskUtil.runInBackground(new Runnable() {
                     @Override

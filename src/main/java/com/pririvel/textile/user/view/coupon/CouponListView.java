@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pririvel.textile.user.R;
-import com.pririvel.textile.user.model.coupon.Coupon;
+import com.pririvel.textile.shoppingmall.model.goods.Voucher;
 import com.pririvel.textile.user.service.CouponMiners;
 import com.jalrator.android.framework.data.DataMiner;
 import com.jalrator.android.framework.data.ZData;
@@ -46,8 +46,8 @@ public class CouponListView extends PTRListDataView implements Page{
 
 
     @Override
-    protected RecyclerViewBaseAdapter<Coupon, ?> createAdapter() {
-        return new RecyclerViewBaseAdapter<Coupon, SimpleViewHolder>() {
+    protected RecyclerViewBaseAdapter<Voucher, ?> createAdapter() {
+        return new RecyclerViewBaseAdapter<Voucher, SimpleViewHolder>() {
 
             @Override
             protected SimpleViewHolder createItemViewHolder(ViewGroup parent, int ItemViewType) {
@@ -56,7 +56,7 @@ public class CouponListView extends PTRListDataView implements Page{
             }
 
             @Override
-            protected void bindItemViewHolder(SimpleViewHolder holder, Coupon coupon, int position) {
+            protected void bindItemViewHolder(SimpleViewHolder holder, Voucher coupon, int position) {
                 TextView tvPrice = ViewUtil.findView(holder.itemView,R.id.tv_price);
                 TextView tvTitle = ViewUtil.findView(holder.itemView,R.id.tv_title);
                 TextView tvLimit = ViewUtil.findView(holder.itemView,R.id.tv_limit);
@@ -128,7 +128,7 @@ public class CouponListView extends PTRListDataView implements Page{
      * Records hasMore from the raw entity before the base parse. The cast assumes the miner's data
      * is a CouponEntity.
      */
-    protected ArrayList<Coupon> parseCoupons(DataMiner dataMiner){
+    protected ArrayList<Voucher> parseCoupons(DataMiner dataMiner){
         CouponMiners.CouponEntity couponEntity = (CouponMiners.CouponEntity) dataMiner.getData();
         hasMore = couponEntity.hasMore();
         return (ArrayList) super.parseData(dataMiner);
