@@ -205,12 +205,12 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
         ZData.getMinerFactory(AccountMiners.class)
                 .editAccount(map, new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                         return false;
                     }
 
                     @Override
-                    public void onSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         // The callback is moved to the main thread before it touches the user and
                         // the views.
                         TaskUtil.runOnMainThread(new Runnable() {
@@ -226,7 +226,7 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
                                 }
                                 // Other screens are told the user changed, then this screen
                                 // rebinds.
-                                EventBus.getDefault().d(new UserChangeEvent());
+                                EventBus.getDefault().post(new UserChangeEvent());
                                 dispatchCreate();
                             }
                         });
@@ -248,7 +248,7 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
                 .uploadNodeResource("user_avatar", new UploadFile("image/jpeg", new File(path)),
                         new DataMiner.DataMinerObserver() {
                             @Override
-                            public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -261,7 +261,7 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onSuccess(final DataMiner dataMiner) {
+                            public void onDataArrived(final DataMiner dataMiner) {
                                 TaskUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -54,7 +54,7 @@ public class AccountInputActivity extends TitleBarActivity {
         return intent;
     }
 
-    @BindView(R.id.search_edit_frame)
+    @BindView(R.id.et_input)
     EditTextWithDelete etInput;
 
     private String inputType;
@@ -129,12 +129,12 @@ public class AccountInputActivity extends TitleBarActivity {
             // closes, and AccountInfoActivity rebinds on resume.
             ZData.getMinerFactory(AccountMiners.class).editAccount(map, new DataMiner.DataMinerObserver() {
                 @Override
-                public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                     return false;
                 }
 
                 @Override
-                public void onSuccess(DataMiner dataMiner) {
+                public void onDataArrived(DataMiner dataMiner) {
                     TaskUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

@@ -36,15 +36,15 @@ import org.greenrobot.eventbus.EventBus;
  * save posts AddressChangedEvent and closes the screen.
  */
 public class AddressEditActivity extends TitleBarActivity {
-    @BindView(R.id.search_go_btn)
+    @BindView(R.id.tv_city)
     TextView tvCity;
-    @BindView(R.id.search_close_btn)
+    @BindView(R.id.et_name)
     EditTextWithDelete etName;
-    @BindView(R.id.select_dialog_listview)
+    @BindView(R.id.cb_address_default)
     CheckBox cbAddressDefault;
-    @BindView(R.id.search_voice_btn)
+    @BindView(R.id.et_address)
     EditText etAddress;
-    @BindView(R.id.submit_area)
+    @BindView(R.id.et_phone)
     EditTextWithDelete etPhone;
     private String addressId;
     private CityDialog cityDialog;
@@ -101,7 +101,7 @@ public class AddressEditActivity extends TitleBarActivity {
         tvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cityDialog.showDialog();
+                cityDialog.show();
             }
         });
     }
@@ -113,23 +113,23 @@ public class AddressEditActivity extends TitleBarActivity {
             LoadingDialog.show(this);
             ZData.getMinerFactory(AddressMiners.class).getAddressDetail(addressId, new DataMiner.DataMinerObserver() {
                 @Override
-                public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
 
                     TaskUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingDialog.close();
+                            LoadingDialog.dismiss();
                         }
                     });
                     return false;
                 }
 
                 @Override
-                public void onSuccess(DataMiner dataMiner) {
+                public void onDataArrived(DataMiner dataMiner) {
                     TaskUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingDialog.close();
+                            LoadingDialog.dismiss();
                             AddressMiners.AddressDetailEntity entity = ((AddressMiners.AddressDetailEntity) dataMiner.getData());
                             Address address = entity.getResponseData();
                             showAddress(address);
@@ -200,12 +200,12 @@ public class AddressEditActivity extends TitleBarActivity {
                 LoadingDialog.show(this);
                 ZData.getMinerFactory(AddressMiners.class).editAddress(params, new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
 
                         TaskUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.close();
+                                LoadingDialog.dismiss();
                             }
                         });
 
@@ -213,15 +213,15 @@ public class AddressEditActivity extends TitleBarActivity {
                     }
 
                     @Override
-                    public void onSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         TaskUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog.close();
+                                LoadingDialog.dismiss();
                                 ToastUtil.showAsync(AddressEditActivity.this, "保存成功");
                                 // The posted event makes AddressListActivity reload before this
                                 // screen finishes.
-                                EventBus.getDefault().d(new AddressChangedEvent());
+                                EventBus.getDefault().post(new AddressChangedEvent());
                                 finish();
                             }
                         });
@@ -241,7 +241,7 @@ public class AddressEditActivity extends TitleBarActivity {
                     public void onClick(View v) {
                         AddressEditActivity.this.finish();
                     }
-                }).showDialog();
+                }).show();
         return true;
     }
 }

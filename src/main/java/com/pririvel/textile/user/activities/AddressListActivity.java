@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's addresses and reloads them whenever AddressChangedEvent is posted.
  */
 public class AddressListActivity extends TitleBarActivity{
-    @BindView(R.id.btn_out_login)
+    @BindView(R.id.address_list_view)
     UserAddressListView addressListView;
     @Override
     protected void parseIntent(Intent intent) {
@@ -43,7 +43,7 @@ public class AddressListActivity extends TitleBarActivity{
         setContentView(R.layout.activity_address_list);
         ButterKnife.bind(this);
         setTitle(R.string.activity_title_address_list);
-        addressListView.startLoad();
+        addressListView.loadData();
         // Registers after the first load starts, so the subscriber only reacts to later changes.
         EventBusHelper.registerWithActivity(this, this);
     }

@@ -38,15 +38,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BindPhoneActivity extends TitleBarActivity implements DataMiner.DataMinerObserver {
 
-    @BindView(R.id.tv_avatar_title)
+    @BindView(R.id.edit_check_code)
     EditTextWithDelete editCheckCode;
-    @BindView(R.id.rl_avatar)
+    @BindView(R.id.edit_user_name)
     EditTextWithDelete editUserName;
-    @BindView(R.id.iv_avatar)
+    @BindView(R.id.tv_arrangement)
     TextView tvArrangement;
-    @BindView(com.pririvel.textile.user.R.id.search_mag_icon)
+    @BindView(com.pririvel.textile.user.R.id.tv_sure)
     Button tvSure;
-    @BindView(com.pririvel.textile.user.R.id.iv_avatar_arrow)
+    @BindView(com.pririvel.textile.user.R.id.tv_send_code)
     SendCodeView tvSendCode;
 
     private String openId;
@@ -125,13 +125,13 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
         String phone = editUserName.getText().toString();
 
         if (StringUtil.isBlank(phone)) {
-            ToastUtil.showAsync(this, R.string.tip_phone_empty);
+            ToastUtil.showAsyncResource(this, R.string.tip_phone_empty);
         } else if (phone.length() != 11) {
-            ToastUtil.showAsync(this, R.string.tip_phone_error);
+            ToastUtil.showAsyncResource(this, R.string.tip_phone_error);
         } else {
             String code = editCheckCode.getText().toString();
             if (StringUtil.isBlank(code)) {
-                ToastUtil.showAsync(this, R.string.tip_input_code);
+                ToastUtil.showAsyncResource(this, R.string.tip_input_code);
             } else {
                 // Saved for onSuccess, which writes it into the current user when the response
                 // carries no user.
@@ -141,7 +141,6 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
                 if (StringUtil.isEmpty(checkCode)) {
                     ZData.getMinerFactory(AccountMiners.class)
                             .bindPhone(phone, code, openId, this)
-                            .attach(this)
                             .start();
                 } else {
                     // Update needs a logged-in user, because its success handler writes to
@@ -152,12 +151,12 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
                         ZData.getMinerFactory(AccountMiners.class)
                                 .updatePhone(phone, code, checkCode, new DataMiner.DataMinerObserver() {
                                     @Override
-                                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                                         return false;
                                     }
 
                                     @Override
-                                    public void onSuccess(DataMiner dataMiner) {
+                                    public void onDataArrived(DataMiner dataMiner) {
                                         TaskUtil.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -171,7 +170,6 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
 
                                     }
                                 })
-                                .attach(this)
                                 .start();
                     }
                 }
@@ -180,12 +178,12 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
     }
 
     @Override
-    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         return false;
     }
 
     @Override
-    public void onSuccess(DataMiner dataMiner) {
+    public void onDataArrived(DataMiner dataMiner) {
         // The data is read before moving to the main thread. All UI and user changes happen there.
         AccountMiners.UserEntity userEntity = ((AccountMiners.UserEntity) dataMiner.getData());
         TaskUtil.runOnMainThread(new Runnable() {
@@ -203,7 +201,7 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
                         user.setBindPhone(true);
                         user.setMember_mobile(mobile);
                         LoginManager.setCurrentUser(user);
-                        EventBus.getDefault().d(new UserChangeEvent());
+                        EventBus.getDefault().post(new UserChangeEvent());
                     }
                 }
                 // Finishes in every branch, even when no current user was there to update.

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BindPhoneTipActivity extends BaseActivity {
 
-    @BindView(R.id.ll_nickname)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
     /**
@@ -75,12 +75,12 @@ public class BindPhoneTipActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // 发送退出App
-                            EventBus.a().d(new ExitAppEvent());
+                            EventBus.getDefault().post(new ExitAppEvent());
                             // After posting the exit event, this page also closes itself.
                             finish();
                         }
                     })
-                    .showDialog();
+                    .show();
         }
         // 注销
         else if (id == com.pririvel.textile.user.R.id.tv_out) {

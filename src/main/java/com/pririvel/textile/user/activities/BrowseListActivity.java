@@ -15,7 +15,7 @@ import com.jalrator.textile.common.activity.TitleBarActivity;
  */
 public class BrowseListActivity extends TitleBarActivity {
 
-	@BindView(R.id.et_input)
+	@BindView(R.id.history_list_view)
 	HistoryListView historyListView;
 
 	@Override
@@ -27,7 +27,7 @@ public class BrowseListActivity extends TitleBarActivity {
 
 		// Loading starts right after binding, so the list view is already bound. Each create
 		// starts a fresh load.
-		historyListView.startLoad();
+		historyListView.loadData();
 	}
 
 	/**

@@ -25,9 +25,9 @@ import com.jalrator.textile.common.activity.MoreMenuTitleBarActivity;
  */
 public class CouponListActivity extends MoreMenuTitleBarActivity {
 
-    @BindView(R.id.iv_close)
+    @BindView(R.id.tab_view)
     ZTabLayout tabView;
-    @BindView(R.id.tv_out)
+    @BindView(R.id.view_pager)
     ZViewPager viewPager;
 
     /**

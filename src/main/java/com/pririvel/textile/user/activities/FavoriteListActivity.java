@@ -16,7 +16,7 @@ import com.jalrator.textile.common.activity.TitleBarActivity;
  */
 public class FavoriteListActivity extends TitleBarActivity {
 
-    @BindView(R.id.tv_bind)
+    @BindView(R.id.view_favorites)
     GoodsFavoritesListView viewFavorites;
 
     /**
@@ -36,7 +36,7 @@ public class FavoriteListActivity extends TitleBarActivity {
                 : com.pririvel.textile.user.R.string.title_favotite_store);
         // The same type string is given to the list before loading starts.
         viewFavorites.setFavoriteType(type);
-        viewFavorites.startLoad();
+        viewFavorites.loadData();
     }
 
     @Override

@@ -58,26 +58,26 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginActivity extends BaseActivity {
 
-	@BindView(R.id.rl_avatar)
+	@BindView(R.id.edit_user_name)
 	EditTextWithDelete editUserName;
-	@BindView(R.id.tv_tip)
+	@BindView(R.id.edit_password)
 	EditTextWithDelete editPassword;
-	@BindView(R.id.v_send_code)
+	@BindView(R.id.show_password)
 	ImageView showPassword;
-	@BindView(R.id.search_mag_icon)
+	@BindView(R.id.tv_sure)
 	Button tvSure;
 
-	@BindView(R.id.flash_mode)
+	@BindView(R.id.ll_login)
 	LinearLayout llLogin;
 
-	@BindView(R.id.iv_avatar)
+	@BindView(R.id.tv_arrangement)
 	TextView tvArrangement;
-	@BindView(R.id.tv_title)
+	@BindView(R.id.tv_login_title)
 	TextView tvLoginTitle;
 
 	private boolean passwordVisible;
 
-	@BindView(R.id.seek_bar)
+	@BindView(R.id.view_bg)
 	View viewBg;
 
 	@Override
@@ -165,9 +165,9 @@ public class LoginActivity extends BaseActivity {
 		}
 		// Every observer path below dismisses this dialog on the main thread.
 		LoadingDialog.show(this, "正在登录...");
-		ZData.getMinerFactory(AccountMiners.class).login(account, password, null, new DataMiner.DataMinerObserver() {
+		ZData.getMinerFactory(AccountMiners.class).signIn(account, password, null, new DataMiner.DataMinerObserver() {
 			@Override
-			public boolean onDataError(final DataMiner miner, DataMiner.DataMinerError error) {
+			public boolean onDataFailed(final DataMiner miner, DataMiner.DataMinerError error) {
 				TaskUtil.runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onDataSuccess(final DataMiner miner) {
+			public void onDataArrived(final DataMiner miner) {
 				// The current user is set on the callback's own thread, before the main-thread
 				// work runs. The cast assumes login data is a UserEntity.
 				AccountMiners.UserEntity entity = (AccountMiners.UserEntity) miner.getData();
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
 					}
 				});
 			}
-		}).execute();
+		}).start();
 	}
 
 	/**
@@ -250,9 +250,9 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private void fastLogin(final String token, final String userId, String type) {
 		LoadingDialog.show(this);
-		ZData.getMinerFactory(AccountMiners.class).thirdPartyLogin(token, userId, type, new DataMiner.DataMinerObserver() {
+		ZData.getMinerFactory(AccountMiners.class).fastLogin(token, userId, type, new DataMiner.DataMinerObserver() {
 			@Override
-			public void onDataSuccess(DataMiner miner) {
+			public void onDataArrived(DataMiner miner) {
 				final AccountMiners.FastUserEntity entity = (AccountMiners.FastUserEntity) miner.getData();
 				TaskUtil.runOnMainThread(new Runnable() {
 					@Override
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public boolean onDataError(final DataMiner miner, final DataMiner.DataMinerError error) {
+			public boolean onDataFailed(final DataMiner miner, final DataMiner.DataMinerError error) {
 				TaskUtil.runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
 						AccountMiners.FastUserEntity entity = (AccountMiners.FastUserEntity) miner.getData();
 						// Any other error, or missing data, only closes the dialog and keeps the
 						// login screen open.
-						if (error == null || error.getCode() != 1 || entity == null || entity.getResponseData() == null) {
+						if (error == null || error.getErrorCode() != 1 || entity == null || entity.getResponseData() == null) {
 							return;
 						}
 						FastUser fastUser = entity.getResponseData();
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity {
 				});
 				return false;
 			}
-		}).execute();
+		}).start();
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity {
 				// The store is checked again here. In the default store the app is told to exit,
 				// then this screen finishes.
 				if (appStoreManager.isDefaultStore()) {
-					EventBus.a().d(new ExitAppEvent());
+					EventBus.getDefault().post(new ExitAppEvent());
 				}
 				finish();
 			}

@@ -16,7 +16,7 @@ import com.jalrator.textile.common.activity.TitleBarActivity;
  */
 public class MessageTypeActivity extends TitleBarActivity {
 
-	@BindView(R.id.view_pager)
+	@BindView(R.id.data_list_view)
 	MessageTypeListView dataListView;
 
 	public static Intent createIntent(Context context) {

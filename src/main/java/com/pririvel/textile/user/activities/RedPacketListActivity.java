@@ -26,14 +26,14 @@ import com.jalrator.textile.common.activity.MoreMenuTitleBarActivity;
  * count.
  */
 public class RedPacketListActivity extends MoreMenuTitleBarActivity {
-	@BindArray(R.array.order_list_tabs)
+	@BindArray(R.array.red_packet_tabs)
 	String[] tabs;
-	@BindView(R.id.iv_close)
+	@BindView(R.id.tab_view)
 	ZTabLayout tabView;
-	@BindView(R.id.tv_out)
+	@BindView(R.id.view_pager)
 	ZViewPager viewPager;
 
-	@BindView(R.id.name_edit)
+	@BindView(R.id.red_header)
 	RedPacketHeader redHeader;
 
 	@Override
@@ -96,7 +96,7 @@ public class RedPacketListActivity extends MoreMenuTitleBarActivity {
 
 	private void hasMore() {
 		// The 50 dp indicator width is converted to pixels for the device's density.
-		tabView.setIndicatorWidth(DensityUtil.dp2px(this, 50.0f));
+		tabView.setIndicatorWidth(DensityUtil.dip2px(this, 50.0f));
 		tabView.setSelectIndicatorColor(getResources().getColor(R.color.common_white));
 		tabView.setTabProvider(new ZTabLayout.BqTabProvider() {
 			@Override

@@ -142,11 +142,11 @@ public class RegisterActivity extends TitleBarActivity implements DataMiner.Data
         // The activity observes the result itself, and the loading text shows while the request
         // runs.
         ZData.getMinerFactory(AccountMiners.class).register(userName, password, code, this)
-                .showLoading(this, "正在注册请稍后").execute();
+                .showLoading(this, "正在注册请稍后").start();
     }
 
     @Override
-    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         // There is no screen-specific error handling; DataMiner decides what the false return
         // means.
         return false;
@@ -156,7 +156,7 @@ public class RegisterActivity extends TitleBarActivity implements DataMiner.Data
      * Success neither finishes this screen nor navigates anywhere.
      */
     @Override
-    public void onDataSuccess(DataMiner dataMiner) {
+    public void onDataArrived(DataMiner dataMiner) {
 
     }
 }

@@ -140,7 +140,7 @@ public class SafetyCheckActivity extends BaseActivity {
 
         ZData.getMinerFactory(AccountMiners.class).checkSafetyCode(code, new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 // Results may arrive off the main thread, so every view change is posted to it.
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
@@ -157,7 +157,7 @@ public class SafetyCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -171,6 +171,6 @@ public class SafetyCheckActivity extends BaseActivity {
                     }
                 });
             }
-        }).execute();
+        }).start();
     }
 }

@@ -190,16 +190,16 @@ public class UpdatePasswordActivity extends TitleBarActivity implements DataMine
         }
 
         ZData.getMinerFactory(AccountMiners.class).resetPassword(userName, password, code, this)
-                .showLoading(this, "正在修改请稍后").execute();
+                .showLoading(this, "正在修改请稍后").start();
     }
 
     @Override
-    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         return false;
     }
 
     @Override
-    public void onDataSuccess(final DataMiner dataMiner) {
+    public void onDataArrived(final DataMiner dataMiner) {
         // The callback may not run on the main thread, so the UI work is posted there.
         TaskUtil.runOnMainThread(new Runnable() {
             @Override

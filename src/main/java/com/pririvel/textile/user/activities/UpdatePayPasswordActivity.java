@@ -37,19 +37,19 @@ import com.jalrator.textile.common.user.LoginManager;
  * phone and submits the new password with the code.
  */
 public class UpdatePayPasswordActivity extends TitleBarActivity {
-    @BindView(com.pririvel.textile.R.id.sure_tv)
+    @BindView(com.pririvel.textile.R.id.tv_phone)
     TextView tvPhone;
-    @BindView(com.pririvel.textile.R.id.tv_tip)
+    @BindView(com.pririvel.textile.R.id.edit_password)
     EditTextWithDelete editPassword;
-    @BindView(com.pririvel.textile.R.id.v_send_code)
+    @BindView(com.pririvel.textile.R.id.show_password)
     ImageView showPassword;
-    @BindView(com.pririvel.textile.R.id.tv_avatar_title)
+    @BindView(com.pririvel.textile.R.id.edit_check_code)
     EditTextWithDelete editCheckCode;
-    @BindView(R.id.iv_avatar_arrow)
+    @BindView(R.id.tv_send_code)
     SendCodeView tvSendCode;
-    @BindView(R.id.search_mag_icon)
+    @BindView(R.id.tv_sure)
     Button tvSure;
-    @BindView(com.pririvel.textile.R.id.iv_avatar)
+    @BindView(com.pririvel.textile.R.id.tv_arrangement)
     TextView tvArrangement;
     /**
      * Flipped on every show-password tap. It starts as true.
@@ -151,12 +151,12 @@ public class UpdatePayPasswordActivity extends TitleBarActivity {
             } else {
                 ZData.getMinerFactory(AccountMiners.class).updatePayPassword(password, code, new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                         return false;
                     }
 
                     @Override
-                    public void onSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         // finish is posted to the main thread, because the success callback's
                         // thread is not assumed.
                         TaskUtil.runOnMainThread(new Runnable() {
@@ -166,7 +166,7 @@ public class UpdatePayPasswordActivity extends TitleBarActivity {
                             }
                         });
                     }
-                }).withLoading(this, "正在修改请稍后").start();
+                }).showLoading(this, "正在修改请稍后").start();
             }
         }
     }

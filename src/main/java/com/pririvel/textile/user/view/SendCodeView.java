@@ -40,13 +40,13 @@ public class SendCodeView extends TextView implements DataMiner.DataMinerObserve
      */
     public void sendCode(String phone, String type) {
         if (StringUtil.isEmpty(phone)) {
-            ToastUtil.show(getContext(), R.string.tip_phone_empty);
+            ToastUtil.showResource(getContext(), R.string.tip_phone_empty);
             return;
         }
 
         // Only the length is checked: exactly 11 characters, with no check that they are digits.
         if (phone.length() != 11) {
-            ToastUtil.show(getContext(), R.string.tip_phone_error);
+            ToastUtil.showResource(getContext(), R.string.tip_phone_error);
             return;
         }
 
@@ -56,11 +56,11 @@ public class SendCodeView extends TextView implements DataMiner.DataMinerObserve
         setText("发送中...");
         ZData.getMinerFactory(AccountMiners.class)
                 .getCaptcha(type, phone, this)
-                .execute();
+                .start();
     }
 
     @Override
-    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         // The result may arrive off the main thread, so the view is only changed from a posted
         // task.
         TaskUtil.runOnMainThread(new Runnable() {
@@ -73,11 +73,11 @@ public class SendCodeView extends TextView implements DataMiner.DataMinerObserve
     }
 
     @Override
-    public void onSuccess(DataMiner dataMiner) {
+    public void onDataArrived(DataMiner dataMiner) {
         TaskUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(getContext(), R.string.tip_send_code_suc);
+                ToastUtil.showResource(getContext(), R.string.tip_send_code_suc);
                 startCountDown();
             }
         });

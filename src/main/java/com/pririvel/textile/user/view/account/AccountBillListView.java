@@ -63,13 +63,13 @@ public class AccountBillListView extends PTRListDataView {
     protected RecyclerViewBaseAdapter<BillModel.Bill, ?> createAdapter() {
         return new RecyclerViewBaseAdapter<BillModel.Bill, SimpleViewHolder>() {
             @Override
-            protected SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            protected SimpleViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 View convertView = View.inflate(parent.getContext(), R.layout.item_bill_list, null);
                 return new SimpleViewHolder(convertView);
             }
 
             @Override
-            protected void onBindViewHolder(SimpleViewHolder holder, BillModel.Bill data, int pos) {
+            protected void bindItemViewHolder(SimpleViewHolder holder, BillModel.Bill data, int pos) {
                 ZImageView icon = (ZImageView) ViewUtil.findView(holder.itemView, R.id.iv_image);
                 TextView change = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_change);
                 TextView title = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_title);
@@ -84,7 +84,7 @@ public class AccountBillListView extends PTRListDataView {
     }
 
     @Override
-    protected DataMiner requestFirstPage(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         // A refresh restarts at page 1, so the next load-more asks for page 2.
         page = 1;
         return ZData.getMinerFactory(AccountMiners.class)
@@ -92,7 +92,7 @@ public class AccountBillListView extends PTRListDataView {
     }
 
     @Override
-    protected DataMiner requestNextPage(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         // Advanced before the request, so getPage already reports the page being loaded.
         page++;
         return ZData.getMinerFactory(AccountMiners.class)

@@ -54,7 +54,7 @@ public class AccountInfoView extends PTRDataView<ArrayList<AccountSetting>> {
      * on every bind.
      */
     @Override
-    protected void bindData(View view, ArrayList<AccountSetting> data) {
+    protected void bindView(View view, ArrayList<AccountSetting> data) {
         //绑定个人信息
         ZImageView ivAvatar = (ZImageView) ViewUtil.findView(view, R.id.iv_avatar);
         TextView tvNickname = (TextView) ViewUtil.findView(view, R.id.tv_nickname);
@@ -74,7 +74,7 @@ public class AccountInfoView extends PTRDataView<ArrayList<AccountSetting>> {
         tvNickname.setText(user.getMember_truename());
         // A blank or missing mobile shows the unbound placeholder instead of a formatted number.
         if (StringUtil.isNotEmpty(user.getMember_mobile())) {
-            tvContact.setText(NumberUtil.formatMobile(user.getMember_mobile()));
+            tvContact.setText(NumberUtil.maskPhoneNumber(user.getMember_mobile()));
         } else {
             tvContact.setText("暂未绑定手机");
         }

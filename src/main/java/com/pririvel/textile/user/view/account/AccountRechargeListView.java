@@ -58,13 +58,13 @@ public class AccountRechargeListView extends PTRListDataView {
     protected RecyclerViewBaseAdapter<RechargeModel.Recharge, ?> createAdapter() {
         return new RecyclerViewBaseAdapter<RechargeModel.Recharge, SimpleViewHolder>() {
             @Override
-            protected SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            protected SimpleViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 View convertView = View.inflate(parent.getContext(), R.layout.item_recharge_list, null);
                 return new SimpleViewHolder(convertView);
             }
 
             @Override
-            protected void onBindViewHolder(SimpleViewHolder holder, RechargeModel.Recharge data, int pos) {
+            protected void bindItemViewHolder(SimpleViewHolder holder, RechargeModel.Recharge data, int pos) {
                 TextView change = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_change);
                 TextView title = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_title);
                 TextView subTitle = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_sub_title);
@@ -77,7 +77,7 @@ public class AccountRechargeListView extends PTRListDataView {
     }
 
     @Override
-    protected DataMiner requestFirstPage(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         // A refresh restarts at 1, so the first next-page request asks for page 2.
         page = 1;
         return ZData.getMinerFactory(AccountMiners.class)
@@ -85,7 +85,7 @@ public class AccountRechargeListView extends PTRListDataView {
     }
 
     @Override
-    protected DataMiner requestNextPage(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         // Incremented before the call. For example, after a refresh the first load-more requests
         // page 2.
         page++;

@@ -31,16 +31,16 @@ import org.greenrobot.eventbus.EventBus;
  * updating this row itself, so whoever listens for it must reload the list.
  */
 public class AddressItemView extends RelativeLayout implements Bindable<Address> {
-    @BindView(R.id.et_total_amount)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
 
-    @BindView(R.id.ll_refund_amount)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView(R.id.sure_tv)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
 
-    @BindView(R.id.ll_invoice)
+    @BindView(R.id.ct_default_address)
     CheckedTextView ctDefaultAddress;
 
     private Address address;
@@ -57,7 +57,7 @@ public class AddressItemView extends RelativeLayout implements Bindable<Address>
 
     /**
      * All three controls share one handler and are told apart by view id. The address used is
-     * whatever showAddress last stored, so these clicks assume a row has been bound first.
+     * whatever bind last stored, so these clicks assume a row has been bound first.
      */
     @OnClick({R.id.ct_default_address, R.id.tv_edit_address, R.id.tv_del_address})
     public void onViewClicked(View view) {
@@ -80,7 +80,7 @@ public class AddressItemView extends RelativeLayout implements Bindable<Address>
     }
 
     @Override
-    public void showAddress(Address data) {
+    public void bind(Address data) {
         this.address = data;
         tvName.setText(this.address.getTrue_name());
         tvPhone.setText(address.getMob_phone());
@@ -99,7 +99,7 @@ public class AddressItemView extends RelativeLayout implements Bindable<Address>
         LoadingDialog.show(getContext());
         ZData.getMinerFactory(AddressMiners.class).editAddress(params, new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 // Dismissal is posted to the main thread because it touches UI from the observer
                 // callback.
                 TaskUtil.runOnMainThread(new Runnable() {
@@ -112,7 +112,7 @@ public class AddressItemView extends RelativeLayout implements Bindable<Address>
             }
 
             @Override
-            public void onDataMinerSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -133,7 +133,7 @@ public class AddressItemView extends RelativeLayout implements Bindable<Address>
     public void deleteAddress(String addressId) {
         ZData.getMinerFactory(AddressMiners.class).deleteAddress(addressId, new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onDataMinerError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -144,7 +144,7 @@ public class AddressItemView extends RelativeLayout implements Bindable<Address>
             }
 
             @Override
-            public void onDataMinerSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {

@@ -43,7 +43,7 @@ public class UserAddressListView extends PTRListDataView<Address> {
 
             @Override
             protected void bindItemViewHolder(SimpleViewHolder section, Address data, int position) {
-                ((Bindable) section.itemView).showAddress(data);
+                ((Bindable) section.itemView).bind(data);
             }
         }.setItemBackgroundRes(R.drawable.ui_transparent_bg_selector).setOnItemClickListener(new RecyclerViewBaseAdapter.OnItemClickListener<Address>() {
             @Override
@@ -53,14 +53,14 @@ public class UserAddressListView extends PTRListDataView<Address> {
     }
 
     @Override
-    protected DataMiner createRefreshDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         // Refresh always restarts at page 1, so a later load-more asks for page 2.
         pageIndex = 1;
         return ZData.getMinerFactory(AddressMiners.class).getAddressList(pageIndex, 20, observer);
     }
 
     @Override
-    protected DataMiner createLoadMoreDataMiner(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         // Increments before the request. For example, after a refresh and two load-mores, pages 1,
         // 2 and 3 have been requested.
         pageIndex++;

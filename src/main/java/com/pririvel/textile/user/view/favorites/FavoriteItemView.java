@@ -71,15 +71,15 @@ public class FavoriteItemView extends RelativeLayout {
         ZData.getMinerFactory(MineMiners.class).removeFavorite(favorite.getFav_id(), listType, new DataMiner.DataMinerObserver() {
 
             @Override
-            public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                 return false;
             }
 
             @Override
-            public void onDataSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 // The event carries listType. GoodsFavoritesListView refreshes only when this
                 // matches its own type.
-                EventBus.getDefault().d(new FavoriteListEvent(listType));
+                EventBus.getDefault().post(new FavoriteListEvent(listType));
             }
         }).start();
 

@@ -116,7 +116,7 @@ public class GoodsFavoritesListView extends PTRListDataView {
         // A removal from the store list does not reload a goods list, and a removal from the goods
         // list does not reload a store list.
         if (StringUtil.equalsNullSafe(event.favoriteListId, favoriteType)) {
-            refreshData();
+            refresh();
         }
     }
 

@@ -19,9 +19,9 @@ import com.jalrator.android.framework.util.DensityUtil;
  * routed to onViewClicked by the generated binding.
  */
 public class HistoryItemView extends RelativeLayout {
-    @BindView(R.id.et_invoice_no)
+    @BindView(R.id.iv_image)
     ZImageView   ivImage;
-    @BindView(com.pririvel.textile.user.R.id.search_plate)
+    @BindView(com.pririvel.textile.user.R.id.tv_price)
     TextView     tvPrice;
     private   int padding = 5;
 

@@ -16,7 +16,7 @@ import com.jalrator.android.framework.ui.data.Bindable;
  */
 public class HistoryTitleView extends RelativeLayout implements Bindable<String> {
 
-    @BindView(R.id.anticipate)
+    @BindView(R.id.title)
     TextView title;
     public HistoryTitleView(Context context) {
         this(context,null);

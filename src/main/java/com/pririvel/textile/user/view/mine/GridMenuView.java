@@ -47,7 +47,7 @@ public class GridMenuView extends LinearLayout implements Bindable<MenuModel> {
   /**
    * A null model is stored but changes no view, so the card keeps whatever it showed last.
    */
-  @Override public void bindData(final MenuModel model) {
+  @Override public void bind(final MenuModel model) {
     menuModel = model;
     if (model != null) {
       // The subtitle line appears only when the model has an href, and its text is that href

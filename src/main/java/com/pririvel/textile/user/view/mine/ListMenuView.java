@@ -35,7 +35,7 @@ public class ListMenuView extends MListView implements Bindable<MenuModel> {
   /**
    * A null model leaves the current adapter and listener in place.
    */
-  @Override public void bindData(final MenuModel model) {
+  @Override public void bind(final MenuModel model) {
     if (model != null) {
       setAdapter(new ListMenuCardAdapter(getContext(), model.getContent()));
       setOnItemClickListener(new OnItemClickListener() {

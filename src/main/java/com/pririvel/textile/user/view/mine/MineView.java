@@ -25,6 +25,7 @@ import com.jalrator.textile.common.user.UserChangeEvent;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +60,7 @@ public class MineView extends PTRListDataView implements Page {
   /**
    * One request supplies both the menu cards and the header's dashboard grid.
    */
-  @Override protected DataMiner createDataMiner(DataMiner.DataMinerObserver observer) {
+  @Override protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
     return ZData.getMinerFactory(MineMiners.class).getUserCenterMenu(observer);
   }
 
@@ -68,7 +69,7 @@ public class MineView extends PTRListDataView implements Page {
   }
 
   @Override public void initPage() {
-    startRefresh();
+    loadData();
   }
 
   @Override public void onPageShow() {
@@ -134,7 +135,7 @@ public class MineView extends PTRListDataView implements Page {
   private void updateHeader(UserInfoHeaderView headerView, ArrayList<Menu> dashboard) {
     // An empty dashboard leaves the header grid as it was.
     if (headerView == null || ListUtil.isEmpty(dashboard)) return;
-    headerView.bindData(dashboard);
+    headerView.bind(dashboard);
   }
 
   @Override protected void onAttachedToWindow() {
@@ -143,7 +144,7 @@ public class MineView extends PTRListDataView implements Page {
   }
 
   @Override protected void onDetachedFromWindow() {
-    EventBusHelper.registerWithActivity(getContext(), this);
+    EventBus.getDefault().unregister(this);
     super.onDetachedFromWindow();
   }
 
@@ -152,7 +153,7 @@ public class MineView extends PTRListDataView implements Page {
    * info.
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void onUserChange(UserChangeEvent eventt) {
-    startRefresh();
+    refresh();
     if (headerView != null) {
       headerView.refreshLoginState();
       headerView.refresh();

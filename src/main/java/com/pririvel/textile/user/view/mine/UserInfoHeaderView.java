@@ -56,7 +56,7 @@ public class UserInfoHeaderView extends RelativeLayout
   /**
    * A null or empty list leaves the previous grid adapter and listener in place.
    */
-  @Override public void bindData(final ArrayList<Menu> menus) {
+  @Override public void bind(final ArrayList<Menu> menus) {
     if (!ListUtil.isEmpty(menus)) {
       gridHeaderMenu.setAdapter(new SimpleGridView.Adapter() {
         @Override public int getCount() {
@@ -100,7 +100,7 @@ public class UserInfoHeaderView extends RelativeLayout
    */
   public void refresh() {
     if (LoginManager.isLoggedIn()) {
-      ZData.getMinerFactory(AccountMiners.class).getMemberInfo(this).execute();
+      ZData.getMinerFactory(AccountMiners.class).getMemberInfo(this).start();
     }
   }
 
@@ -172,7 +172,7 @@ public class UserInfoHeaderView extends RelativeLayout
   /**
    * A failed member fetch changes nothing, so the header keeps the previous user.
    */
-  @Override public boolean onDataError(DataMiner miner, DataMiner.DataMinerError error) {
+  @Override public boolean onDataFailed(DataMiner miner, DataMiner.DataMinerError error) {
     return false;
   }
 

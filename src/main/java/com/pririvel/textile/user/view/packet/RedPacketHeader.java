@@ -12,7 +12,7 @@ import com.pririvel.textile.R;
 
 public class RedPacketHeader extends RelativeLayout {
 
-    @BindView(R.id.tv_search)
+    @BindView(R.id.tv_num)
     TextView tvCount;
 
     public RedPacketHeader(Context context) {

@@ -15,13 +15,13 @@ import com.jalrator.android.framework.util.StringUtil;
 
 public class RedPacketItemView extends RelativeLayout {
 
-    @BindView(R.id.et_invoice_no)
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView(com.pririvel.textile.user.R.id.search_plate)
+    @BindView(com.pririvel.textile.user.R.id.tv_price)
     TextView tvPrice;
-    @BindView(R.id.edit_user_name)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_selected_num)
+    @BindView(R.id.tv_other)
     TextView tvOther;
 
     public RedPacketItemView(Context context) {

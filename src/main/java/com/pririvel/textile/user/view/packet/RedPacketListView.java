@@ -47,7 +47,7 @@ public class RedPacketListView extends PTRListDataView implements Page {
     }
 
     @Override
-    protected Object convertData(DataMiner dataMiner) {
+    protected Object parseData(DataMiner dataMiner) {
         return parsePackets(dataMiner);
     }
 
@@ -59,7 +59,7 @@ public class RedPacketListView extends PTRListDataView implements Page {
         hasMore = data.hasMore();
         // The page-total callback is posted to the UI thread. callBack is checked when the
         // runnable runs, not when it is posted.
-        TaskUtil.runOnUiThread(new Runnable() {
+        TaskUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (callBack != null) {
@@ -69,7 +69,7 @@ public class RedPacketListView extends PTRListDataView implements Page {
         });
         // The parent does the list conversion itself; this method only adds the hasMore and
         // page-count side effects.
-        return (ArrayList<Packet>) super.convertData(dataMiner);
+        return (ArrayList<Packet>) super.parseData(dataMiner);
     }
 
     @Override
@@ -88,17 +88,17 @@ public class RedPacketListView extends PTRListDataView implements Page {
     }
 
     @Override
-    protected DataMiner loadFirstPage(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer) {
         // A refresh resets to page 1. loadNextPage increments before requesting, so requests go 1,
         // 2, 3, with 10 items each.
         page = 1;
-        return ZData.getMiners(MineMiners.class).getRedPacketList(position, page, 10, observer);
+        return ZData.getMinerFactory(MineMiners.class).getRedPacketList(position, page, 10, observer);
     }
 
     @Override
-    protected DataMiner loadNextPage(DataMiner.DataMinerObserver observer) {
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer) {
         page++;
-        return ZData.getMiners(MineMiners.class).getRedPacketList(position, page, 10, observer);
+        return ZData.getMinerFactory(MineMiners.class).getRedPacketList(position, page, 10, observer);
     }
 
     @Override
