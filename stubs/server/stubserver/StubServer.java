@@ -36,6 +36,8 @@ public final class StubServer {
     /** Thrown by a handler (or by {@link State#failNext}) for an error answer with this message. */
     static final class Failure extends RuntimeException {
         final int code;
+        /** The "datas" a NodeJS failure answers with besides its message (e.g. the openid of an unbound login), or null. */
+        Object datas;
 
         Failure(int code, String message) {
             super(message);
@@ -44,6 +46,21 @@ public final class StubServer {
 
         Failure(String message) {
             this(400, message);
+        }
+    }
+
+    /** A NodeJS list answer: one page of rows, with the envelope's hasmore and page_total (the count of all rows). */
+    static final class Page {
+        final Object rows;
+        final boolean more;
+        final int total;
+
+        Page(java.util.List<?> all, Map<String, String> params) {
+            int size = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 10;
+            int from = Math.min(all.size(), Math.max(0, (params.containsKey("curpage") ? Integer.parseInt(params.get("curpage")) : 1) - 1) * size);
+            rows = new com.alibaba.fastjson.JSONArray(new java.util.ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
+            more = from + size < all.size();
+            total = all.size();
         }
     }
 
@@ -99,6 +116,11 @@ public final class StubServer {
     /** Registers the PHP endpoint act/op. */
     void php(String act, String op, Handler handler) {
         php.put(act + "/" + op, handler);
+    }
+
+    /** The NodeJS endpoint registered for this method and route, or null (to wrap it). */
+    Handler node(String method, String route) {
+        return node.get(method + " " + route);
     }
 
     /** Registers a NodeJS endpoint; the route is the path after /v1, ":name" segments are parameters. */
@@ -179,18 +201,24 @@ public final class StubServer {
             String route = entry.getKey().substring(entry.getKey().indexOf(' ') + 1);
             if (entry.getKey().startsWith(method + " ") && matches(route, path, params)) {
                 state.record(route, params);
+                Page page = null;
                 try {
                     state.checkFail(route);
                     Object datas = entry.getValue().handle(params);
+                    if (datas instanceof Page) {
+                        page = (Page) datas;
+                        datas = page.rows;
+                    }
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
                     answer.put("datas", datas);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
+                    answer.put("datas", f.datas);
                 }
-                answer.put("hasmore", 0);
-                answer.put("page_total", 0);
+                answer.put("hasmore", page != null && page.more ? 1 : 0);
+                answer.put("page_total", page != null ? page.total : 0);
                 json(ex, 200, answer);
                 return;
             }
