@@ -21,6 +21,7 @@ import com.pririvel.textile.user.view.SendCodeView;
 import com.jalrator.android.framework.data.DataMiner;
 import com.jalrator.android.framework.data.ZData;
 import com.jalrator.android.framework.util.StringUtil;
+import com.jalrator.android.framework.util.TaskUtil;
 import com.jalrator.android.framework.util.ToastUtil;
 import com.jalrator.textile.common.activity.TitleBarActivity;
 import com.jalrator.textile.common.config.Config;
@@ -153,10 +154,17 @@ public class RegisterActivity extends TitleBarActivity implements DataMiner.Data
     }
 
     /**
-     * Success neither finishes this screen nor navigates anywhere.
+     * The new account can log in: the screen closes with RESULT_OK, back to the login form.
      */
     @Override
     public void onDataArrived(DataMiner dataMiner) {
-
+        TaskUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showAsync(RegisterActivity.this, "注册成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
     }
 }

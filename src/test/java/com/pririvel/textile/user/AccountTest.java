@@ -1,0 +1,200 @@
+package com.pririvel.textile.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrator.textile.common.activity.BaseActivity;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.user.LoginManager;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.user.activities.AccountInfoActivity;
+import com.pririvel.textile.user.activities.LoginActivity;
+import com.pririvel.textile.user.view.mine.MineView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue #15: login, registration, logout and profile, seen on the Mine tab (MineView). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    /** Hosts the Mine tab's view as the main screen does, until that screen is in the build. */
+    public static class MineHost extends BaseActivity {
+        MineView mineView;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mineView = new MineView(this);
+            setContentView(mineView);
+            mineView.initPage();
+            mineView.onPageShow();
+        }
+
+        @Override
+        protected void parseIntent(Intent intent) {
+        }
+
+        @Override
+        protected void restoreState2(Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected void saveState2(Bundle outState) {
+        }
+    }
+
+    private StubServer server;
+    private MineHost mine;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        server.stop();
+    }
+
+    private MineHost openMine() {
+        mine = Robolectric.buildActivity(MineHost.class).setup().get();
+        return mine;
+    }
+
+    private TextView headerName() {
+        return mine.mineView.findViewById(R.id.tv_name);
+    }
+
+    /** Starts the activity the last started intent names, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String toast() {
+        StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+    }
+
+    private LoginActivity openLogin() {
+        Router.open(mine, "LoginActivity");
+        return next(mine, LoginActivity.class);
+    }
+
+    private LoginActivity loginWith(String account, String password) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.edit_user_name)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.tv_sure).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginSetsUserShowsNameOnMineAndSurvivesRestart() {
+        openMine();
+        LoginActivity login = loginWith("buyer", "123456");
+
+        assertTrue(StubbedApp.idleUntil(() -> login.isFinishing() && headerName().getText().toString().contains("buyer")));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("k-buyer-1", LoginManager.getCurrentUser().getKey());
+        StubbedApp.restart(server);
+        assertEquals("buyer", LoginManager.getCurrentUser().getMember_name());
+        assertEquals("buyer", ((EditText) openLogin().findViewById(R.id.edit_user_name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStaysLoggedOut() {
+        openMine();
+        LoginActivity login = loginWith("buyer", "654321");
+
+        assertEquals("账号或密码错误", toast());
+        assertTrue(LoginManager.isLoggedOut());
+        assertFalse(login.isFinishing());
+        assertEquals(getString(R.string.login_now), headerName().getText().toString());
+    }
+
+    @Test
+    public void registrationNeedsTheSentCodeAndTheNewUserLogsIn() {
+        openMine();
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_register).performClick();
+        Activity register = next(login, com.pririvel.textile.user.activities.RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.edit_user_name)).setText("13900000002");
+        ((EditText) register.findViewById(R.id.edit_password)).setText("abcdef");
+        register.findViewById(R.id.tv_send_code).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONObject("captchas") != null
+                && server.state().data().getJSONObject("captchas").containsKey("register/13900000002")));
+        String code = server.state().data().getJSONObject("captchas").getString("register/13900000002");
+
+        ((EditText) register.findViewById(R.id.edit_check_code)).setText("x" + code);
+        register.findViewById(R.id.tv_sure).performClick();
+        assertEquals("验证码错误", toast());
+        assertFalse(register.isFinishing());
+
+        ((EditText) register.findViewById(R.id.edit_check_code)).setText(code);
+        register.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StubbedApp.idleUntil(register::isFinishing));
+        LoginActivity again = loginWith("13900000002", "abcdef");
+        assertTrue(StubbedApp.idleUntil(() -> LoginManager.isLoggedIn()));
+        assertEquals("13900000002", LoginManager.getCurrentUser().getMember_mobile());
+        assertTrue(StubbedApp.idleUntil(again::isFinishing));
+    }
+
+    @Test
+    public void logoutFromAccountClearsUserAndMineShowsLoggedOutHeader() {
+        StubbedApp.login("k-buyer-1", "buyer");
+        openMine();
+        assertTrue(StubbedApp.idleUntil(() -> headerName().getText().toString().contains("布料买家")));
+        headerName().performClick();
+        Activity account = next(mine, com.pririvel.textile.user.activities.AccountActivity.class);
+
+        account.findViewById(R.id.btn_out_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
+
+        assertTrue(StubbedApp.idleUntil(() -> getString(R.string.login_now).equals(headerName().getText().toString())));
+        assertTrue(LoginManager.isLoggedOut());
+    }
+
+    @Test
+    public void nicknameEditReachesTheProfile() {
+        StubbedApp.login("k-buyer-1", "buyer");
+        ActivityController<AccountInfoActivity> info = Robolectric.buildActivity(AccountInfoActivity.class,
+                AccountInfoActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup();
+        info.get().findViewById(R.id.ll_nickname).performClick();
+        Activity input = next(info.get(), com.pririvel.textile.user.activities.AccountInputActivity.class);
+        ((EditText) input.findViewById(R.id.et_input)).setText("新昵称");
+        input.findViewById(R.id.tv_sure).performClick();
+
+        assertTrue(StubbedApp.idleUntil(input::isFinishing));
+        assertEquals("新昵称", server.state().data().getJSONArray("users").getJSONObject(0).getString("member_truename"));
+        info.pause().resume();
+        View nickname = info.get().findViewById(R.id.ll_nickname);
+        assertEquals("新昵称", ((TextView) nickname.findViewById(R.id.tv_item_sub_title)).getText().toString());
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}

@@ -1,0 +1,159 @@
+package com.pririvel.textile.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jalrator.android.framework.ui.viewpager.ZViewPager;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.ui.dialog.DialogView;
+import com.jalrator.textile.common.user.LoginManager;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.model.goods.Voucher;
+import com.pririvel.textile.user.activities.AddressEditActivity;
+import com.pririvel.textile.user.activities.AddressListActivity;
+import com.pririvel.textile.user.activities.CouponListActivity;
+import com.pririvel.textile.user.model.address.Address;
+import com.pririvel.textile.user.view.address.UserAddressListView;
+import com.pririvel.textile.user.view.coupon.CouponListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** Issue #16: the member's addresses (with the area picker), favourites, browse history and coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class UserListsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubbedApp.start();
+        StubbedApp.login("k-buyer-1", "buyer");
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        server.stop();
+    }
+
+    /** Opens the route as its links do and starts the activity it resolves to. */
+    private <T extends Activity> T open(String href, Class<T> type) {
+        Router.open(app, href);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private JSONArray addresses() {
+        return server.state().data().getJSONArray("addresses");
+    }
+
+    private static String toast() {
+        StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void addressAddedWithAreaPickerIsListedMadeDefaultAndDeleted() {
+        AddressListActivity list = open("AddressListActivity", AddressListActivity.class);
+        UserAddressListView listView = list.findViewById(R.id.address_list_view);
+        assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
+
+        list.findViewById(R.id.tv_add_address).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
+        DialogView cityDialog = ReflectionHelpers.getField(edit, "cityDialog");
+        assertTrue(StubbedApp.idleUntil(() -> cityDialog.getContentView().findViewById(R.id.data_view).getVisibility() == View.VISIBLE));
+        edit.findViewById(R.id.tv_city).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("浙江 杭州 西湖区", ((TextView) edit.findViewById(R.id.tv_city)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13800000009");
+        ((EditText) edit.findViewById(R.id.et_address)).setText("文二路2号");
+
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("收件人不能为空", toast());
+        assertEquals(1, addresses().size());
+
+        ((EditText) edit.findViewById(R.id.et_name)).setText("李四");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> edit.isFinishing() && listView.getData().size() == 2));
+        JSONObject added = addresses().getJSONObject(1);
+        assertEquals("3301", added.getString("city_id"));
+        assertEquals("330106", added.getString("area_id"));
+
+        View row = listView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.ct_default_address).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> "1".equals(added.getString("is_default"))));
+        assertEquals("0", addresses().getJSONObject(0).getString("is_default"));
+        assertTrue(StubbedApp.idleUntil(() -> ((Address) listView.getData().get(1)).isDefaultAddress()));
+
+        row = listView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.tv_del_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
+        assertEquals(1, addresses().size());
+    }
+
+    @Test
+    public void eachCouponTabShowsTheCouponsOfItsState() {
+        CouponListActivity coupons = open("CouponListActivity", CouponListActivity.class);
+        ZViewPager pager = coupons.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int tab = 0; tab < 3; tab++) {
+            List<String> expected = new ArrayList<>();
+            for (Object each : server.state().data().getJSONArray("coupons")) {
+                if (String.valueOf(tab + 1).equals(((JSONObject) each).getString("voucher_state"))) {
+                    expected.add(((JSONObject) each).getString("voucher_title"));
+                }
+            }
+            pager.selectPage(tab);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            final int index = tab;
+            assertTrue(StubbedApp.idleUntil(() -> titles(pageAt(pager, index)).equals(expected)));
+        }
+    }
+
+    private static CouponListView pageAt(ZViewPager pager, int position) {
+        return (CouponListView) ((com.jalrator.android.framework.ui.viewpager.BasePagerAdapter) pager.getAdapter())
+                .getOrCreateView(pager.getContext(), position);
+    }
+
+    private static List<String> titles(CouponListView page) {
+        List<String> titles = new ArrayList<>();
+        if (page.getAdapter() != null && page.getData() != null) {
+            for (Object voucher : page.getData()) {
+                titles.add(((Voucher) voucher).getVoucher_title());
+            }
+        }
+        return titles;
+    }
+}
