@@ -233,7 +233,7 @@ final class UserEndpoints {
                 JSONObject row = new JSONObject(true);
                 row.put("goods_image", goods == null ? "" : server.absolute(goods.getString("goods_image")));
                 row.put("goods_price", goods == null ? "" : goods.getString("goods_price"));
-                row.put("href", "apphref://GoodsDetailActivity?goods_id=" + browse.getString("goods_id"));
+                row.put("href", "apphref://GoodsDetailActivity?param_goodsid=" + browse.getString("goods_id"));
                 day.getJSONArray("list").add(row);
             }
             return new StubServer.Page(days, params);
@@ -267,7 +267,7 @@ final class UserEndpoints {
         row.put("fav_subname", item == null ? "" : String.valueOf(item.getOrDefault(goods ? "store_name" : "store_address", "")));
         row.put("fav_image", item == null ? "" : server.absolute(item.getString(goods ? "goods_image" : "store_avatar")));
         row.put("goods_price", goods && item != null ? item.getString("goods_price") : "");
-        row.put("href", goods ? "apphref://GoodsDetailActivity?goods_id=" + id : "apphref://StoreDetailActivity?store_id=" + id);
+        row.put("href", goods ? "apphref://GoodsDetailActivity?param_goodsid=" + id : "apphref://StoreDetailActivity?param_storeid=" + id);
         return row;
     }
 
