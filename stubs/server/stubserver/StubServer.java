@@ -49,18 +49,20 @@ public final class StubServer {
         }
     }
 
-    /** A NodeJS list answer: one page of rows, with the envelope's hasmore and page_total (the count of all rows). */
-    static final class Page {
-        final Object rows;
-        final boolean more;
-        final int total;
+    /** A handler's answer for one page of a list: the envelope's "datas", "hasmore" and "page_total". */
+    static final class Paged {
+        final Object datas;
+        final int hasmore;
+        final int pageTotal;
 
-        Page(java.util.List<?> all, Map<String, String> params) {
-            int size = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 10;
-            int from = Math.min(all.size(), Math.max(0, (params.containsKey("curpage") ? Integer.parseInt(params.get("curpage")) : 1) - 1) * size);
-            rows = new com.alibaba.fastjson.JSONArray(new java.util.ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
-            more = from + size < all.size();
-            total = all.size();
+        Paged(Object datas, boolean more, int pageTotal) {
+            this.datas = datas;
+            this.hasmore = more ? 1 : 0;
+            this.pageTotal = pageTotal;
+        }
+
+        Paged(Object datas, boolean more) {
+            this(datas, more, 0);
         }
     }
 
@@ -201,24 +203,20 @@ public final class StubServer {
             String route = entry.getKey().substring(entry.getKey().indexOf(' ') + 1);
             if (entry.getKey().startsWith(method + " ") && matches(route, path, params)) {
                 state.record(route, params);
-                Page page = null;
+                Object datas = null;
                 try {
                     state.checkFail(route);
-                    Object datas = entry.getValue().handle(params);
-                    if (datas instanceof Page) {
-                        page = (Page) datas;
-                        datas = page.rows;
-                    }
+                    datas = entry.getValue().handle(params);
                     answer.put("ResponseStatus", 0);
                     answer.put("ResponseMsg", "");
-                    answer.put("datas", datas);
+                    answer.put("datas", datas instanceof Paged ? ((Paged) datas).datas : datas);
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
                     answer.put("datas", f.datas);
                 }
-                answer.put("hasmore", page != null && page.more ? 1 : 0);
-                answer.put("page_total", page != null ? page.total : 0);
+                answer.put("hasmore", datas instanceof Paged ? ((Paged) datas).hasmore : 0);
+                answer.put("page_total", datas instanceof Paged ? ((Paged) datas).pageTotal : 0);
                 json(ex, 200, answer);
                 return;
             }

@@ -146,7 +146,7 @@ final class UserEndpoints {
 
     private static void registerAddresses(StubServer server, State state) {
         server.php("member_buy", "area_list", params -> state.data().getJSONObject("areas"));
-        server.node("GET", "/address/list", params -> new StubServer.Page(own(state, "addresses", login(state, params)), params));
+        server.node("GET", "/address/list", params -> page(own(state, "addresses", login(state, params)), params));
         server.node("GET", "/address/:address_id", params -> address(state, params));
         server.node("POST", "/address/delete/:address_id", params -> {
             section(state, "addresses", JSONArray.class).remove(address(state, params));
@@ -186,16 +186,16 @@ final class UserEndpoints {
     }
 
     private static void registerLists(StubServer server, State state) {
-        server.node("GET", "/voucher/list", params -> new StubServer.Page(
+        server.node("GET", "/voucher/list", params -> page(
                 ownInState(state, "coupons", login(state, params), "voucher_state", params.get("state")), params));
-        server.node("GET", "/member/redpacket/list", params -> new StubServer.Page(
+        server.node("GET", "/member/redpacket/list", params -> page(
                 ownInState(state, "packets", login(state, params), "rpacket_state", params.get("state")), params));
         server.node("GET", "/favorites/:fav_type", params -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject favorite : ownInState(state, "favorites", login(state, params), "fav_type", params.get("fav_type"))) {
                 rows.add(0, favoriteRow(server, state, favorite));
             }
-            return new StubServer.Page(rows, params);
+            return page(rows, params);
         });
         server.node("POST", "/favorites/add/:favtype/:favid", params -> {
             JSONObject user = login(state, params);
@@ -236,7 +236,7 @@ final class UserEndpoints {
                 row.put("href", "apphref://GoodsDetailActivity?param_goodsid=" + browse.getString("goods_id"));
                 day.getJSONArray("list").add(row);
             }
-            return new StubServer.Page(days, params);
+            return page(days, params);
         });
         StubServer.Handler detail = server.node("GET", "/goods/goodsdetail/:goods_id");
         if (detail != null) {
@@ -253,6 +253,14 @@ final class UserEndpoints {
                 return answer;
             });
         }
+    }
+
+    /** One page (curpage, page rows) of the rows; page_total is the count of all rows (the red packet header shows it). */
+    private static StubServer.Paged page(List<?> rows, Map<String, String> params) {
+        int size = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 10;
+        int from = Math.min(rows.size(), Math.max(0, Integer.parseInt(params.getOrDefault("curpage", "1")) - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        return new StubServer.Paged(new JSONArray(new ArrayList<Object>(rows.subList(from, to))), to < rows.size(), rows.size());
     }
 
     /** A favourite as the list shows it: name, image and price of its goods, or name and image of its store. */
