@@ -231,7 +231,7 @@ final class UserEndpoints {
                 }
                 JSONObject goods = find(state, "goods", "goods_id", browse.getString("goods_id"));
                 JSONObject row = new JSONObject(true);
-                row.put("goods_image", goods == null ? "" : server.absolute(goods.getString("goods_image")));
+                row.put("goods_image", goods == null ? "" : server.absolute(goods.getString("goods_image_url")));
                 row.put("goods_price", goods == null ? "" : goods.getString("goods_price"));
                 row.put("href", "apphref://GoodsDetailActivity?param_goodsid=" + browse.getString("goods_id"));
                 day.getJSONArray("list").add(row);
@@ -272,8 +272,8 @@ final class UserEndpoints {
         row.put("fav_id", id);
         row.put("fav_time", favorite.getString("fav_time"));
         row.put("fav_name", item == null ? "" : item.getString(goods ? "goods_name" : "store_name"));
-        row.put("fav_subname", item == null ? "" : String.valueOf(item.getOrDefault(goods ? "store_name" : "store_address", "")));
-        row.put("fav_image", item == null ? "" : server.absolute(item.getString(goods ? "goods_image" : "store_avatar")));
+        row.put("fav_subname", item == null ? "" : item.getString(goods ? "goods_subname" : "store_address"));
+        row.put("fav_image", item == null ? "" : server.absolute(item.getString(goods ? "goods_image_url" : "store_avatar")));
         row.put("goods_price", goods && item != null ? item.getString("goods_price") : "");
         row.put("href", goods ? "apphref://GoodsDetailActivity?param_goodsid=" + id : "apphref://StoreDetailActivity?param_storeid=" + id);
         return row;
