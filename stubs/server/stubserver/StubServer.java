@@ -36,6 +36,8 @@ public final class StubServer {
     /** Thrown by a handler (or by {@link State#failNext}) for an error answer with this message. */
     static final class Failure extends RuntimeException {
         final int code;
+        /** The "datas" a NodeJS failure answers with besides its message (e.g. the openid of an unbound login), or null. */
+        Object datas;
 
         Failure(int code, String message) {
             super(message);
@@ -118,6 +120,11 @@ public final class StubServer {
     /** Registers the PHP endpoint act/op. */
     void php(String act, String op, Handler handler) {
         php.put(act + "/" + op, handler);
+    }
+
+    /** The NodeJS endpoint registered for this method and route, or null (to wrap it). */
+    Handler node(String method, String route) {
+        return node.get(method + " " + route);
     }
 
     /** Registers a NodeJS endpoint; the route is the path after /v1, ":name" segments are parameters. */
@@ -215,6 +222,7 @@ public final class StubServer {
                 } catch (Failure f) {
                     answer.put("ResponseStatus", 1);
                     answer.put("ResponseMsg", f.getMessage());
+                    answer.put("datas", f.datas);
                 }
                 answer.put("hasmore", datas instanceof Paged ? ((Paged) datas).hasmore : 0);
                 answer.put("page_total", datas instanceof Paged ? ((Paged) datas).pageTotal : 0);

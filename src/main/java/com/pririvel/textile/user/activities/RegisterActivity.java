@@ -21,6 +21,7 @@ import com.pririvel.textile.user.view.SendCodeView;
 import com.jalrator.android.framework.data.DataMiner;
 import com.jalrator.android.framework.data.ZData;
 import com.jalrator.android.framework.util.StringUtil;
+import com.jalrator.android.framework.util.TaskUtil;
 import com.jalrator.android.framework.util.ToastUtil;
 import com.jalrator.textile.common.activity.TitleBarActivity;
 import com.jalrator.textile.common.config.Config;
@@ -142,21 +143,28 @@ public class RegisterActivity extends TitleBarActivity implements DataMiner.Data
         // The activity observes the result itself, and the loading text shows while the request
         // runs.
         ZData.getMinerFactory(AccountMiners.class).register(userName, password, code, this)
-                .showLoading(this, "正在注册请稍后").execute();
+                .showLoading(this, "正在注册请稍后").start();
     }
 
     @Override
-    public boolean onDataError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
         // There is no screen-specific error handling; DataMiner decides what the false return
         // means.
         return false;
     }
 
     /**
-     * Success neither finishes this screen nor navigates anywhere.
+     * The new account can log in: the screen closes with RESULT_OK, back to the login form.
      */
     @Override
-    public void onDataSuccess(DataMiner dataMiner) {
-
+    public void onDataArrived(DataMiner dataMiner) {
+        TaskUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showAsync(RegisterActivity.this, "注册成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
     }
 }
