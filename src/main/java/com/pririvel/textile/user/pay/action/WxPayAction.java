@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -88,7 +89,7 @@ public class WxPayAction extends ZPayAction implements IWXAPIEventHandler {
             // 将该app注册到微信
             api.registerApp("YOUR_WX_APP_ID");
             //判断是否有微信以及微信是否支持支付
-            if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+            if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                 //调起微信支付
                 PayReq req = buildPayReq(info.getPaymentcode());
                 api.sendReq(req);

@@ -67,9 +67,10 @@ public abstract class ZPayAction {
             ToastUtil.showAsync(activity, "无法支付：订单信息不完整或已经丢失");
         } else {
             LoadingDialog.show(activity, "正在支付请稍后...");
-            ZData.getMinerFactory(PayMiners.class)
-                    .requestPasswordPay(order.getPaySn(), order.getPayKey(), payType.getType(), order.getExtension(), miner)
-                    .setMinerId(1).start();
+            DataMiner dataMiner = ZData.getMinerFactory(PayMiners.class)
+                    .requestPasswordPay(order.getPaySn(), order.getPayKey(), payType.getType(), order.getExtension(), miner);
+            dataMiner.setTag(1);
+            dataMiner.start();
         }
     }
 
@@ -90,14 +91,15 @@ public abstract class ZPayAction {
                 }
             }
             LoadingDialog.show(activity, "正在获取支付信息请稍后...");
-            ZData.getMinerFactory(PayMiners.class)
-                    .requestPay("1", params, miner)
-                    .setMinerId(2).start();
+            DataMiner dataMiner = ZData.getMinerFactory(PayMiners.class)
+                    .requestPay("1", params, miner);
+            dataMiner.setTag(2);
+            dataMiner.start();
         }
     }
 
     /**
-     * One observer class serves both requests. The miner id tells them apart in onDataSuccess.
+     * One observer class serves both requests. The miner id tells them apart in onDataArrived.
      */
     class PayInfoDataMiner implements DataMiner.DataMinerObserver {
 
@@ -114,14 +116,14 @@ public abstract class ZPayAction {
         }
 
         @Override
-        public void onDataSuccess(final DataMiner dataMiner) {
+        public void onDataArrived(final DataMiner dataMiner) {
             TaskUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     LoadingDialog.dismiss();
                     // Id 2 means payment info for a third-party pay. Any other id is the
                     // password-pay reply, reported as success with the server message shown.
-                    if (dataMiner.getMinerId() == 2) {
+                    if (dataMiner.getTag() == 2) {
                         // The cast assumes the id-2 request always yields a
                         // PayMiners.PayInfoEntity.
                         PayInfo info = ((PayMiners.PayInfoEntity) dataMiner.getData()).getResponseData();

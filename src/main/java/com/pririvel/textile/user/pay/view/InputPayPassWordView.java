@@ -23,7 +23,7 @@ import com.jalrator.textile.common.ui.EditTextWithDelete;
  * null when the user goes back.
  */
 public class InputPayPassWordView extends LinearLayout {
-    @BindView(R.id.et_password)
+    @BindView(R.id.et_pass_word)
     EditTextWithDelete etPassWord;
 
     public InputPayPassWordView(Context context) {

@@ -31,9 +31,9 @@ import java.util.ArrayList;
  * or, for balance and card pay, moves to the password page.
  */
 public class PayMainView extends LinearLayout implements View.OnClickListener {
-    @BindView(com.pririvel.textile.user.R.id.search_plate)
+    @BindView(com.pririvel.textile.user.R.id.tv_price)
     TextView tvPrice;
-    @BindView(R.id.tv_follow_num)
+    @BindView(R.id.ll_pay_type)
     LinearLayout llPayType;
 
     public PayMainView(Context context) {
