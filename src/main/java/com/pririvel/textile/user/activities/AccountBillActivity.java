@@ -26,9 +26,9 @@ import java.util.ArrayList;
  */
 public class AccountBillActivity extends MoreMenuTitleBarActivity {
 
-    @BindView(R.id.action_mode_bar)
+    @BindView(R.id.rl_types)
     FlowLayout rlTypes;
-    @BindView(R.id.action_bar_root)
+    @BindView(R.id.data_view)
     AccountBillListView dataView;
 
     /**
@@ -76,7 +76,7 @@ public class AccountBillActivity extends MoreMenuTitleBarActivity {
             type = "predeposit";
         }
         dataView.setType(type);
-        dataView.load();
+        dataView.loadData();
     }
 
     /**

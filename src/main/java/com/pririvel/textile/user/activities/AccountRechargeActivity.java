@@ -27,14 +27,14 @@ public class AccountRechargeActivity extends MoreMenuTitleBarActivity {
     public static String typeParamKey = "params_type";
     public static String titleParamKey = "params_title";
 
-    @BindView(R.id.action_bar_root)
+    @BindView(R.id.data_view)
     AccountRechargeListView dataView;
     private String title;
     private String type;
-    @BindView(R.id.search_plate)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
 
-    @BindView(R.id.search_src_text)
+    @BindView(R.id.tv_withdraw_cash)
     TextView tvWithdrawCash;
 
     @Override
@@ -73,7 +73,7 @@ public class AccountRechargeActivity extends MoreMenuTitleBarActivity {
         tvWithdrawCash.setVisibility(!StringUtil
                 .equalsNullSafe(type, "card") ? View.VISIBLE : View.GONE);
         dataView.setType(type);
-        dataView.startLoad();
+        dataView.loadData();
     }
 
 

@@ -62,25 +62,25 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
         return intent;
     }
 
-    @BindView(R.id.area_info)
+    @BindView(R.id.tv_reason)
     TextView tvReason;
-    @BindView(R.id.tip)
+    @BindView(R.id.et_total_amount)
     EditText etTotalAmount;//退款金额
-    @BindView(R.id.pinpai_edit)
+    @BindView(R.id.tv_refund_tip)
     TextView tvRefundTip;//可退款金额说明
-    @BindView(R.id.iv_del_pic)
+    @BindView(R.id.et_invoice_no)
     EditText etInvoiceNo;//物流编号输入框
-    @BindView(R.id.siv_add)
+    @BindView(R.id.tv_invoice_name)
     TextView tvInvoiceName;//物品物流公司选择
-    @BindView(R.id.spec_edit)
+    @BindView(R.id.et_remark)
     EditText etRemark;//买家留言
-    @BindView(R.id.price_edit)
+    @BindView(R.id.iv_img)
     ZImageView ivImg;//图片上传
-    @BindView(R.id.wight_edit)
+    @BindView(R.id.iv_del_pic)
     ImageView ivDelPic;//图片删除
-    @BindView(R.id.goods_name_edit)
+    @BindView(R.id.ll_invoice)
     LinearLayout llInvoice;//物流相关布局
-    @BindView(R.id.address_info)
+    @BindView(R.id.ll_refund_amount)
     LinearLayout llRefundAmount;//退款信息布局
 
     RefundReasonDialog reasonDialog;
@@ -344,7 +344,7 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
                 new UploadFile("image/jpeg", new File(imagePath))
                 ,new DataMiner.DataMinerObserver() {
                     @Override
-                    public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+                    public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                         // On upload failure only the loading dialog is closed; the refund is not
                         // submitted.
                         TaskUtil.runOnMainThread(new Runnable() {
@@ -357,11 +357,11 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
                     }
 
                     @Override
-                    public void onSuccess(DataMiner dataMiner) {
+                    public void onDataArrived(DataMiner dataMiner) {
                         TaskUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                UploadMiners.UploadImageNodeEntity entity = (UploadMiners.UploadImageNodeEntity)dataMiner.getResponse();
+                                UploadMiners.UploadImageNodeEntity entity = (UploadMiners.UploadImageNodeEntity)dataMiner.getData();
                                 // A successful upload without response data submits nothing.
                                 if (entity!=null && entity.getResponseData()!=null){
                                     UploadImage uploadImage = entity.getResponseData();
@@ -371,7 +371,7 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
                             }
                         });
                     }
-                }).withLoading(this,"正在上传图片请稍后...").execute();
+                }).showLoading(this,"正在上传图片请稍后...").start();
     }
 
     /**
@@ -380,12 +380,12 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
     private void submitRefundRequest(String orderSn,String jsonBody){
         ZData.getMinerFactory(RefundMiners.class).commitRefund(orderSn,jsonBody,new DataMiner.DataMinerObserver() {
             @Override
-            public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
+            public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError dataMinerError) {
                 return false;
             }
 
             @Override
-            public void onSuccess(DataMiner dataMiner) {
+            public void onDataArrived(DataMiner dataMiner) {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -393,6 +393,6 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
                     }
                 });
             }
-        }).withLoading(this,"正在提交请稍后...").execute();
+        }).showLoading(this,"正在提交请稍后...").start();
     }
 }

@@ -19,9 +19,9 @@ import com.jalrator.textile.common.activity.MoreMenuTitleBarActivity;
  */
 public class RefundableActivity extends MoreMenuTitleBarActivity{
 
-    @BindView(R.id.edit_check_code)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
-    @BindView(R.id.add_tv)
+    @BindView(R.id.lv_refund)
     RefundableGoodsListView lvRefund;
 
     private String orderSn;

@@ -55,7 +55,7 @@ public class WithdrawCashActivity extends BaseActivity {
             withdrawView = (WithdrawCashView) ViewUtil.findView(this, R.id.view_data);
             withdrawView.setOnWithdrawCashCallBack(new WithdrawCashView.OnWithdrawCashCallBack() {
                 @Override
-                public void onWithdrawCashDone() {
+                public void onWithdraw() {
                     // The result is set before finish so the caller receives RESULT_OK.
                     setResult(RESULT_OK);
                     finish();
@@ -69,7 +69,7 @@ public class WithdrawCashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so the data refreshes after returning from another screen.
-        withdrawView.loadData();
+        withdrawView.reload();
     }
 
     @OnClick(R.id.iv_back)

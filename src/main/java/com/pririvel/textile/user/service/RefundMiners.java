@@ -53,7 +53,7 @@ public interface RefundMiners extends MinerFactory {
      * order_sn fills the path, and the whole refund is sent as a single string built by the
      * caller.
      */
-    @POST(path = "/refund/commit/:order_sn", resultType = ExpressListEntity.class)
+    @POST(path = "/refund/commit/:order_sn", resultType = BaseDataEntity.class)
     @NodeJS
     DataMiner commitRefund(@Param(name = ":order_sn") String orderSn,
                            @Param(name = "refund") String refund,

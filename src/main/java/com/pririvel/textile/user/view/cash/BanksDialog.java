@@ -48,7 +48,7 @@ public class BanksDialog extends DialogView {
 
         // 1 = vertical orientation
         RecyclerViewUtil.setLinearLayoutManager(recyclerView, 1,
-                new ListDivider(context, 1, DensityUtil.dipToPx(context, 5.0F), context.getResources().getColor(R.color.common_bg_dark)));
+                new ListDivider(context, 1, DensityUtil.dip2px(context, 5.0F), context.getResources().getColor(R.color.common_bg_dark)));
 
         // Confirm sends whatever was typed, which may be empty. The dialog closes even when no
         // callback is set.

@@ -147,7 +147,7 @@ public class WithdrawCashView extends PTRDataView<CashCommonInfo> {
         });
 
         if (historyRestoreCount == 0 && info.getLastWithdrawCash() != null &&
-                StringUtil.isNotEmpty("history.getPdc_bank_name()")) {
+                StringUtil.isNotEmpty(info.getLastWithdrawCash().getPdc_bank_name())) {
             CashHistory cashHistory = info.getLastWithdrawCash();
             if (!StringUtil.equalsNullSafe(cashHistory.getPdc_bank_name(), getContext().getString(R.string.cash_bank_name_ali))) {
                 bankHistory = cashHistory;
@@ -510,12 +510,12 @@ public class WithdrawCashView extends PTRDataView<CashCommonInfo> {
                             MD5.md5(text),
                             new DataMiner.DataMinerObserver() {
                                 @Override
-                                public boolean onError(DataMiner dataMiner, DataMiner.DataMinerError error) {
+                                public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
                                     return false;
                                 }
 
                                 @Override
-                                public void onSuccess(DataMiner dataMiner) {
+                                public void onDataArrived(DataMiner dataMiner) {
                                     payPasswordDialog.dismiss();
                                     if (callBack != null) {
                                         callBack.onWithdraw();
@@ -524,7 +524,7 @@ public class WithdrawCashView extends PTRDataView<CashCommonInfo> {
                             }
                     )
                             .showLoading(getContext())
-                            .show();
+                            .start();
                 }
             });
             payPasswordDialog.setForgetRoute(cashInfo.getSettingHref());

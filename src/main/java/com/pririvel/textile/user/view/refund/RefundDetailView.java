@@ -35,7 +35,7 @@ public class RefundDetailView extends PTRDataView<Refund> {
 
     @Override
     protected DataMiner fetchData(DataMiner.DataMinerObserver observer) {
-        return ZData.getMiners(RefundMiners.class).getRefundDetail(refundId, observer);
+        return ZData.getMinerFactory(RefundMiners.class).getRefundDetail(refundId, observer);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RefundDetailView extends PTRDataView<Refund> {
     }
 
     @Override
-    protected void bindRefund(View view, Refund refund) {
+    protected void bindView(View view, Refund refund) {
         RefundOpListView opListView = (RefundOpListView) ViewUtil.findView(view, R.id.lv_refund_op);
         ViewGroup refundSnRow = (ViewGroup) ViewUtil.findView(view, R.id.include_refund_sn);
         ViewGroup refundReasonRow = (ViewGroup) ViewUtil.findView(view, R.id.include_refund_reason);
@@ -59,7 +59,7 @@ public class RefundDetailView extends PTRDataView<Refund> {
         ViewGroup adminRemarkRow = (ViewGroup) ViewUtil.findView(view, R.id.include_admin_remark);
 
         // The operation list is handed to its own view before the rows are filled.
-        opListView.setOpList(refund.getOp_list());
+        opListView.bind(refund.getOp_list());
 
         setRow(refundSnRow, "退款编号：", refund.getRefund_sn());
         setRow(refundReasonRow, "退款原因：", refund.getReason_info());

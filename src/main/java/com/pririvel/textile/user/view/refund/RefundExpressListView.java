@@ -78,8 +78,8 @@ public class RefundExpressListView extends ListDataView<RefundExpress> {
     }
 
     @Override
-    protected DataMiner loadData(DataMiner.DataMinerObserver observer) {
-        return ZData.getMiners(RefundMiners.class).getExpressTypes(observer);
+    protected DataMiner fetchData(DataMiner.DataMinerObserver observer) {
+        return ZData.getMinerFactory(RefundMiners.class).getExpressTypes(observer);
     }
 
 

@@ -31,10 +31,10 @@ import java.util.ArrayList;
  * Paged pull-to-refresh list of refunds. Pages of 10 are requested. Whether more pages exist comes
  * from the server's hasMore flag, not from how many rows came back.
  */
-public class RefundListView extends PTRListDataView<Refund, ArrayList<Refund>>
+public class RefundListView extends PTRListDataView<Refund>
 {
     /**
-     * Page numbers start at 1. requestFirstPage resets this and requestNextPage advances it, so
+     * Page numbers start at 1. createRefreshMiner resets this and createLoadMoreMiner advances it, so
      * the first load-more request asks for page 2.
      */
     private int     pageIndex = 1;
@@ -63,7 +63,7 @@ public class RefundListView extends PTRListDataView<Refund, ArrayList<Refund>>
     protected ArrayList<Refund> parseData(DataMiner dataMiner)
     {
         parseRefunds(dataMiner);
-        return super.parseData(dataMiner);
+        return (ArrayList<Refund>) super.parseData(dataMiner);
     }
 
     /**
@@ -71,7 +71,7 @@ public class RefundListView extends PTRListDataView<Refund, ArrayList<Refund>>
      * server said there is more.
      */
     @Override
-    protected boolean canLoadMore(ArrayList<Refund> data)
+    protected boolean hasMoreData(ArrayList<Refund> data)
     {
         return hasMore;
     }
@@ -173,14 +173,14 @@ public class RefundListView extends PTRListDataView<Refund, ArrayList<Refund>>
     }
 
     @Override
-    protected DataMiner requestFirstPage(DataMiner.DataMinerObserver observer)
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer)
     {
         pageIndex = 1;
         return ZData.getMinerFactory(RefundMiners.class).getRefundList(pageIndex, 10, observer);
     }
 
     @Override
-    protected DataMiner requestNextPage(DataMiner.DataMinerObserver observer)
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer)
     {
         // Advances the page before requesting it, so pages 2, 3, ... follow the first page.
         pageIndex++;

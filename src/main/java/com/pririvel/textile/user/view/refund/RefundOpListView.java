@@ -37,7 +37,7 @@ public class RefundOpListView extends RelativeLayout implements Bindable<ArrayLi
     }
 
     @Override
-    public void bindData(final ArrayList<Refund.OpProgress> data)
+    public void bind(final ArrayList<Refund.OpProgress> data)
     {
         // Drops the grid and arrows from any earlier bind. A null or empty list leaves the view
         // blank.

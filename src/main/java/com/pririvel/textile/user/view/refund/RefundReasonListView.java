@@ -50,9 +50,9 @@ public class RefundReasonListView extends ListDataView<RefundReason>
     {
         // Both fields are set before the adapter is returned, because bindItemViewHolder reads
         // them on every bind.
-        colorGenerator = ColorGenerator.b;
-        drawableBuilder = TextDrawable.a()
-                .a().a(2).b().c();
+        colorGenerator = ColorGenerator.DEFAULT;
+        drawableBuilder = TextDrawable.builder()
+                .beginConfig().withBorder(2).endConfig().round();
         return new RecyclerViewBaseAdapter<RefundReason, SimpleViewHolder>()
         {
             @Override
@@ -70,7 +70,7 @@ public class RefundReasonListView extends ListDataView<RefundReason>
                 TextView tvName = (TextView) ViewUtil.findView(viewHolder.itemView, R.id.tv_name);
                 // Every row shows the same avatar character. Only the reason text differs between
                 // rows.
-                ivAvatar.setImageDrawable(drawableBuilder.a("退", colorGenerator.a()));
+                ivAvatar.setImageDrawable(drawableBuilder.build("退", colorGenerator.pickColor()));
                 tvName.setText(reason.getReason_info());
             }
         }.setOnItemClickListener(new RecyclerViewBaseAdapter.OnItemClickListener<RefundReason>()
@@ -88,7 +88,7 @@ public class RefundReasonListView extends ListDataView<RefundReason>
     }
 
     @Override
-    protected DataMiner loadData(DataMiner.DataMinerObserver observer)
+    protected DataMiner fetchData(DataMiner.DataMinerObserver observer)
     {
         return ZData.getMinerFactory(RefundMiners.class)
                 .getRefundReasons(observer);

@@ -35,10 +35,10 @@ import java.util.ArrayList;
  * Single-page list of an order's refundable goods, with a tick and a quantity counter per item.
  * One footer per refund type opens the commit screen with the current selection.
  */
-public class RefundableGoodsListView extends PTRListDataView<RefundGoods, ArrayList<RefundGoods>>
+public class RefundableGoodsListView extends PTRListDataView<RefundGoods>
 {
     /**
-     * Set by load() and read by requestFirstPage. load must run first, or the request goes out
+     * Set by load() and read by createRefreshMiner. load must run first, or the request goes out
      * with whatever order keys were stored before.
      */
     private String orderSn;
@@ -73,7 +73,7 @@ public class RefundableGoodsListView extends PTRListDataView<RefundGoods, ArrayL
 
     private void init(Context context, AttributeSet attrs)
     {
-        // Only one page is ever loaded, and requestNextPage returns null.
+        // Only one page is ever loaded, and createLoadMoreMiner returns null.
         setCanLoadMore(false);
         final int height = DensityUtil.dip2px(context, 2.0F);
         ListDivider itemDecoration = new ListDivider(context, 1, height, getResources().getColor(R.color.common_bg_dark));
@@ -272,13 +272,13 @@ public class RefundableGoodsListView extends PTRListDataView<RefundGoods, ArrayL
     }
 
     @Override
-    protected DataMiner requestNextPage(DataMiner.DataMinerObserver observer)
+    protected DataMiner createLoadMoreMiner(DataMiner.DataMinerObserver observer)
     {
         return null;
     }
 
     @Override
-    protected DataMiner requestFirstPage(DataMiner.DataMinerObserver observer)
+    protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver observer)
     {
         return ZData.getMinerFactory(RefundMiners.class)
                 .getRefundableGoods(orderSn, orderGoodsIds, observer);
