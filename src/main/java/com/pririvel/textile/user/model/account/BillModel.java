@@ -5,12 +5,11 @@ import com.jalrator.textile.common.model.BaseModel;
 import java.util.ArrayList;
 
 /**
- * One page of the member's bill: the bill types to filter by (the current one checked) and the bills.
+ * 账单: the type chips (the chosen one checked) and a page of bill rows
  */
 public class BillModel implements BaseModel {
-
-    private ArrayList<BillType> type = new ArrayList<>();
-    private ArrayList<Bill> list = new ArrayList<>();
+    private ArrayList<BillType> type;
+    private ArrayList<Bill> list;
 
     public ArrayList<BillType> getType() {
         return type;
@@ -28,11 +27,10 @@ public class BillModel implements BaseModel {
         this.list = list;
     }
 
-    /** A bill type: its name, the value sent as the type, and whether it is the one shown. */
     public static class BillType implements BaseModel {
         private boolean ischecked;
-        private String name = "";
-        private String value = "";
+        private String name;
+        private String value;
 
         public boolean getIschecked() {
             return ischecked;
@@ -59,12 +57,11 @@ public class BillModel implements BaseModel {
         }
     }
 
-    /** One bill row: icon, title, subtitle and the change of the balance as text. */
     public static class Bill implements BaseModel {
-        private String icon = "";
-        private String change = "";
-        private String title = "";
-        private String subtitle = "";
+        private String icon;
+        private String change;
+        private String title;
+        private String subtitle;
 
         public String getIcon() {
             return icon;
