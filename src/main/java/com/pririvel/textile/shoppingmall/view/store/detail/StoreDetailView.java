@@ -249,7 +249,7 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
         ivStore.setImageUri(detail.getStore_avatar());
 
         tvStoreName.setText(detail.getStore_name());
-        btnFollow.setButtonTexts("取消关注", "关注");
+        btnFollow.setFollowTexts("取消关注", "关注");
         btnFollow.bindTarget(FavoriteButton.TYPE_STORE, storeId);
         btnFollow.setFollowed(detail.isFollow());
         btnFollow.setCallBack(new FavoriteButton.FollowCallBack()
@@ -308,7 +308,7 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
             String fontColor = ColorUtil.ensureHexPrefix(tag.getFontcolor());
             // The tag background takes the border color.
             String bgColor = ColorUtil.ensureHexPrefix(tag.getBordercolor());
-            TextView tagView = TagBuilder.buildTag(getContext(), tag.getTagname(), fontColor, bgColor);
+            TextView tagView = TagBuilder.createTagView(getContext(), tag.getTagname(), fontColor, bgColor);
             FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, m, m, 0);
             tagView.setLayoutParams(params);

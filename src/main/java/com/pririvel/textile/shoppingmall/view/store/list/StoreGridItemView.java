@@ -42,7 +42,7 @@ public class StoreGridItemView extends RelativeLayout implements Bindable<Store>
         // store's state or callback.
         viewFollow.setFollowTexts("取消关注","关注");
         viewFollow.setFollowed(store.isCollection());
-        viewFollow.setFollowTarget(FavoriteButton.TYPE_STORE,store.getStore_id());
+        viewFollow.bindTarget(FavoriteButton.TYPE_STORE,store.getStore_id());
         viewFollow.setCallBack(new FavoriteButton.FollowCallBack() {
             @Override
             public void onFollowChanged(boolean collect) {

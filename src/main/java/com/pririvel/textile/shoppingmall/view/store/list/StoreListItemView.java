@@ -56,7 +56,7 @@ public class StoreListItemView extends RelativeLayout implements Bindable<Store>
         // state or callback.
         viewFollow.setFollowTexts("取消关注","关注");
         viewFollow.setFollowed(store.isCollection());
-        viewFollow.setFollowTarget(FavoriteButton.TYPE_STORE,store.getStore_id());
+        viewFollow.bindTarget(FavoriteButton.TYPE_STORE,store.getStore_id());
         viewFollow.setCallBack(new FavoriteButton.FollowCallBack() {
             @Override
             public void onFollowChanged(boolean collect) {
