@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.pririvel.textile.shoppingmall.view.home.ShoppingMallView;
 import com.pririvel.textile.update.UpdateService;
 import com.pririvel.textile.user.module.Mine;
+import com.pririvel.textile.user.view.mine.MineView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,26 +55,37 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    /** The shown update dialog (the mall's views may show others, such as the loading one), or null. */
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.jalrator.textile.common.R.id.button_layout) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homeMineOpensOnTheMineTabAndHomeOnTheMallHome() {
         MainActivity main = open("apphref://Home.Mine");
         assertEquals(1, main.getCurrentTab());
         assertTrue(main.getModule(1) instanceof Mine);
+        assertTrue(main.getModule(1).getView() instanceof MineView);
         assertEquals(View.VISIBLE, main.getModule(1).getView().getVisibility());
         assertFalse(main.getModule(0).isInitialized());
 
         main = open("apphref://Home");
         assertEquals(0, main.getCurrentTab());
         assertTrue(main.getModule(0) instanceof ShoppingHomeModule);
+        assertTrue(main.getModule(0).getView() instanceof ShoppingMallView);
         assertEquals(View.VISIBLE, main.getModule(0).getView().getVisibility());
     }
 
     @Test
     public void aNewerVersionShowsTheUpdateDialog() {
         open("apphref://Home");
-        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(StubbedApp.idleUntil(() -> updateDialog() != null));
+        Dialog dialog = updateDialog();
         TextView message = (TextView) ((ViewGroup) dialog.findViewById(com.jalrator.textile.common.R.id.content)).getChildAt(0);
         assertEquals("2.0: 新的购物车", message.getText().toString());
     }
@@ -80,8 +93,8 @@ public class MainActivityTest {
     @Test
     public void downloadStartsTheUpdateServiceAndEntersTheApp() {
         open("apphref://Home");
-        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(StubbedApp.idleUntil(() -> updateDialog() != null));
+        Dialog dialog = updateDialog();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
@@ -105,6 +118,6 @@ public class MainActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
     }
 }
