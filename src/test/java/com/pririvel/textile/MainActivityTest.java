@@ -18,9 +18,14 @@ import android.widget.TextView;
 
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.jalrator.textile.common.model.AppStoreInfo;
+import com.jalrator.textile.common.tools.AppStoreManager;
+import com.pririvel.textile.shoppingmall.module.shop.ShopHomeModule;
+import com.pririvel.textile.shoppingmall.view.cart.ShoppingCartView;
 import com.pririvel.textile.shoppingmall.view.home.ShoppingMallView;
 import com.pririvel.textile.update.UpdateService;
 import com.pririvel.textile.user.module.Mine;
+import com.pririvel.textile.user.module.ShopMineModule;
 import com.pririvel.textile.user.view.mine.MineView;
 
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -79,6 +85,20 @@ public class MainActivityTest {
         assertTrue(main.getModule(0) instanceof ShoppingHomeModule);
         assertTrue(main.getModule(0).getView() instanceof ShoppingMallView);
         assertEquals(View.VISIBLE, main.getModule(0).getView().getVisibility());
+    }
+
+    @Test
+    public void anotherStoreHasTheFiveShopTabs() {
+        AppStoreInfo shop = new AppStoreInfo();
+        shop.setAppSTOREID("626");
+        ReflectionHelpers.setField(AppStoreManager.getInstance(), "appStoreInfo", shop);
+        MainActivity main = open("apphref://Home.Mine");
+        assertEquals(4, main.getCurrentTab());
+        assertTrue(main.getModule(4) instanceof ShopMineModule);
+        assertTrue(main.getModule(0) instanceof ShopHomeModule);
+        main.selectTab(2);
+        assertTrue(main.getModule(2).getView() instanceof ShoppingCartView);
+        assertEquals(View.GONE, main.getModule(4).getView().getVisibility());
     }
 
     @Test
