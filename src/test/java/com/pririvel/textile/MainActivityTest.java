@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.jalrator.textile.common.eventbus.ExitAppEvent;
+import com.jalrator.textile.common.eventbus.LoginOutEvent;
 import com.jalrator.textile.common.model.AppStoreInfo;
 import com.jalrator.textile.common.tools.AppStoreManager;
+import com.jalrator.textile.common.user.LoginManager;
 import com.pririvel.textile.shoppingmall.module.shop.ShopHomeModule;
 import com.pririvel.textile.shoppingmall.view.cart.ShoppingCartView;
 import com.pririvel.textile.shoppingmall.view.home.ShoppingMallView;
@@ -28,6 +31,10 @@ import com.pririvel.textile.user.module.Mine;
 import com.pririvel.textile.user.module.ShopMineModule;
 import com.pririvel.textile.user.view.mine.MineView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +52,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -52,13 +61,17 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
-    private static MainActivity open(String href) {
+    private MainActivity open(String href) {
         Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), href);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     /** The shown update dialog (the mall's views may show others, such as the loading one), or null. */
@@ -85,6 +98,16 @@ public class MainActivityTest {
         assertTrue(main.getModule(0) instanceof ShoppingHomeModule);
         assertTrue(main.getModule(0).getView() instanceof ShoppingMallView);
         assertEquals(View.VISIBLE, main.getModule(0).getView().getVisibility());
+    }
+
+    @Test
+    public void anH5LogoutEndsTheSessionAndExitAppFinishes() {
+        MainActivity main = open("apphref://Home");
+        StubbedApp.login("k-buyer-1", "buyer");
+        EventBus.getDefault().post(new LoginOutEvent());
+        assertTrue(LoginManager.isLoggedOut());
+        EventBus.getDefault().post(new ExitAppEvent());
+        assertTrue(main.isFinishing());
     }
 
     @Test
