@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -166,5 +170,32 @@ public class IJavaScriptInterfaceTest {
 		assertEquals(PreviewImageActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(Arrays.asList(server.baseUrl() + "/img/a.png", server.baseUrl() + "/img/b.png"),
 				viewer.getStringArrayListExtra("images"));
+	}
+
+	@Test
+	public void shareDownloadsTheImagesAndHandsThemToWeChatTimeline() {
+		// Its own thread: the tab icons' task of an earlier test's screen may still hold AsyncTask's serial one.
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+		bridge().functionShare(server.baseUrl() + "/img/tab_home.png|||" + server.baseUrl() + "/img/back.png", "新品上架");
+		assertTrue(StubbedApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+		Intent share = shadowOf(main).getNextStartedActivity();
+		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
+		assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+	}
+
+	@Test
+	public void copyHudAndGobackStatuses() {
+		bridge().copy("货号 A-100");
+		bridge().hudshow("已加入");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("货号 A-100", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+		assertEquals("已加入", ShadowToast.getTextOfLatestToast());
+
+		bridge().goback("100");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		bridge().goback("10");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
 	}
 }
