@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -51,8 +52,9 @@ public class PushReceiverTest {
         Intent launcher = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.pause().stop().destroy();
     }
 
     @Test
