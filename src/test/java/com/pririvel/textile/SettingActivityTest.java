@@ -2,8 +2,10 @@ package com.pririvel.textile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.jalrator.textile.common.router.Router;
@@ -48,6 +50,8 @@ public class SettingActivityTest {
         View logout = settings.findViewById(R.id.btn_out_login);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
+        // Runs ButterKnife's debounce switch-on, which a later test's clicks need.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LoginManager.isLoggedIn());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(LoginManager.isLoggedOut());

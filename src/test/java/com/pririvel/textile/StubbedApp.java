@@ -17,6 +17,8 @@ import com.pririvel.textile.utillities.Util;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -46,6 +48,8 @@ public final class StubbedApp {
         Endpoint.oldHost = Endpoint.backupHost = server.baseUrl() + "/mobile/index.php";
         NodeJsDomain.init();
         PhpDomain.init();
+        // ButterKnife's click debounce is static; an earlier test's looper reset may have dropped its switch-on.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs in as the seed user with this key, as the app does after a login answer. */
