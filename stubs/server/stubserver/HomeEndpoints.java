@@ -41,7 +41,7 @@ final class HomeEndpoints {
                 hots.add(store);
                 if ("1".equals(store.getString("iscollection"))) {
                     JSONObject row = new JSONObject(true);
-                    row.put("storeinfo", store);
+                    row.put("storeinfo", copy(store));
                     row.put("goodslist", goodsRows(server, storeGoods(state, store.getString("store_id")), 6));
                     followed.add(row);
                 }
@@ -93,21 +93,18 @@ final class HomeEndpoints {
     }
 
     /**
-     * A store as the follow page shows it (StoreFollow): its followers counted over every member's
-     * "favorites", "iscollection" "1" when the logged-in user follows it.
+     * A store as the follow page shows it (StoreFollow): its followers counted in the shared
+     * "favorites" (member_id, fav_type, fav_id), "iscollection" "1" when the logged-in user follows it.
      */
     private static JSONObject storeRow(StubServer server, State state, JSONObject store, JSONObject user) {
         String storeId = store.getString("store_id");
         int followers = 0;
         boolean followed = false;
-        JSONObject favorites = state.data().getJSONObject("favorites");
-        for (String member : favorites == null ? new JSONObject().keySet() : favorites.keySet()) {
-            for (Object each : favorites.getJSONArray(member)) {
-                JSONObject favorite = (JSONObject) each;
-                if ("store".equals(favorite.getString("fav_type")) && storeId.equals(favorite.getString("fav_id"))) {
-                    followers++;
-                    followed |= user != null && member.equals(user.getString("member_id"));
-                }
+        for (Object each : rows(state, "favorites")) {
+            JSONObject favorite = (JSONObject) each;
+            if ("store".equals(favorite.getString("fav_type")) && storeId.equals(favorite.getString("fav_id"))) {
+                followers++;
+                followed |= user != null && user.getString("member_id").equals(favorite.getString("member_id"));
             }
         }
         JSONObject row = new JSONObject(true);
@@ -124,7 +121,7 @@ final class HomeEndpoints {
         return state.data().getJSONObject("home");
     }
 
-    /** A shared list of the state ("goods", "stores"), empty when there is none. */
+    /** A shared list of the state ("goods", "stores", "favorites"), empty when there is none. */
     private static JSONArray rows(State state, String name) {
         JSONArray rows = state.data().getJSONArray(name);
         return rows == null ? new JSONArray() : rows;
