@@ -12,6 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.android.framework.data.cache.DiskCache;
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
@@ -113,6 +114,9 @@ public class ShoppingMallViewTest {
         button.performClick();
         assertTrue(StubbedApp.idleUntil(() -> button.isFollowed()));
         assertEquals("取消关注", button.getText().toString());
+        // the follow page is cached fresh for 20 seconds (@Cache); once stale, a load shows the new row
+        String cacheKey = ReflectionHelpers.callInstanceMethod(follow.createRefreshMiner(null), "getCacheKey");
+        DiskCache.getInstance().put(cacheKey, 0, 60000);
         follow.loadData();
         assertTrue(StubbedApp.idleUntil(() -> follow.getData().size() == 1));
         StoreFollowModel.StoreModel row = (StoreFollowModel.StoreModel) follow.getData().get(0);
