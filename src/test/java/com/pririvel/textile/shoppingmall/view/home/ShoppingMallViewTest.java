@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -95,6 +97,36 @@ public class ShoppingMallViewTest {
         list.scrollToPosition(main.getAdapter().getItemCount() - 1);
         assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == 12));
         assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
+    }
+
+    @Test
+    public void aFailedLikedGoodsPageFailsTheDiscoverLoadAndARetryLoadsBoth() {
+        server.state().failNext("/index/likegoods", "服务器忙");
+        home = open();
+        assertTrue(StubbedApp.idleUntil(() -> textView(home, "服务器忙") != null));
+
+        View retry = textView(home, "服务器忙");
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        retry.performClick();
+        assertTrue(StubbedApp.idleUntil(() -> home.mainView.getData() != null
+                && home.mainView.getData().size() == Math.min(10, rows("goods").size())));
+        assertEquals(7, home.mainView.getAdapter().getHeaderViewCount());
+    }
+
+    /** The shown TextView with this text under the view, or null. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
