@@ -20,6 +20,10 @@ public class MallNavSlider extends Slider implements Bindable<ArrayList<Navigati
 
     private int columnNum = 5;
     private int rowNum = 2;
+    /**
+     * A copy of the first (fullest) page, measured for the slider's height, which has no ratio.
+     */
+    private MallNavigationView firstPage;
 
     public MallNavSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,6 +64,8 @@ public class MallNavSlider extends Slider implements Bindable<ArrayList<Navigati
             }
             list.add(navList.get(i));
         }
+        firstPage = new MallNavigationView(getContext(), null);
+        firstPage.bind(groups.get(0));
         setSliderProvider(new SliderProvider() {
 
             @Override
@@ -76,5 +82,14 @@ public class MallNavSlider extends Slider implements Bindable<ArrayList<Navigati
         });
         // The last page does not wrap around to the first.
         setLoop(false);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (firstPage != null) {
+            firstPage.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(firstPage.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
