@@ -3,6 +3,7 @@ package com.pririvel.textile.shoppingmall.view.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.activities.GoodsDetailActivity;
 import com.pririvel.textile.shoppingmall.model.home.LikeGoodsModel;
 import com.pririvel.textile.shoppingmall.model.home.StoreFollowModel;
 import com.pririvel.textile.shoppingmall.view.FavoriteButton;
@@ -94,6 +96,13 @@ public class ShoppingMallViewTest {
         assertEquals(rows("goods").getJSONObject(0).getString("goods_name"), first.getGoods_name());
 
         RecyclerView list = main.getRecyclerView();
+        list.scrollToPosition(7);
+        StubbedApp.idleUntil(() -> list.findViewHolderForAdapterPosition(7) != null);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.getGoods_id(), detail.getStringExtra("param_goodsid"));
+
         list.scrollToPosition(main.getAdapter().getItemCount() - 1);
         assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == 12));
         assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
