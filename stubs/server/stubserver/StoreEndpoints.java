@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * The endpoints for store search, store detail, store contact, store goods categories and special lists
- * (StoreMiners, SpecialMiners), on the state's "stores", "storefilters" and "storebanner" (seed-store.json) and the goods
- * helper's "goods" (each with its store_id). An unknown store id answers "店铺不存在".
+ * (StoreMiners, SpecialMiners), on the state's "stores", "storefilters" and "storebanner" (seed-store.json), the
+ * goods helper's "goods" (each with its store_id) and the members' "favorites" (a followed store is of type "store").
+ * An unknown store id answers "店铺不存在".
  */
 final class StoreEndpoints {
 
@@ -22,7 +23,7 @@ final class StoreEndpoints {
         State state = server.state();
         server.node("GET", "/store/filters", params -> state.data().getJSONArray("storefilters"));
         server.node("GET", "/store/storelist", params -> search(server, params));
-        server.node("GET", "/store/storedetail/:store_id", params -> detail(server, store(state, params)));
+        server.node("GET", "/store/storedetail/:store_id", params -> detail(server, store(state, params), state.user(params)));
         server.node("GET", "/store/contact/:store_id", params -> contact(server, store(state, params)));
         server.node("GET", "/store/goodsclass/:store_id", params -> store(state, params).getJSONArray("store_class"));
         server.node("GET", "/store/specials/:store_id", params -> {
@@ -51,7 +52,8 @@ final class StoreEndpoints {
 
     /**
      * The stores whose name holds the keyword and whose fields equal every filter of "storefilters" that the
-     * params name (store_scid is the store's sc_id), sorted ("1" most sales, "2" most followers, else by id), one page of them.
+     * params name (store_scid is the store's sc_id), sorted ("1" most sales, "2" most followers, else by id), one
+     * page of them, each with whether the logged-in member follows it.
      */
     private static StubServer.Paged search(StubServer server, Map<String, String> params) {
         JSONArray stores = server.state().data().getJSONArray("stores");
@@ -74,8 +76,8 @@ final class StoreEndpoints {
         }
         String sort = params.getOrDefault("sort", "0");
         if ("1".equals(sort) || "2".equals(sort)) {
-            String field = "1".equals(sort) ? "store_sales" : "collections";
-            found.sort(Comparator.comparing((JSONObject store) -> store.getIntValue(field)).reversed());
+            found.sort(Comparator.comparing((JSONObject store) -> "1".equals(sort) ? store.getIntValue("store_sales")
+                    : followers(server.state(), store.getString("store_id"), null)).reversed());
         }
         int page = Integer.parseInt(params.getOrDefault("curpage", "1"));
         int size = Integer.parseInt(params.getOrDefault("page", "10"));
@@ -95,7 +97,8 @@ final class StoreEndpoints {
                 infos.add(((JSONObject) info).getString("content"));
             }
             row.put("store_infos", infos);
-            row.put("store_collect", String.valueOf(store.getIntValue("collections")));
+            row.put("store_collect", String.valueOf(followers(server.state(), store.getString("store_id"), null)));
+            row.put("iscollection", followers(server.state(), store.getString("store_id"), server.state().user(params)) > 0);
             contents.add(row);
         }
         JSONObject model = new JSONObject(true);
@@ -106,10 +109,10 @@ final class StoreEndpoints {
     }
 
     /** StoreDetailModel: the store's info, banners, activities, categories, specials, and its goods as a block. */
-    private static JSONObject detail(StubServer server, JSONObject store) {
+    private static JSONObject detail(StubServer server, JSONObject store, JSONObject user) {
         JSONObject info = new JSONObject(true);
         for (String key : List.of("store_id", "store_name", "store_tel", "store_qq_href", "store_weixin_href",
-                "store_otherinfo", "store_tags", "collections")) {
+                "store_otherinfo", "store_tags")) {
             info.put(key, store.get(key));
         }
         for (String key : List.of("store_avatar", "store_tel_icon", "store_qq_icon", "store_weixin_icon")) {
@@ -123,7 +126,8 @@ final class StoreEndpoints {
             infos.add(row);
         }
         info.put("store_infos", infos);
-        info.put("iscollection", 0);
+        info.put("iscollection", followers(server.state(), store.getString("store_id"), user) > 0 ? 1 : 0);
+        info.put("collections", followers(server.state(), store.getString("store_id"), null));
         JSONObject model = new JSONObject(true);
         model.put("bannerheight", store.getString("bannerheight"));
         model.put("storeinfo", info);
@@ -154,6 +158,33 @@ final class StoreEndpoints {
         }
         model.put("goodslist", goodslist);
         return model;
+    }
+
+    /**
+     * How many members follow the store (the "favorites" of type store), or with a user, whether that one does (1 or 0).
+     * The favourites are rows with a member_id, or lists by member id.
+     */
+    private static int followers(State state, String storeId, JSONObject user) {
+        Object all = state.data().get("favorites");
+        JSONArray rows = new JSONArray();
+        if (all instanceof JSONArray) {
+            rows.addAll((JSONArray) all);
+        } else if (all instanceof JSONObject) {
+            for (Map.Entry<String, Object> member : ((JSONObject) all).entrySet()) {
+                for (Object each : (JSONArray) member.getValue()) {
+                    rows.add(((JSONObject) ((JSONObject) each).clone()).fluentPut("member_id", member.getKey()));
+                }
+            }
+        }
+        int count = 0;
+        for (Object each : rows) {
+            JSONObject favorite = (JSONObject) each;
+            if ("store".equals(favorite.getString("fav_type")) && storeId.equals(favorite.getString("fav_id"))
+                    && (user == null || user.getString("member_id").equals(favorite.getString("member_id")))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** StoreContactModel. */

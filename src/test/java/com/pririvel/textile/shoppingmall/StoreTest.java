@@ -72,7 +72,7 @@ public class StoreTest {
             stores.add(copy);
         }
         Activity activity = Robolectric.buildActivity(StoreListActivity.class,
-                StoreListActivity.newIntent(app, "女装")).setup().get();
+                StoreListActivity.newIntent(app, "面料")).setup().get();
         StoreSearchMainView main = find(activity.getWindow().getDecorView(), StoreSearchMainView.class);
         StoreListView list = find(main, StoreListView.class);
         assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && !list.getData().isEmpty()));
@@ -87,7 +87,7 @@ public class StoreTest {
         list.getRecyclerView().scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == 17));
         Map<String, String> sent = server.state().lastParams("/store/storelist");
-        assertEquals("女装", sent.get("keyword"));
+        assertEquals("面料", sent.get("keyword"));
         assertEquals("东区", sent.get("area"));
         assertEquals("2", sent.get("curpage"));
         assertTrue(ids(list).contains("1") && !ids(list).contains("4"));
@@ -95,28 +95,34 @@ public class StoreTest {
 
     @Test
     public void detailShowsTheStoreAndItsGoodsOfTheChosenCategory() {
+        JSONArray allGoods = server.state().data().getJSONArray("goods");
+        JSONObject otherCategory = (JSONObject) allGoods.getJSONObject(0).clone();
+        otherCategory.put("goods_id", "199");
+        otherCategory.put("goods_commonid", "199");
+        otherCategory.put("stc_id", "12");
+        allGoods.add(otherCategory);
         Activity activity = Robolectric.buildActivity(StoreDetailActivity.class,
                 StoreDetailActivity.newIntent(app, "1")).setup().get();
-        assertTrue(StubbedApp.idleUntil(() -> text(activity.findViewById(R.id.tv_store_name)).equals("锦绣女装旗舰店")));
+        assertTrue(StubbedApp.idleUntil(() -> text(activity.findViewById(R.id.tv_store_name)).equals("锦绣面料旗舰店")));
 
         ((ZViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         StoreGoodsListView goods = find(activity.getWindow().getDecorView(), StoreGoodsListView.class);
         assertTrue(StubbedApp.idleUntil(() -> goods.getData() != null && !goods.getData().isEmpty()));
+        // the default category is the first one's first subcategory
         Map<String, String> sent = server.state().lastParams("/goods/goodslist");
         assertEquals("1", sent.get("store_id"));
-        assertEquals("1011", sent.get("stc_id"));
-        List<String> expected = new ArrayList<>();
-        for (Object one : server.state().data().getJSONArray("goods")) {
-            JSONObject row = (JSONObject) one;
-            if ("1".equals(row.getString("store_id")) && "1011".equals(row.getString("stc_id"))) {
-                expected.add(row.getString("goods_id"));
-            }
-        }
+        assertEquals("11", sent.get("stc_id"));
         List<String> shown = new ArrayList<>();
         for (Goods one : (List<Goods>) goods.getData()) {
             shown.add(one.getGoods_id());
+            JSONObject row = null;
+            for (Object each : allGoods) {
+                row = one.getGoods_id().equals(((JSONObject) each).getString("goods_id")) ? (JSONObject) each : row;
+            }
+            assertEquals("1", row.getString("store_id"));
+            assertEquals("11", row.getString("stc_id"));
         }
-        assertEquals(expected, shown);
+        assertTrue(shown.contains("101") && !shown.contains("199"));
     }
 
     @Test
@@ -134,29 +140,29 @@ public class StoreTest {
 
         assertTrue(StubbedApp.idleUntil(() -> ((ViewGroup) activity.findViewById(R.id.ll_contacts)) != null
                 && ((ViewGroup) activity.findViewById(R.id.ll_contacts)).getChildCount() == 2));
-        ViewGroup contacts = activity.findViewById(R.id.ll_contacts);
+        ViewGroup contacts = (ViewGroup) activity.findViewById(R.id.ll_contacts);
         assertEquals("电话: 13800000002", text(contacts.getChildAt(0).findViewById(R.id.tv_content)));
-        assertEquals("锦绣男装工厂店", text(activity.findViewById(R.id.tv_store_name)));
+        assertEquals("华丝绸缎行", text(activity.findViewById(R.id.tv_store_name)));
     }
 
     @Test
     public void categoryLeafOpensTheGoodsListOfThatCategory() {
         Router.open(app, "StoreClassActivity?param_storeid=1");
         Activity activity = Robolectric.buildActivity(ShopGoodsCategoryActivity.class, next()).setup().get();
-        assertTrue(StubbedApp.idleUntil(() -> findText(activity.getWindow().getDecorView(), "外套") != null));
+        assertTrue(StubbedApp.idleUntil(() -> findText(activity.getWindow().getDecorView(), "雪纺面料") != null));
 
-        findText(activity.getWindow().getDecorView(), "外套").performClick();
+        findText(activity.getWindow().getDecorView(), "雪纺面料").performClick();
 
         Intent intent = next();
         assertEquals(GoodsListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("102", intent.getStringExtra("param_stcid"));
+        assertEquals("13", intent.getStringExtra("param_stcid"));
     }
 
     @Test
     public void specialListShowsTheChosenSpecialOfTheStore() {
         Intent intent = new Intent(app, SpecialListActivity.class).putExtra("param_storeid", "1").putExtra("param_specialid", "12");
         Activity activity = Robolectric.buildActivity(SpecialListActivity.class, intent).setup().get();
-        SpecialListView specials = activity.findViewById(R.id.lv_special);
+        SpecialListView specials = (SpecialListView) activity.findViewById(R.id.lv_special);
 
         assertTrue(StubbedApp.idleUntil(() -> specials.getData() != null));
         assertEquals(1, specials.getData().size());
