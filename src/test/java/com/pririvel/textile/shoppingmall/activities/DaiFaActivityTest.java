@@ -93,7 +93,7 @@ public class DaiFaActivityTest {
         activity.findViewById(searchIcon).performClick();
         Activity search = openNext();
         PTRListDataView<?> list = (PTRListDataView<?>) search.findViewById(listId);
-        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() > 0));
+        assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() > 0));
         tapRow(list.getRecyclerView(), 0);
     }
 
@@ -209,7 +209,7 @@ public class DaiFaActivityTest {
         ((EditText) brandDialog.findViewById(R.id.search_text)).setText("华纺");
         brandDialog.findViewById(R.id.search_btn).performClick();
         PTRListDataView<?> brands = (PTRListDataView<?>) brandDialog.findViewById(R.id.data_view);
-        assertTrue(StubbedApp.idleUntil(() -> brands.getData().size() == 1));
+        assertTrue(StubbedApp.idleUntil(() -> brands.getAdapter() != null && brands.getData() != null && brands.getData().size() == 1));
         tapRow(brands.getRecyclerView(), 0);
         ((TextAndEdit) edit.findViewById(R.id.goods_name_edit)).setValue("牛仔布");
         ((TextAndEdit) edit.findViewById(R.id.color_edit)).setValue("蓝色");

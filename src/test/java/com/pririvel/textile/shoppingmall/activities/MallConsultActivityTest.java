@@ -34,7 +34,7 @@ public class MallConsultActivityTest {
         StubbedApp.login("k-buyer-1", "buyer");
         activity = Robolectric.buildActivity(MallConsultActivity.class).setup().get();
         list = (MallConsultListView) activity.findViewById(R.id.data_view);
-        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == 2));
+        assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() == 2));
     }
 
     @After

@@ -39,7 +39,7 @@ public class MyCommentListActivityTest {
         MyCommentListActivity activity = Robolectric.buildActivity(MyCommentListActivity.class).setup().get();
         MyCommentListView list = (MyCommentListView) ((android.view.ViewGroup) activity.getContentLayout()).getChildAt(1);
 
-        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == 10));
+        assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() == 10));
         View root = activity.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
