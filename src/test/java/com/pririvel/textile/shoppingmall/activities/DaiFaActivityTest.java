@@ -1,7 +1,6 @@
 package com.pririvel.textile.shoppingmall.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalrator.android.framework.ui.data.PTRListDataView;
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.events.DaiFaAddGoodsEvent;
@@ -53,7 +53,8 @@ public class DaiFaActivityTest {
     public void setUp() {
         server = StubbedApp.start();
         StubbedApp.login("k-buyer-1", "buyer");
-        activity = Robolectric.buildActivity(DaiFaActivity.class).setup().get();
+        Router.open(app, "DaiFaActivity");
+        activity = (DaiFaActivity) openNext();
         assertTrue(StubbedApp.idleUntil(() -> activity.findViewById(R.id.btn_place_orders) != null));
     }
 
@@ -69,10 +70,14 @@ public class DaiFaActivityTest {
         root.layout(0, 0, 1080, 8000);
     }
 
-    private static void tapRow(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,6 +130,17 @@ public class DaiFaActivityTest {
         assertTrue(StubbedApp.idleUntil(() -> "请选择快递".contentEquals(express.getText())));
 
         layout(activity);
+        activity.findViewById(R.id.rl_gift).performClick();
+        View giftDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PTRListDataView<?> gifts = (PTRListDataView<?>) giftDialog.findViewById(R.id.data_view);
+        assertTrue(StubbedApp.idleUntil(() -> gifts.getData() != null && gifts.getData().size() == 2));
+        row(gifts.getRecyclerView(), 0).findViewById(R.id.goods_check_box).performClick();
+        giftDialog.findViewById(R.id.tv_sure).performClick();
+        layout(activity);
+        assertEquals("手提袋 x1", ((TextView) activity.findViewById(R.id.tv_sub_gift)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        layout(activity);
         activity.findViewById(R.id.rl_express).performClick();
         Activity expressList = openNext();
         tapRow(findRecycler(expressList.getWindow().getDecorView()), 0);
@@ -138,8 +154,8 @@ public class DaiFaActivityTest {
         assertEquals("张三", order.getString("reciver_name"));
         assertEquals("浙江 杭州 西湖区 文三路1号", order.getString("reciver_address"));
         assertEquals(2, order.getJSONArray("extend_order_goods").size());
-        // goods 2 x 30 + 100, service fee 2 a piece, and the express
-        assertEquals(0, new BigDecimal(order.getString("order_amount")).compareTo(new BigDecimal(166).add(new BigDecimal(order.getString("shipping_fee")))));
+        // goods 2 x 30 + 100, service fee 2 a piece, the gift 1.5 and the express
+        assertEquals(0, new BigDecimal(order.getString("order_amount")).compareTo(new BigDecimal("167.5").add(new BigDecimal(order.getString("shipping_fee")))));
         assertTrue(StubbedApp.idleUntil(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && OrderListActivity.class.getName().equals(next.getComponent().getClassName());
@@ -228,8 +244,21 @@ public class DaiFaActivityTest {
         assertEquals("牛仔布", line.productname);
         assertEquals("蓝色", line.productcolor);
         assertEquals(3, line.productnum);
-        layout(activity);
-        assertNotNull(((View) activity.findViewById(R.id.rv_data)).findViewById(R.id.tv_goods_name));
         assertEquals("共3件商品", ((TextView) activity.findViewById(R.id.tv_goods_counts)).getText().toString());
+
+        // the row's edit icon opens the form filled in; its changes replace the row
+        RecyclerView goodsList = (RecyclerView) activity.findViewById(R.id.rv_data);
+        row(goodsList, 1).findViewById(R.id.iv_edit).performClick();
+        DaiFaGoodsEditActivity change = (DaiFaGoodsEditActivity) openNext();
+        assertEquals("蓝色", ((TextAndEdit) change.findViewById(R.id.color_edit)).getValue());
+        ((TextAndEdit) change.findViewById(R.id.num_edit)).setValue("5");
+        change.findViewById(R.id.sure_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adapter.getDataCount());
+        assertEquals(5, adapter.getItem(0).productnum);
+
+        // and its delete icon removes it
+        row(goodsList, 1).findViewById(R.id.iv_del).performClick();
+        assertEquals(0, adapter.getDataCount());
     }
 }

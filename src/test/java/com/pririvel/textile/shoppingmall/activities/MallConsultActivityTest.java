@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.view.consult.MallConsultListView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -32,7 +35,10 @@ public class MallConsultActivityTest {
     public void setUp() {
         server = StubbedApp.start();
         StubbedApp.login("k-buyer-1", "buyer");
-        activity = Robolectric.buildActivity(MallConsultActivity.class).setup().get();
+        Router.open(RuntimeEnvironment.getApplication(), "MallConsultActivity");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(MallConsultActivity.class, intent).setup().get();
         list = (MallConsultListView) activity.findViewById(R.id.data_view);
         assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() == 2));
     }

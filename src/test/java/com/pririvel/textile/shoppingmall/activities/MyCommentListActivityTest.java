@@ -2,9 +2,13 @@ package com.pririvel.textile.shoppingmall.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.view.comment.MyCommentListView;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -36,7 +41,10 @@ public class MyCommentListActivityTest {
     @Test
     public void pagesThroughTheMembersComments() {
         StubbedApp.login("k-buyer-1", "buyer");
-        MyCommentListActivity activity = Robolectric.buildActivity(MyCommentListActivity.class).setup().get();
+        Router.open(RuntimeEnvironment.getApplication(), "MyCommentListActivity");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyCommentListActivity activity = Robolectric.buildActivity(MyCommentListActivity.class, intent).setup().get();
         MyCommentListView list = (MyCommentListView) ((android.view.ViewGroup) activity.getContentLayout()).getChildAt(1);
 
         assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() == 10));
