@@ -54,7 +54,8 @@ public class DaiFaSearchAddressActivity extends MoreMenuTitleBarActivity {
         type = getIntent().getIntExtra("TYPE", 0);
         setTitle(type == 0 ? "选择收件人" : "选择寄件人");
         // Each keyword change runs searchList as a local job. The job returns no data and
-        // parseHints returns null, so no hint list is built. The visible list view does the
+        // parseHints returns null, so no hint list is built; the hint listener, which the helper
+        // calls when the keyword is emptied, has nothing to show. The visible list view does the
         // filtering.
         new SearchHintHelper().setDataMinerProvider(new SearchHintHelper.SearchHintDataMinerProvider() {
             @Override
@@ -71,6 +72,10 @@ public class DaiFaSearchAddressActivity extends MoreMenuTitleBarActivity {
             @Override
             public ArrayList<String> parseHints(DataMiner dataMiner) {
                 return null;
+            }
+        }).setHintListener(new SearchHintHelper.SearchHintListener() {
+            @Override
+            public void onHintsLoaded(ArrayList<String> hints) {
             }
         }).setEditText(editView);
         // Must run after bind and after type is read, since it picks the list by type.

@@ -27,6 +27,8 @@ import com.pririvel.textile.shoppingmall.view.daifa.DaiFaShoppingCartView;
 import com.pririvel.textile.shoppingmall.view.daifa.TextAndEdit;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -92,13 +94,16 @@ public class DaiFaActivityTest {
         }
     }
 
-    /** Picks the first saved address of the search screen's visible list (sender_list or receive_list). */
-    private void pickAddress(int searchIcon, int listId) {
+    /** Picks the first saved address of the search screen's list (sender_list or receive_list) that the keyword leaves. */
+    private void pickAddress(int searchIcon, int listId, String keyword, int shown) {
         layout(activity);
         activity.findViewById(searchIcon).performClick();
         Activity search = openNext();
         PTRListDataView<?> list = (PTRListDataView<?>) search.findViewById(listId);
         assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() > 0));
+        ((EditText) search.findViewById(R.id.edit_view)).setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == shown));
         tapRow(list.getRecyclerView(), 0);
     }
 
@@ -121,9 +126,9 @@ public class DaiFaActivityTest {
     @Test
     public void orderWithSenderReceiverTwoGoodsAndExpressIsSubmitted() {
         int before = orders().size();
-        pickAddress(R.id.im_search, R.id.sender_list);
-        assertEquals("13800000011", ((EditText) activity.findViewById(R.id.et_sender_phone)).getText().toString());
-        pickAddress(R.id.im_search2, R.id.receive_list);
+        pickAddress(R.id.im_search, R.id.sender_list, "王", 1);
+        assertEquals("13800000012", ((EditText) activity.findViewById(R.id.et_sender_phone)).getText().toString());
+        pickAddress(R.id.im_search2, R.id.receive_list, "", 1);
         EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("纯棉面料", 2, 30f)));
         EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("真丝面料", 1, 100f)));
         TextView express = (TextView) activity.findViewById(R.id.tv_sub_express);
@@ -143,7 +148,7 @@ public class DaiFaActivityTest {
         layout(activity);
         activity.findViewById(R.id.rl_express).performClick();
         Activity expressList = openNext();
-        tapRow(findRecycler(expressList.getWindow().getDecorView()), 0);
+        tapRow((RecyclerView) find(expressList.getWindow().getDecorView(), view -> view instanceof RecyclerView), 0);
         assertEquals("圆通快递", express.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_place_orders).performClick();
@@ -162,12 +167,12 @@ public class DaiFaActivityTest {
         }));
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
@@ -188,6 +193,12 @@ public class DaiFaActivityTest {
         assertEquals("13900000002", ((EditText) edit.findViewById(R.id.phone)).getText().toString());
         assertEquals("浙江 杭州 西湖区", ((TextView) edit.findViewById(R.id.area_info)).getText().toString());
         assertEquals("文三路100号", ((EditText) edit.findViewById(R.id.address_info)).getText().toString());
+
+        // the title bar's confirm hands the receiver to the form
+        find(edit.getWindow().getDecorView(), view -> view instanceof TextView && "确定".contentEquals(((TextView) view).getText())).performClick();
+        assertTrue(edit.isFinishing());
+        layout(activity);
+        assertEquals("姓名：李四", ((TextView) activity.findViewById(R.id.tv_contact2)).getText().toString());
     }
 
     @Test
