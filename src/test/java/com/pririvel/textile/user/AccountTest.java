@@ -83,7 +83,7 @@ public class AccountTest {
     }
 
     private TextView headerName() {
-        return mine.mineView.findViewById(R.id.tv_name);
+        return (TextView) mine.mineView.findViewById(R.id.tv_name);
     }
 
     /** Starts the activity the last started intent names, as the system would. */
@@ -93,7 +93,10 @@ public class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String toast() {
+    /** The text of the first toast the click shows. */
+    private static String toastOf(View view) {
+        ShadowToast.reset();
+        view.performClick();
         StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
     }
@@ -103,10 +106,15 @@ public class AccountTest {
         return next(mine, LoginActivity.class);
     }
 
-    private LoginActivity loginWith(String account, String password) {
+    private LoginActivity fillLogin(String account, String password) {
         LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.edit_user_name)).setText(account);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        return login;
+    }
+
+    private LoginActivity loginWith(String account, String password) {
+        LoginActivity login = fillLogin(account, password);
         login.findViewById(R.id.tv_sure).performClick();
         return login;
     }
@@ -127,9 +135,9 @@ public class AccountTest {
     @Test
     public void wrongPasswordShowsServerMessageAndStaysLoggedOut() {
         openMine();
-        LoginActivity login = loginWith("buyer", "654321");
+        LoginActivity login = fillLogin("buyer", "654321");
 
-        assertEquals("账号或密码错误", toast());
+        assertEquals("账号或密码错误", toastOf(login.findViewById(R.id.tv_sure)));
         assertTrue(LoginManager.isLoggedOut());
         assertFalse(login.isFinishing());
         assertEquals(getString(R.string.login_now), headerName().getText().toString());
@@ -149,8 +157,7 @@ public class AccountTest {
         String code = server.state().data().getJSONObject("captchas").getString("register/13900000002");
 
         ((EditText) register.findViewById(R.id.edit_check_code)).setText("x" + code);
-        register.findViewById(R.id.tv_sure).performClick();
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", toastOf(register.findViewById(R.id.tv_sure)));
         assertFalse(register.isFinishing());
 
         ((EditText) register.findViewById(R.id.edit_check_code)).setText(code);

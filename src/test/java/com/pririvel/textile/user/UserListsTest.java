@@ -77,7 +77,10 @@ public class UserListsTest {
         return server.state().data().getJSONArray("addresses");
     }
 
-    private static String toast() {
+    /** The text of the first toast the click shows. */
+    private static String toastOf(View view) {
+        ShadowToast.reset();
+        view.performClick();
         StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
     }
@@ -85,7 +88,7 @@ public class UserListsTest {
     @Test
     public void addressAddedWithAreaPickerIsListedMadeDefaultAndDeleted() {
         AddressListActivity list = open("AddressListActivity", AddressListActivity.class);
-        UserAddressListView listView = list.findViewById(R.id.address_list_view);
+        UserAddressListView listView = (UserAddressListView) list.findViewById(R.id.address_list_view);
         assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
 
         list.findViewById(R.id.tv_add_address).performClick();
@@ -99,8 +102,7 @@ public class UserListsTest {
         ((EditText) edit.findViewById(R.id.et_phone)).setText("13800000009");
         ((EditText) edit.findViewById(R.id.et_address)).setText("文二路2号");
 
-        edit.findViewById(R.id.tv_save).performClick();
-        assertEquals("收件人不能为空", toast());
+        assertEquals("收件人不能为空", toastOf(edit.findViewById(R.id.tv_save)));
         assertEquals(1, addresses().size());
 
         ((EditText) edit.findViewById(R.id.et_name)).setText("李四");
@@ -126,7 +128,7 @@ public class UserListsTest {
     @Test
     public void eachCouponTabShowsTheCouponsOfItsState() {
         CouponListActivity coupons = open("CouponListActivity", CouponListActivity.class);
-        ZViewPager pager = coupons.findViewById(R.id.view_pager);
+        ZViewPager pager = (ZViewPager) coupons.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         for (int tab = 0; tab < 3; tab++) {
             List<String> expected = new ArrayList<>();
