@@ -24,9 +24,12 @@ import com.pririvel.textile.shoppingmall.model.goods.Voucher;
 import com.pririvel.textile.user.activities.AddressEditActivity;
 import com.pririvel.textile.user.activities.AddressListActivity;
 import com.pririvel.textile.user.activities.CouponListActivity;
+import com.pririvel.textile.user.activities.MessageTypeActivity;
+import com.pririvel.textile.user.activities.RedPacketListActivity;
 import com.pririvel.textile.user.model.address.Address;
 import com.pririvel.textile.user.view.address.UserAddressListView;
 import com.pririvel.textile.user.view.coupon.CouponListView;
+import com.pririvel.textile.user.view.message.MessageTypeListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +145,20 @@ public class UserListsTest {
             final int index = tab;
             assertTrue(StubbedApp.idleUntil(() -> titles(pageAt(pager, index)).equals(expected)));
         }
+    }
+
+    @Test
+    public void messageTypesOpenTheirHrefAndRedPacketHeaderCountsTheUnused() {
+        Activity messages = open("MessageActivity", MessageTypeActivity.class);
+        MessageTypeListView types = (MessageTypeListView) messages.findViewById(R.id.data_list_view);
+        assertTrue(StubbedApp.idleUntil(() -> types.getData() != null && types.getData().size() == 2));
+        types.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(CouponListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Activity packets = open("RedPacketListActivity", RedPacketListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TextView count = (TextView) packets.findViewById(R.id.tv_num);
+        assertTrue(StubbedApp.idleUntil(() -> "1".equals(count.getText().toString())));
     }
 
     private static CouponListView pageAt(ZViewPager pager, int position) {
