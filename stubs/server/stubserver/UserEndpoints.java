@@ -106,7 +106,8 @@ final class UserEndpoints {
         });
         server.node("GET", "/member/memberinfo", params -> member(login(state, params)));
         server.node("GET", "/member/account/safetycheck", params -> {
-            checkCode(state, "safetycheck", login(state, params).getString("member_mobile"), params.get("code"));
+            // the checked code stays: the phone change that follows sends it again
+            checkCode(state, "safetycheck", login(state, params).getString("member_mobile"), params.get("code"), false);
             return null;
         });
         server.node("POST", "/member/account/updatephone", params -> {
@@ -299,13 +300,19 @@ final class UserEndpoints {
 
     /** The last code sent for this type and phone must be the one given; a code is used once. */
     private static void checkCode(State state, String type, String phone, String code) {
+        checkCode(state, type, phone, code, true);
+    }
+
+    private static void checkCode(State state, String type, String phone, String code, boolean use) {
         Object sent = section(state, "captchas", JSONObject.class).get(type + "/" + phone);
         if (code == null || code.isEmpty()) {
             throw new StubServer.Failure("请输入验证码");
         } else if (!code.equals(sent)) {
             throw new StubServer.Failure("验证码错误");
         }
-        section(state, "captchas", JSONObject.class).remove(type + "/" + phone);
+        if (use) {
+            section(state, "captchas", JSONObject.class).remove(type + "/" + phone);
+        }
     }
 
     private static JSONObject byAccount(State state, String account) {

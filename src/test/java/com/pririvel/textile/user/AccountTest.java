@@ -176,6 +176,8 @@ public class AccountTest {
         assertTrue(StubbedApp.idleUntil(() -> headerName().getText().toString().contains("布料买家")));
         headerName().performClick();
         Activity account = next(mine, com.pririvel.textile.user.activities.AccountActivity.class);
+        assertTrue(StubbedApp.idleUntil(() -> account.findViewById(R.id.ll_group) != null
+                && ((ViewGroup) account.findViewById(R.id.ll_group)).getChildCount() == 2));
 
         account.findViewById(R.id.btn_out_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
@@ -199,6 +201,54 @@ public class AccountTest {
         info.pause().resume();
         View nickname = info.get().findViewById(R.id.ll_nickname);
         assertEquals("新昵称", ((TextView) nickname.findViewById(R.id.tv_item_sub_title)).getText().toString());
+    }
+
+    /** Clicks the send-code view and returns the code the stub keeps for this type and phone. */
+    private String sendCode(Activity activity, int sendView, String type, String phone) {
+        activity.findViewById(sendView).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONObject("captchas") != null
+                && server.state().data().getJSONObject("captchas").containsKey(type + "/" + phone)));
+        return server.state().data().getJSONObject("captchas").getString(type + "/" + phone);
+    }
+
+    @Test
+    public void passwordResetWithTheSentCodeReplacesTheOldPassword() {
+        openMine();
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_update_password).performClick();
+        Activity reset = next(login, com.pririvel.textile.user.activities.UpdatePasswordActivity.class);
+        ((EditText) reset.findViewById(R.id.edit_user_name)).setText("13800000001");
+        String code = sendCode(reset, R.id.tv_send_code, "forgetpwd", "13800000001");
+        ((EditText) reset.findViewById(R.id.edit_password)).setText("abc12");
+        assertEquals(getString(R.string.hint_password_length), toastOf(reset.findViewById(R.id.tv_sure)));
+        ((EditText) reset.findViewById(R.id.edit_password)).setText("abc123");
+        ((EditText) reset.findViewById(R.id.edit_check_code)).setText(code);
+        reset.findViewById(R.id.tv_sure).performClick();
+
+        assertTrue(StubbedApp.idleUntil(reset::isFinishing));
+        assertEquals("账号或密码错误", toastOf(fillLogin("buyer", "123456").findViewById(R.id.tv_sure)));
+        loginWith("buyer", "abc123");
+        assertTrue(StubbedApp.idleUntil(LoginManager::isLoggedIn));
+    }
+
+    @Test
+    public void phoneChangePassesTheSafetyCheckThenBindsTheNewPhone() {
+        StubbedApp.login("k-buyer-1", "buyer").setMember_mobile("13800000001");
+        LoginManager.getCurrentUser().setBindPhone(true);
+        openMine();
+        Router.open(mine, "SafetyCheckActivity?param_pagetype=updatephone");
+        Activity check = next(mine, com.pririvel.textile.user.activities.SafetyCheckActivity.class);
+        String code = sendCode(check, R.id.v_send_code, "safetycheck", "13800000001");
+        ((EditText) check.findViewById(R.id.v_code_input)).setText(code);
+
+        assertTrue(StubbedApp.idleUntil(check::isFinishing));
+        Activity bind = next(check, com.pririvel.textile.user.activities.BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.edit_user_name)).setText("13900000003");
+        ((EditText) bind.findViewById(R.id.edit_check_code)).setText(sendCode(bind, R.id.tv_send_code, "bindphone", "13900000003"));
+        bind.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StubbedApp.idleUntil(bind::isFinishing));
+        assertEquals("13900000003", server.state().data().getJSONArray("users").getJSONObject(0).getString("member_mobile"));
+        assertEquals("13900000003", LoginManager.getCurrentUser().getMember_mobile());
     }
 
     private static String getString(int id) {
