@@ -21,18 +21,26 @@ import com.jalrator.textile.common.ui.dialog.DialogView;
 import com.jalrator.textile.common.user.LoginManager;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.model.goods.Voucher;
+import com.pririvel.textile.shoppingmall.activities.GoodsDetailActivity;
 import com.pririvel.textile.user.activities.AddressEditActivity;
+import com.pririvel.textile.user.activities.BrowseListActivity;
+import com.pririvel.textile.user.activities.FavoriteListActivity;
 import com.pririvel.textile.user.activities.AddressListActivity;
 import com.pririvel.textile.user.activities.CouponListActivity;
 import com.pririvel.textile.user.activities.MessageTypeActivity;
 import com.pririvel.textile.user.activities.RedPacketListActivity;
 import com.pririvel.textile.user.model.address.Address;
+import com.pririvel.textile.user.model.history.Browse;
 import com.pririvel.textile.user.view.address.UserAddressListView;
 import com.pririvel.textile.user.view.coupon.CouponListView;
+import com.pririvel.textile.user.view.favorites.GoodsFavoritesListView;
+import com.pririvel.textile.user.view.history.HistoryListView;
 import com.pririvel.textile.user.view.message.MessageTypeListView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -126,6 +134,54 @@ public class UserListsTest {
         ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
         assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
         assertEquals(1, addresses().size());
+    }
+
+    /** The goods detail screen of goods 101, loaded. */
+    private View goodsDetail() {
+        View root = Robolectric.buildActivity(GoodsDetailActivity.class, GoodsDetailActivity.createIntent(app, "101"))
+                .setup().get().getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> find(root, "收藏") != null));
+        return root;
+    }
+
+    /** The first TextView under root showing this text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsFavouritedOnItsDetailIsListedAndItsDeleteRemovesIt() {
+        ((View) find(goodsDetail(), "收藏").getParent()).performClick();
+        JSONArray favorites = server.state().data().getJSONObject("favorites").getJSONArray("1");
+        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == 1));
+
+        FavoriteListActivity list = open("FavoriteListActivity?TYPE=0", FavoriteListActivity.class);
+        GoodsFavoritesListView listView = (GoodsFavoritesListView) list.findViewById(R.id.view_favorites);
+        View screen = list.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> find(screen, "纯棉针织T恤面料") != null));
+        listView.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+
+        assertTrue(StubbedApp.idleUntil(() -> favorites.isEmpty() && find(screen, "纯棉针织T恤面料") == null));
+    }
+
+    @Test
+    public void goodsViewedIsInTheHistoryUnderTodaysDate() {
+        goodsDetail();
+        BrowseListActivity history = open("BrowseListActivity", BrowseListActivity.class);
+        HistoryListView listView = (HistoryListView) history.findViewById(R.id.history_list_view);
+
+        assertTrue(StubbedApp.idleUntil(() -> listView.getData() != null && listView.getData().size() == 2));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), listView.getData().get(0));
+        assertEquals("35.00", ((Browse) listView.getData().get(1)).getGoods_price());
     }
 
     @Test
