@@ -7,19 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalrator.textile.common.activity.BaseActivity;
 import com.jalrator.textile.common.router.Router;
 import com.jalrator.textile.common.user.LoginManager;
+import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.user.activities.AccountInfoActivity;
 import com.pririvel.textile.user.activities.LoginActivity;
-import com.pririvel.textile.user.view.mine.MineView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,34 +36,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** Hosts the Mine tab's view as the main screen does, until that screen is in the build. */
-    public static class MineHost extends BaseActivity {
-        MineView mineView;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mineView = new MineView(this);
-            setContentView(mineView);
-            mineView.initPage();
-            mineView.onPageShow();
-        }
-
-        @Override
-        protected void parseIntent(Intent intent) {
-        }
-
-        @Override
-        protected void restoreState2(Bundle savedInstanceState) {
-        }
-
-        @Override
-        protected void saveState2(Bundle outState) {
-        }
-    }
-
     private StubServer server;
-    private MineHost mine;
+    private MainActivity mine;
 
     @Before
     public void setUp() {
@@ -77,13 +50,15 @@ public class AccountTest {
         server.stop();
     }
 
-    private MineHost openMine() {
-        mine = Robolectric.buildActivity(MineHost.class).setup().get();
+    /** The main screen on its Mine tab, as the route "Home.Mine" opens it. */
+    private MainActivity openMine() {
+        Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), "apphref://Home.Mine");
+        mine = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         return mine;
     }
 
     private TextView headerName() {
-        return (TextView) mine.mineView.findViewById(R.id.tv_name);
+        return (TextView) mine.getModule(1).getView().findViewById(R.id.tv_name);
     }
 
     /** Starts the activity the last started intent names, as the system would. */
@@ -190,7 +165,7 @@ public class AccountTest {
     public void nicknameEditReachesTheProfile() {
         StubbedApp.login("k-buyer-1", "buyer");
         ActivityController<AccountInfoActivity> info = Robolectric.buildActivity(AccountInfoActivity.class,
-                AccountInfoActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup();
+                AccountInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
         info.get().findViewById(R.id.ll_nickname).performClick();
         Activity input = next(info.get(), com.pririvel.textile.user.activities.AccountInputActivity.class);
         ((EditText) input.findViewById(R.id.et_input)).setText("新昵称");
@@ -252,6 +227,6 @@ public class AccountTest {
     }
 
     private static String getString(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }
