@@ -58,15 +58,7 @@ final class UserEndpoints {
             } else if (params.get("password") == null || params.get("password").length() < 6) {
                 throw new StubServer.Failure("密码长度为6-20位");
             }
-            JSONArray users = state.data().getJSONArray("users");
-            JSONObject user = new JSONObject(true);
-            user.put("member_id", String.valueOf(users.size() + 1));
-            user.put("member_name", mobile);
-            user.put("password", params.get("password"));
-            user.put("key", "k-" + UUID.randomUUID());
-            user.put("member_mobile", mobile);
-            user.put("member_mobile_bind", 1);
-            users.add(user);
+            newMember(state, mobile, params.get("password"));
             return null;
         });
         server.node("POST", "/login/forgotpassword", params -> {
@@ -95,7 +87,10 @@ final class UserEndpoints {
             String mobile = params.get("mobile");
             checkCode(state, "bindphone", mobile, params.get("code"));
             JSONObject user = params.get("key") != null ? state.user(params) : byPhone(state, mobile);
-            if (user == null) {
+            if (user == null && params.get("openid") != null && !params.get("openid").isEmpty()) {
+                // a third-party account with a new phone: its member is made here
+                user = newMember(state, mobile, null);
+            } else if (user == null) {
                 throw new StubServer.Failure("该手机号未注册");
             }
             user.put("member_mobile", mobile);
@@ -262,6 +257,19 @@ final class UserEndpoints {
         row.put("goods_price", goods && item != null ? item.getString("goods_price") : "");
         row.put("href", goods ? "apphref://GoodsDetailActivity?param_goodsid=" + id : "apphref://StoreDetailActivity?param_storeid=" + id);
         return row;
+    }
+
+    private static JSONObject newMember(State state, String mobile, String password) {
+        JSONArray users = state.data().getJSONArray("users");
+        JSONObject user = new JSONObject(true);
+        user.put("member_id", String.valueOf(users.size() + 1));
+        user.put("member_name", mobile);
+        user.put("password", password);
+        user.put("key", "k-" + UUID.randomUUID());
+        user.put("member_mobile", mobile);
+        user.put("member_mobile_bind", 1);
+        users.add(user);
+        return user;
     }
 
     /** The member's own answer: the seed user without its passwords. */

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -224,6 +226,33 @@ public class AccountTest {
         assertTrue(StubbedApp.idleUntil(bind::isFinishing));
         assertEquals("13900000003", server.state().data().getJSONArray("users").getJSONObject(0).getString("member_mobile"));
         assertEquals("13900000003", LoginManager.getCurrentUser().getMember_mobile());
+    }
+
+    /** What LoginActivity does with the account the WeChat sign-in answers (the SDK is not rebuilt). */
+    private static void weChatSignedIn(LoginActivity login, String openId) {
+        ReflectionHelpers.callInstanceMethod(login, "fastLogin", ClassParameter.from(String.class, "token"),
+                ClassParameter.from(String.class, openId), ClassParameter.from(String.class, "wechat"));
+    }
+
+    @Test
+    public void weChatAccountWithoutPhoneBindsOneThenSignsInAtOnce() {
+        openMine();
+        LoginActivity login = openLogin();
+        weChatSignedIn(login, "wx-1");
+        assertTrue(StubbedApp.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Activity bind = next(login, com.pririvel.textile.user.activities.BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.edit_user_name)).setText("13800000001");
+        ((EditText) bind.findViewById(R.id.edit_check_code)).setText(sendCode(bind, R.id.tv_send_code, "bindphone", "13800000001"));
+        bind.findViewById(R.id.tv_sure).performClick();
+
+        assertTrue(StubbedApp.idleUntil(bind::isFinishing));
+        assertEquals("k-buyer-1", LoginManager.getCurrentUser().getKey());
+        LoginManager.logout();
+        LoginActivity again = openLogin();
+        weChatSignedIn(again, "wx-1");
+        assertTrue(StubbedApp.idleUntil(again::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals("buyer", LoginManager.getCurrentUser().getMember_name());
     }
 
     private static String getString(int id) {
