@@ -9,7 +9,6 @@ import com.jalrator.android.framework.data.MinerFactory;
 import com.jalrator.android.framework.data.annotation.Cache;
 import com.jalrator.android.framework.data.annotation.GET;
 import com.jalrator.android.framework.data.annotation.NodeJS;
-import com.jalrator.android.framework.data.annotation.POST;
 import com.jalrator.android.framework.data.annotation.Param;
 import com.jalrator.android.framework.data.entity.BaseDataEntity;
 
@@ -41,14 +40,6 @@ public interface MineMiners extends MinerFactory {
                               @Param(name = "page") int page,
                               DataMiner.DataMinerObserver observer);
 
-    /**
-     * favId fills the path placeholder, while fav_type is sent as a named parameter.
-     */
-    @POST(path = "/favorites/delete/:favid", resultType = BaseDataEntity.class)
-    @NodeJS
-    DataMiner removeFavorite(@Param(name = ":favid") String favId,
-                             @Param(name = "fav_type") String favType,
-                             DataMiner.DataMinerObserver observer);
 
     /**
      * state is passed through as given, alongside the paging values.

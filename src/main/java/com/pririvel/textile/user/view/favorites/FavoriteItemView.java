@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.pririvel.textile.R;
 import com.pririvel.textile.user.event.FavoriteListEvent;
 import com.pririvel.textile.user.model.Favorite;
-import com.pririvel.textile.user.service.MineMiners;
+import com.pririvel.textile.user.service.AccountMiners;
 import com.jalrator.android.framework.data.DataMiner;
 import com.jalrator.android.framework.data.ZData;
 import com.jalrator.android.framework.image.ZImageView;
@@ -68,7 +68,7 @@ public class FavoriteItemView extends RelativeLayout {
         // Uses the same mapping as GoodsFavoritesListView.setFavoriteType: "0" gives "goods",
         // anything else gives "store".
         final String listType = StringUtil.equalsNullSafe(favoriteType,"0")?"goods":"store";
-        ZData.getMinerFactory(MineMiners.class).removeFavorite(favorite.getFav_id(), listType, new DataMiner.DataMinerObserver() {
+        ZData.getMinerFactory(AccountMiners.class).deleteFavorite(listType, favorite.getFav_id(), new DataMiner.DataMinerObserver() {
 
             @Override
             public boolean onDataFailed(DataMiner dataMiner, DataMiner.DataMinerError error) {
