@@ -18,6 +18,7 @@ import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.user.activities.AccountInfoActivity;
 import com.pririvel.textile.user.activities.LoginActivity;
+import com.pririvel.textile.user.view.mine.MineView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,8 @@ public class AccountTest {
     @Test
     public void loginSetsUserShowsNameOnMineAndSurvivesRestart() {
         openMine();
+        MineView mineView = (MineView) mine.getModule(1).getView();
+        assertTrue(StubbedApp.idleUntil(() -> mineView.getData() != null && mineView.getData().size() == 2));
         LoginActivity login = loginWith("buyer", "123456");
 
         assertTrue(StubbedApp.idleUntil(() -> login.isFinishing() && headerName().getText().toString().contains("buyer")));
