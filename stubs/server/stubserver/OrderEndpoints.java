@@ -303,12 +303,13 @@ final class OrderEndpoints {
         } else if ("0".equals(state)) {
             functions.add(function("orderdelete", "删除订单", "{\"op\":\"order_delete\",\"order_sn\":\"" + sn + "\"}"));
         }
+        if ("20".equals(state) || "30".equals(state) || "40".equals(state)) {
+            functions.add(function("orderrefund", "退款/售后", "{\"href\":\"apphref://RefundableActivity?order_sn=" + sn + "\"}"));
+        }
         functions.add(function("copyordersn", "复制单号", "{}"));
         order.put("functions", functions);
         order.put("otherinfos", new JSONArray(List.of("订单号：" + sn)));
-        order.put("payment_list", "10".equals(state) ? JSON.parseArray(
-                "[{\"payment_code\":\"alipay\",\"payment_name\":\"支付宝\"},{\"payment_code\":\"wxpay\",\"payment_name\":\"微信支付\"},"
-                        + "{\"payment_code\":\"predeposit\",\"payment_name\":\"余额支付\"}]") : new JSONArray());
+        order.put("payment_list", "10".equals(state) ? PayEndpoints.payments(server, row) : new JSONArray());
         return order;
     }
 

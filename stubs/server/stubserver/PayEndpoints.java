@@ -83,7 +83,7 @@ final class PayEndpoints {
             String bankNo = params.get("bankNo");
             if (!codeOk(state, state.user(params).getString("member_mobile"), "cash", params.get("code"))) {
                 throw new StubServer.Failure("验证码错误");
-            } else if (!account.getString("pay_password").equals(params.get("payPassword"))) {
+            } else if (!payPassword(state, params).equals(params.get("payPassword"))) {
                 throw new StubServer.Failure("支付密码错误");
             } else if (amount.signum() <= 0 || amount.compareTo(account.getBigDecimal("predeposit")) > 0) {
                 throw new StubServer.Failure("提现金额超出可用余额");
@@ -122,7 +122,7 @@ final class PayEndpoints {
             String type = params.get("paytype");
             if (!"predeposit".equals(type) && !"card".equals(type)) {
                 throw new StubServer.Failure("不支持的支付方式");
-            } else if (params.get("password") == null || !account.getString("pay_password").equals(md5(params.get("password")))) {
+            } else if (params.get("password") == null || !payPassword(state, params).equals(md5(params.get("password")))) {
                 throw new StubServer.Failure("支付密码错误");
             }
             BigDecimal total = BigDecimal.ZERO;
@@ -168,6 +168,24 @@ final class PayEndpoints {
             }
             return info;
         });
+    }
+
+    /**
+     * The pay methods of an unpaid order row (Payment): balance, Alipay and WeChat, each with the URL whose
+     * query the app sends to /payment/pay (pay_sn, payment_code).
+     */
+    static JSONArray payments(StubServer server, JSONObject order) {
+        JSONArray payments = new JSONArray();
+        String[][] methods = {{"predeposit", "余额支付"}, {"alipay", "支付宝"}, {"wxpay", "微信支付"}};
+        for (String[] method : methods) {
+            JSONObject payment = new JSONObject(true);
+            payment.put("payment_code", method[0]);
+            payment.put("payment_name", method[1]);
+            payment.put("payment_params", server.baseUrl() + "/mobile/index.php?act=member_payment&op=pay&pay_sn="
+                    + order.getString("pay_sn") + "&payment_code=" + method[0]);
+            payments.add(payment);
+        }
+        return payments;
     }
 
     /** The logged-in user's account; a request without a known key fails with "请登录". */
@@ -230,7 +248,7 @@ final class PayEndpoints {
         info.put("isBindMobile", mobile == null || mobile.isEmpty() ? 0 : 1);
         info.put("balance", account.getBigDecimal("predeposit"));
         info.put("freezePredeposit", account.getBigDecimal("freeze"));
-        info.put("hasPayPassword", account.getString("pay_password") == null ? 0 : 1);
+        info.put("hasPayPassword", payPassword(state, params) == null ? 0 : 1);
         JSONArray banks = new JSONArray();
         for (Object bank : state.data().getJSONArray("banks")) {
             JSONObject cashBank = new JSONObject(true);
@@ -243,10 +261,16 @@ final class PayEndpoints {
         return info;
     }
 
-    /** Whether the code is the last SMS code sent to this phone for this use ("captchas": "type:phone" to code). */
+    /** Whether the code is the last SMS code sent to this phone for this use (UserEndpoints' "captchas"); used once. */
     private static boolean codeOk(State state, String phone, String type, String code) {
         JSONObject captchas = state.data().getJSONObject("captchas");
-        return captchas != null && code != null && code.equals(captchas.getString(type + ":" + phone));
+        return captchas != null && code != null && code.equals(captchas.get(type + "/" + phone)) && captchas.remove(type + "/" + phone) != null;
+    }
+
+    /** The MD5 of the user's pay password: the one set through updatepaypassword (UserEndpoints), else the seed's. */
+    private static String payPassword(State state, Map<String, String> params) {
+        String set = state.user(params).getString("paypassword");
+        return set != null ? md5(set) : account(state, params).getString("pay_password");
     }
 
     /** The seed bank whose card-number prefix the number has, or null. */

@@ -28,14 +28,9 @@ final class RefundEndpoints {
             JSONArray goods = new JSONArray();
             for (Object item : order.getJSONArray("extend_order_goods")) {
                 JSONObject orderGoods = (JSONObject) item;
-                int left = orderGoods.getIntValue("goods_num") - refunded(state, order, orderGoods.getString("rec_id"));
-                if (left > 0 && (ids == null || ids.isEmpty() || ("," + ids + ",").contains("," + orderGoods.getString("rec_id") + ","))) {
-                    JSONObject refundGoods = new JSONObject(true);
-                    for (String field : new String[]{"rec_id", "goods_name", "goods_price", "goods_image"}) {
-                        refundGoods.put(field, orderGoods.get(field));
-                    }
-                    refundGoods.put("goods_num", left);
-                    goods.add(refundGoods);
+                int left = orderGoods.getIntValue("goods_num") - refunded(state, order, orderGoods.getString("goods_id"));
+                if (left > 0 && (ids == null || ids.isEmpty() || ("," + ids + ",").contains("," + orderGoods.getString("goods_id") + ","))) {
+                    goods.add(refundGoods(server, orderGoods, left));
                 }
             }
             JSONObject model = new JSONObject(true);
@@ -59,7 +54,7 @@ final class RefundEndpoints {
                 JSONObject wanted = (JSONObject) item;
                 JSONObject orderGoods = null;
                 for (Object candidate : order.getJSONArray("extend_order_goods")) {
-                    if (wanted.getString("rec_id").equals(((JSONObject) candidate).getString("rec_id"))) {
+                    if (wanted.getString("rec_id").equals(((JSONObject) candidate).getString("goods_id"))) {
                         orderGoods = (JSONObject) candidate;
                     }
                 }
@@ -67,12 +62,7 @@ final class RefundEndpoints {
                         > orderGoods.getIntValue("goods_num") - refunded(state, order, wanted.getString("rec_id"))) {
                     throw new StubServer.Failure("退货商品或数量有误");
                 }
-                JSONObject refundGoods = new JSONObject(true);
-                for (String field : new String[]{"rec_id", "goods_name", "goods_price", "goods_image"}) {
-                    refundGoods.put(field, orderGoods.get(field));
-                }
-                refundGoods.put("goods_num", wanted.getIntValue("goods_num"));
-                goods.add(refundGoods);
+                goods.add(refundGoods(server, orderGoods, wanted.getIntValue("goods_num")));
             }
             JSONArray refunds = state.data().getJSONArray("refunds");
             int id = refunds.size() + 1;
@@ -122,6 +112,17 @@ final class RefundEndpoints {
             }
             throw new StubServer.Failure("退款记录不存在");
         });
+    }
+
+    /** A goods line of an order (the order's rows name a line by its goods_id) as RefundGoods reads it. */
+    private static JSONObject refundGoods(StubServer server, JSONObject orderGoods, int count) {
+        JSONObject refundGoods = new JSONObject(true);
+        refundGoods.put("rec_id", orderGoods.getString("goods_id"));
+        refundGoods.put("goods_name", orderGoods.getString("goods_name"));
+        refundGoods.put("goods_price", orderGoods.getString("goods_price"));
+        refundGoods.put("goods_image", server.absolute(orderGoods.getString("goods_image_url")));
+        refundGoods.put("goods_num", count);
+        return refundGoods;
     }
 
     private static String member(State state, Map<String, String> params) {

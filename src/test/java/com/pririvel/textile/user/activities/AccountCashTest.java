@@ -133,6 +133,6 @@ public class AccountCashTest {
 
     private String sentCode() {
         com.alibaba.fastjson.JSONObject captchas = server.state().data().getJSONObject("captchas");
-        return captchas == null ? null : captchas.getString("cash:13800000001");
+        return captchas == null ? null : captchas.getString("cash/13800000001");
     }
 }
