@@ -74,7 +74,7 @@ public class OrderListActivityTest {
 
     /** The list of the pager's current tab. */
     private static OrderListView currentPage(OrderListActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         String tab = String.valueOf(pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (tab.equals(ReflectionHelpers.getField(pager.getChildAt(i), "position"))) {
@@ -102,7 +102,7 @@ public class OrderListActivityTest {
         server.state().data().getJSONArray("carts").add(line);
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 ShoppingCartActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ShoppingCartListView cartList = cart.findViewById(R.id.cart_list_view);
+        ShoppingCartListView cartList = (ShoppingCartListView) cart.findViewById(R.id.cart_list_view);
         assertTrue(StubbedApp.idleUntil(() -> cartList.getData() != null && cartList.getData().size() == 1));
         cart.findViewById(R.id.tv_settlement).performClick();
         String url = shadowOf(cart).getNextStartedActivity().getStringExtra("phtml5url");
@@ -126,7 +126,7 @@ public class OrderListActivityTest {
         assertEquals("36.00", order.getOrder_amount());
 
         OrderDetailActivity detail = openDetail(order.getOrder_sn());
-        LinearLayout goods = detail.findViewById(R.id.ll_goods_list);
+        LinearLayout goods = (LinearLayout) detail.findViewById(R.id.ll_goods_list);
         assertEquals(1, goods.getChildCount());
         assertEquals("涤纶雪纺面料", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("x2", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_num)).getText().toString());
@@ -140,7 +140,7 @@ public class OrderListActivityTest {
         server.state().data().getJSONArray("orders").add(order);
         OrderDetailActivity detail = openDetail("9001");
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString());
-        ViewGroup buttons = detail.findViewById(R.id.ll_bottom_bar);
+        ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.ll_bottom_bar);
         View cancel = null;
         for (int i = 0; i < buttons.getChildCount(); i++) {
             TextView button = buttons.getChildAt(i).findViewById(R.id.tv_function);

@@ -75,7 +75,7 @@ public class ShoppingCartActivityTest {
         server.state().data().getJSONArray("carts").add(JSONObject.parseObject(
                 "{\"cart_id\":\"1\",\"buyer_id\":\"1\",\"goods_id\":\"101\",\"goods_num\":1,\"ischecked\":1}"));
         ShoppingCartActivity cart = openCart();
-        ShoppingCartListView list = cart.findViewById(R.id.cart_list_view);
+        ShoppingCartListView list = (ShoppingCartListView) cart.findViewById(R.id.cart_list_view);
         assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && list.getData().size() == 1
                 && list.getRecyclerView() != null && list.getRecyclerView().getChildCount() > 0));
         assertEquals("白色 180g 现货", ((TextView) cart.findViewById(R.id.tv_goods_spec)).getText().toString());

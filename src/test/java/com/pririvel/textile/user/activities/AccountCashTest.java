@@ -63,8 +63,8 @@ public class AccountCashTest {
     @Test
     public void billListShowsTheChipsAndTheRowsOfTheChosenType() {
         AccountBillActivity activity = open("apphref://BillActivity?param_type=card", AccountBillActivity.class);
-        FlowLayout chips = activity.findViewById(R.id.rl_types);
-        AccountBillListView list = activity.findViewById(R.id.data_view);
+        FlowLayout chips = (FlowLayout) activity.findViewById(R.id.rl_types);
+        AccountBillListView list = (AccountBillListView) activity.findViewById(R.id.data_view);
         assertTrue(StubbedApp.idleUntil(() -> chips.getChildCount() == 2));
         assertEquals("会员卡", ((TextView) chips.getChildAt(1)).getText().toString());
         assertTrue(chips.getChildAt(1).isSelected());
@@ -81,7 +81,7 @@ public class AccountCashTest {
     @Test
     public void withdrawalToACheckedCardLowersTheBalanceAndShowsInTheRecords() {
         AccountRechargeActivity records = open("apphref://RechargeActivity?params_type=predeposit", AccountRechargeActivity.class);
-        TextView total = records.findViewById(R.id.tv_price);
+        TextView total = (TextView) records.findViewById(R.id.tv_price);
         assertTrue(StubbedApp.idleUntil(() -> "500.00".equals(total.getText().toString())));
 
         records.findViewById(R.id.tv_withdraw_cash).performClick();
@@ -92,7 +92,7 @@ public class AccountCashTest {
         ((EditText) withdraw.findViewById(R.id.et_item_amount)).setText("100");
         ((EditText) withdraw.findViewById(R.id.et_item_name)).setText("张三");
         ((EditText) withdraw.findViewById(R.id.et_item_no)).setText("6222021234567890123");
-        TextView bank = withdraw.findViewById(R.id.et_item_bank);
+        TextView bank = (TextView) withdraw.findViewById(R.id.et_item_bank);
         assertTrue(StubbedApp.idleUntil(() -> "工商银行".equals(bank.getText().toString())));
         ((EditText) withdraw.findViewById(R.id.et_item_bank_area)).setText("西湖支行");
         withdraw.findViewById(R.id.tv_item_send_code).performClick();
@@ -108,7 +108,7 @@ public class AccountCashTest {
         assertEquals("400.00", server.state().data().getJSONObject("accounts").getJSONObject("1").getBigDecimal("predeposit").toPlainString());
 
         shadowOf(records).receiveResult(started.intent, Activity.RESULT_OK, null);
-        AccountRechargeListView list = records.findViewById(R.id.data_view);
+        AccountRechargeListView list = (AccountRechargeListView) records.findViewById(R.id.data_view);
         assertTrue(StubbedApp.idleUntil(() -> "400.00".equals(total.getText().toString())));
         assertEquals("-100.00", ((RechargeModel.Recharge) list.getData().get(0)).getPdr_amount());
     }

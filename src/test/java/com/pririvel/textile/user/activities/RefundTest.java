@@ -53,7 +53,7 @@ public class RefundTest {
         String recId = order.getJSONArray("extend_order_goods").getJSONObject(0).getString("rec_id");
         RefundableActivity refundable = AccountCashTest.open("apphref://RefundableActivity?order_sn="
                 + order.getString("order_sn") + "&ids=" + recId, RefundableActivity.class);
-        RefundableGoodsListView list = refundable.findViewById(R.id.lv_refund);
+        RefundableGoodsListView list = (RefundableGoodsListView) refundable.findViewById(R.id.lv_refund);
         assertTrue(StubbedApp.idleUntil(() -> find(list, "仅退款") != null));
         assertEquals(1, list.getData().size());
         ((View) find(list, "仅退款").getParent().getParent()).performClick();
