@@ -3,19 +3,24 @@ package com.pririvel.textile.shoppingmall.view.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalrator.textile.common.setting.SettingManager;
+import com.jalrator.android.framework.data.cache.DiskCache;
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.activities.GoodsDetailActivity;
 import com.pririvel.textile.shoppingmall.model.home.LikeGoodsModel;
 import com.pririvel.textile.shoppingmall.model.home.StoreFollowModel;
 import com.pririvel.textile.shoppingmall.view.FavoriteButton;
@@ -91,9 +96,46 @@ public class ShoppingMallViewTest {
         assertEquals(rows("goods").getJSONObject(0).getString("goods_name"), first.getGoods_name());
 
         RecyclerView list = main.getRecyclerView();
+        list.scrollToPosition(7);
+        StubbedApp.idleUntil(() -> list.findViewHolderForAdapterPosition(7) != null);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.getGoods_id(), detail.getStringExtra("param_goodsid"));
+
         list.scrollToPosition(main.getAdapter().getItemCount() - 1);
         assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == 12));
         assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
+    }
+
+    @Test
+    public void aFailedLikedGoodsPageFailsTheDiscoverLoadAndARetryLoadsBoth() {
+        server.state().failNext("/index/likegoods", "服务器忙");
+        home = open();
+        assertTrue(StubbedApp.idleUntil(() -> textView(home, "服务器忙") != null));
+
+        View retry = textView(home, "服务器忙");
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        retry.performClick();
+        assertTrue(StubbedApp.idleUntil(() -> home.mainView.getData() != null
+                && home.mainView.getData().size() == Math.min(10, rows("goods").size())));
+        assertEquals(7, home.mainView.getAdapter().getHeaderViewCount());
+    }
+
+    /** The shown TextView with this text under the view, or null. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -113,6 +155,9 @@ public class ShoppingMallViewTest {
         button.performClick();
         assertTrue(StubbedApp.idleUntil(() -> button.isFollowed()));
         assertEquals("取消关注", button.getText().toString());
+        // the follow page is cached fresh for 20 seconds (@Cache); once stale, a load shows the new row
+        String cacheKey = ReflectionHelpers.callInstanceMethod(follow.createRefreshMiner(null), "getCacheKey");
+        DiskCache.getInstance().put(cacheKey, 0, 60000);
         follow.loadData();
         assertTrue(StubbedApp.idleUntil(() -> follow.getData().size() == 1));
         StoreFollowModel.StoreModel row = (StoreFollowModel.StoreModel) follow.getData().get(0);
