@@ -12,6 +12,8 @@ import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
+import com.pririvel.textile.shoppingmall.view.shop.category.ShopGoodsCategoryListView;
+import com.pririvel.textile.shoppingmall.view.store.StoreContactInfoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,7 @@ public class ShopHomeViewTest {
     }
 
     @Test
-    public void aNonDefaultStoresShopHomeShowsThatStoresHome() {
+    public void aNonDefaultStoresShopTabsShowThatStore() {
         String storeId = server.state().data().getJSONArray("stores").getJSONObject(1).getString("store_id");
         AppStoreInfo store = new AppStoreInfo();
         store.setAppSTOREID(storeId);
@@ -55,5 +57,15 @@ public class ShopHomeViewTest {
         ShopHomeMainView main = home.findViewById(R.id.view_home);
         assertTrue(StubbedApp.idleUntil(() -> main.getData() != null));
         assertEquals(storeId, main.getData().getStoreinfo().getStore_id());
+
+        // the category and contact tabs load the same store's
+        activity.selectTab(1);
+        ShopGoodsCategoryListView categories = activity.getModule(1).getView().findViewById(R.id.view_data);
+        assertTrue(StubbedApp.idleUntil(() -> categories.getData() != null && !categories.getData().isEmpty()));
+        assertEquals(storeId, server.state().lastParams("/store/goodsclass/:store_id").get("store_id"));
+        activity.selectTab(3);
+        StoreContactInfoView contact = activity.getModule(3).getView().findViewById(R.id.data_view);
+        assertTrue(StubbedApp.idleUntil(() -> contact.getData() != null));
+        assertEquals(storeId, server.state().lastParams("/store/contact/:store_id").get("store_id"));
     }
 }
