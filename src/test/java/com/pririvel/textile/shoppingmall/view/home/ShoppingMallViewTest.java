@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +18,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalrator.textile.common.setting.SettingManager;
 import com.jalrator.android.framework.data.cache.DiskCache;
 import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.takephoto.TakePhotoActivity;
 import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.activities.GoodsDetailActivity;
+import com.pririvel.textile.shoppingmall.activities.SearchActivity;
 import com.pririvel.textile.shoppingmall.model.home.LikeGoodsModel;
 import com.pririvel.textile.shoppingmall.model.home.StoreFollowModel;
 import com.pririvel.textile.shoppingmall.view.FavoriteButton;
@@ -32,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
+
+import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import stubserver.StubServer;
 
@@ -106,6 +112,22 @@ public class ShoppingMallViewTest {
         list.scrollToPosition(main.getAdapter().getItemCount() - 1);
         assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == 12));
         assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
+    }
+
+    @Test
+    public void searchPhotoSearchAndScanHandOnToTheirScreens() {
+        home = open();
+        ShadowActivity main = shadowOf((Activity) home.getContext());
+        home.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
+        StubbedApp.idleUntil(() -> true);
+        home.findViewById(R.id.iv_take_picture).performClick();
+        assertEquals(TakePhotoActivity.class.getName(),
+                main.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        StubbedApp.idleUntil(() -> true);
+        home.findViewById(R.id.iv_scanning).performClick();
+        assertEquals(CaptureActivity.class.getName(),
+                main.getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
