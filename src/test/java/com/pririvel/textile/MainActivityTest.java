@@ -18,9 +18,23 @@ import android.widget.TextView;
 
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.shoppingmall.module.ShoppingHomeModule;
+import com.jalrator.textile.common.eventbus.ExitAppEvent;
+import com.jalrator.textile.common.eventbus.LoginOutEvent;
+import com.jalrator.textile.common.model.AppStoreInfo;
+import com.jalrator.textile.common.tools.AppStoreManager;
+import com.jalrator.textile.common.user.LoginManager;
+import com.pririvel.textile.shoppingmall.module.shop.ShopHomeModule;
+import com.pririvel.textile.shoppingmall.view.cart.ShoppingCartView;
+import com.pririvel.textile.shoppingmall.view.home.ShoppingMallView;
 import com.pririvel.textile.update.UpdateService;
 import com.pririvel.textile.user.module.Mine;
+import com.pririvel.textile.user.module.ShopMineModule;
+import com.pririvel.textile.user.view.mine.MineView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -36,6 +52,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -44,13 +61,27 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
-    private static MainActivity open(String href) {
+    private MainActivity open(String href) {
         Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), href);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** The shown update dialog (the mall's views may show others, such as the loading one), or null. */
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.jalrator.textile.common.R.id.button_layout) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -58,21 +89,46 @@ public class MainActivityTest {
         MainActivity main = open("apphref://Home.Mine");
         assertEquals(1, main.getCurrentTab());
         assertTrue(main.getModule(1) instanceof Mine);
+        assertTrue(main.getModule(1).getView() instanceof MineView);
         assertEquals(View.VISIBLE, main.getModule(1).getView().getVisibility());
         assertFalse(main.getModule(0).isInitialized());
 
         main = open("apphref://Home");
         assertEquals(0, main.getCurrentTab());
         assertTrue(main.getModule(0) instanceof ShoppingHomeModule);
+        assertTrue(main.getModule(0).getView() instanceof ShoppingMallView);
         assertEquals(View.VISIBLE, main.getModule(0).getView().getVisibility());
+    }
+
+    @Test
+    public void anH5LogoutEndsTheSessionAndExitAppFinishes() {
+        MainActivity main = open("apphref://Home");
+        StubbedApp.login("k-buyer-1", "buyer");
+        EventBus.getDefault().post(new LoginOutEvent());
+        assertTrue(LoginManager.isLoggedOut());
+        EventBus.getDefault().post(new ExitAppEvent());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anotherStoreHasTheFiveShopTabs() {
+        AppStoreInfo shop = new AppStoreInfo();
+        shop.setAppSTOREID("626");
+        ReflectionHelpers.setField(AppStoreManager.getInstance(), "appStoreInfo", shop);
+        MainActivity main = open("apphref://Home.Mine");
+        assertEquals(4, main.getCurrentTab());
+        assertTrue(main.getModule(4) instanceof ShopMineModule);
+        assertTrue(main.getModule(0) instanceof ShopHomeModule);
+        main.selectTab(2);
+        assertTrue(main.getModule(2).getView() instanceof ShoppingCartView);
+        assertEquals(View.GONE, main.getModule(4).getView().getVisibility());
     }
 
     @Test
     public void aNewerVersionShowsTheUpdateDialog() {
         open("apphref://Home");
-        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(StubbedApp.idleUntil(() -> updateDialog() != null));
+        Dialog dialog = updateDialog();
         TextView message = (TextView) ((ViewGroup) dialog.findViewById(com.jalrator.textile.common.R.id.content)).getChildAt(0);
         assertEquals("2.0: 新的购物车", message.getText().toString());
     }
@@ -80,8 +136,8 @@ public class MainActivityTest {
     @Test
     public void downloadStartsTheUpdateServiceAndEntersTheApp() {
         open("apphref://Home");
-        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(StubbedApp.idleUntil(() -> updateDialog() != null));
+        Dialog dialog = updateDialog();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
@@ -105,6 +161,6 @@ public class MainActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
     }
 }

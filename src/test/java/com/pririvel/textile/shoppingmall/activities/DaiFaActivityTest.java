@@ -1,7 +1,6 @@
 package com.pririvel.textile.shoppingmall.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalrator.android.framework.ui.data.PTRListDataView;
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.events.DaiFaAddGoodsEvent;
@@ -27,6 +27,8 @@ import com.pririvel.textile.shoppingmall.view.daifa.DaiFaShoppingCartView;
 import com.pririvel.textile.shoppingmall.view.daifa.TextAndEdit;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -53,7 +55,8 @@ public class DaiFaActivityTest {
     public void setUp() {
         server = StubbedApp.start();
         StubbedApp.login("k-buyer-1", "buyer");
-        activity = Robolectric.buildActivity(DaiFaActivity.class).setup().get();
+        Router.open(app, "DaiFaActivity");
+        activity = (DaiFaActivity) openNext();
         assertTrue(StubbedApp.idleUntil(() -> activity.findViewById(R.id.btn_place_orders) != null));
     }
 
@@ -69,10 +72,14 @@ public class DaiFaActivityTest {
         root.layout(0, 0, 1080, 8000);
     }
 
-    private static void tapRow(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -87,13 +94,16 @@ public class DaiFaActivityTest {
         }
     }
 
-    /** Picks the first saved address of the search screen's visible list (sender_list or receive_list). */
-    private void pickAddress(int searchIcon, int listId) {
+    /** Picks the first saved address of the search screen's list (sender_list or receive_list) that the keyword leaves. */
+    private void pickAddress(int searchIcon, int listId, String keyword, int shown) {
         layout(activity);
         activity.findViewById(searchIcon).performClick();
         Activity search = openNext();
         PTRListDataView<?> list = (PTRListDataView<?>) search.findViewById(listId);
-        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() > 0));
+        assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData() != null && list.getData().size() > 0));
+        ((EditText) search.findViewById(R.id.edit_view)).setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(StubbedApp.idleUntil(() -> list.getData().size() == shown));
         tapRow(list.getRecyclerView(), 0);
     }
 
@@ -116,18 +126,29 @@ public class DaiFaActivityTest {
     @Test
     public void orderWithSenderReceiverTwoGoodsAndExpressIsSubmitted() {
         int before = orders().size();
-        pickAddress(R.id.im_search, R.id.sender_list);
-        assertEquals("13800000011", ((EditText) activity.findViewById(R.id.et_sender_phone)).getText().toString());
-        pickAddress(R.id.im_search2, R.id.receive_list);
+        pickAddress(R.id.im_search, R.id.sender_list, "王", 1);
+        assertEquals("13800000012", ((EditText) activity.findViewById(R.id.et_sender_phone)).getText().toString());
+        pickAddress(R.id.im_search2, R.id.receive_list, "", 1);
         EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("纯棉面料", 2, 30f)));
         EventBus.getDefault().post(new DaiFaAddGoodsEvent(goods("真丝面料", 1, 100f)));
         TextView express = (TextView) activity.findViewById(R.id.tv_sub_express);
         assertTrue(StubbedApp.idleUntil(() -> "请选择快递".contentEquals(express.getText())));
 
         layout(activity);
+        activity.findViewById(R.id.rl_gift).performClick();
+        View giftDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PTRListDataView<?> gifts = (PTRListDataView<?>) giftDialog.findViewById(R.id.data_view);
+        assertTrue(StubbedApp.idleUntil(() -> gifts.getData() != null && gifts.getData().size() == 2));
+        row(gifts.getRecyclerView(), 0).findViewById(R.id.goods_check_box).performClick();
+        giftDialog.findViewById(R.id.tv_sure).performClick();
+        layout(activity);
+        assertEquals("手提袋 x1", ((TextView) activity.findViewById(R.id.tv_sub_gift)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        layout(activity);
         activity.findViewById(R.id.rl_express).performClick();
         Activity expressList = openNext();
-        tapRow(findRecycler(expressList.getWindow().getDecorView()), 0);
+        tapRow((RecyclerView) find(expressList.getWindow().getDecorView(), view -> view instanceof RecyclerView), 0);
         assertEquals("圆通快递", express.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_place_orders).performClick();
@@ -138,20 +159,20 @@ public class DaiFaActivityTest {
         assertEquals("张三", order.getString("reciver_name"));
         assertEquals("浙江 杭州 西湖区 文三路1号", order.getString("reciver_address"));
         assertEquals(2, order.getJSONArray("extend_order_goods").size());
-        // goods 2 x 30 + 100, service fee 2 a piece, and the express
-        assertEquals(0, new BigDecimal(order.getString("order_amount")).compareTo(new BigDecimal(166).add(new BigDecimal(order.getString("shipping_fee")))));
+        // goods 2 x 30 + 100, service fee 2 a piece, the gift 1.5 and the express
+        assertEquals(0, new BigDecimal(order.getString("order_amount")).compareTo(new BigDecimal("167.5").add(new BigDecimal(order.getString("shipping_fee")))));
         assertTrue(StubbedApp.idleUntil(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && OrderListActivity.class.getName().equals(next.getComponent().getClassName());
         }));
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
@@ -172,6 +193,12 @@ public class DaiFaActivityTest {
         assertEquals("13900000002", ((EditText) edit.findViewById(R.id.phone)).getText().toString());
         assertEquals("浙江 杭州 西湖区", ((TextView) edit.findViewById(R.id.area_info)).getText().toString());
         assertEquals("文三路100号", ((EditText) edit.findViewById(R.id.address_info)).getText().toString());
+
+        // the title bar's confirm hands the receiver to the form
+        find(edit.getWindow().getDecorView(), view -> view instanceof TextView && "确定".contentEquals(((TextView) view).getText())).performClick();
+        assertTrue(edit.isFinishing());
+        layout(activity);
+        assertEquals("姓名：李四", ((TextView) activity.findViewById(R.id.tv_contact2)).getText().toString());
     }
 
     @Test
@@ -209,7 +236,7 @@ public class DaiFaActivityTest {
         ((EditText) brandDialog.findViewById(R.id.search_text)).setText("华纺");
         brandDialog.findViewById(R.id.search_btn).performClick();
         PTRListDataView<?> brands = (PTRListDataView<?>) brandDialog.findViewById(R.id.data_view);
-        assertTrue(StubbedApp.idleUntil(() -> brands.getData().size() == 1));
+        assertTrue(StubbedApp.idleUntil(() -> brands.getAdapter() != null && brands.getData() != null && brands.getData().size() == 1));
         tapRow(brands.getRecyclerView(), 0);
         ((TextAndEdit) edit.findViewById(R.id.goods_name_edit)).setValue("牛仔布");
         ((TextAndEdit) edit.findViewById(R.id.color_edit)).setValue("蓝色");
@@ -228,8 +255,21 @@ public class DaiFaActivityTest {
         assertEquals("牛仔布", line.productname);
         assertEquals("蓝色", line.productcolor);
         assertEquals(3, line.productnum);
-        layout(activity);
-        assertNotNull(((View) activity.findViewById(R.id.rv_data)).findViewById(R.id.tv_goods_name));
         assertEquals("共3件商品", ((TextView) activity.findViewById(R.id.tv_goods_counts)).getText().toString());
+
+        // the row's edit icon opens the form filled in; its changes replace the row
+        RecyclerView goodsList = (RecyclerView) activity.findViewById(R.id.rv_data);
+        row(goodsList, 1).findViewById(R.id.iv_edit).performClick();
+        DaiFaGoodsEditActivity change = (DaiFaGoodsEditActivity) openNext();
+        assertEquals("蓝色", ((TextAndEdit) change.findViewById(R.id.color_edit)).getValue());
+        ((TextAndEdit) change.findViewById(R.id.num_edit)).setValue("5");
+        change.findViewById(R.id.sure_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adapter.getDataCount());
+        assertEquals(5, adapter.getItem(0).productnum);
+
+        // and its delete icon removes it
+        row(goodsList, 1).findViewById(R.id.iv_del).performClick();
+        assertEquals(0, adapter.getDataCount());
     }
 }
