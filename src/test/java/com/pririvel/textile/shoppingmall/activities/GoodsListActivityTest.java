@@ -57,7 +57,7 @@ public class GoodsListActivityTest {
 
     private static List<String> ids(GoodsListView list) {
         List<String> ids = new ArrayList<>();
-        for (Goods goods : list.getData()) {
+        for (Goods goods : list.getAdapter() == null || list.getData() == null ? new ArrayList<Goods>() : list.getData()) {
             ids.add(goods.getGoods_id());
         }
         return ids;
@@ -68,7 +68,7 @@ public class GoodsListActivityTest {
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class,
                 GoodsListActivity.createIntent(RuntimeEnvironment.getApplication(), "面料")).setup().get();
         GoodsListView list = (GoodsListView) activity.findViewById(R.id.rv_goods_list);
-        assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && list.getData().size() == 3));
+        assertTrue(StubbedApp.idleUntil(() -> ids(list).size() == 3));
         assertEquals(List.of("101", "201", "301"), ids(list));
         assertEquals("面料", server.state().lastParams("/goods/goodslist").get("keyword"));
 
@@ -96,7 +96,7 @@ public class GoodsListActivityTest {
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GoodsListActivity.class).putExtra("param_keyword", "牛仔").putExtra("param_image_uri", Uri.fromFile(picture).toString())).setup().get();
         GoodsListView list = (GoodsListView) activity.findViewById(R.id.rv_goods_list);
-        assertTrue(StubbedApp.idleUntil(() -> list.getAdapter() != null && ids(list).equals(List.of("501"))));
+        assertTrue(StubbedApp.idleUntil(() -> ids(list).equals(List.of("501"))));
 
         activity.findViewById(R.id.iv_search_image).performClick();
         View crop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
