@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.yalantis.ucrop.UCrop;
 import com.jalrator.android.framework.ui.data.PTRListDataView;
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
@@ -26,9 +28,14 @@ import com.pririvel.textile.shoppingmall.model.daifa.ReqGoodsBean;
 import com.pririvel.textile.shoppingmall.view.daifa.DaiFaShoppingCartView;
 import com.pririvel.textile.shoppingmall.view.daifa.TextAndEdit;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +207,27 @@ public class DaiFaActivityTest {
         assertTrue(edit.isFinishing());
         layout(activity);
         assertEquals("姓名：李四", ((TextView) activity.findViewById(R.id.tv_contact2)).getText().toString());
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsCroppedAndUploaded() throws IOException {
+        Activity edit = Robolectric.buildActivity(DaiFaGoodsEditActivity.class,
+                DaiFaGoodsEditActivity.createEditIntent(app, 0, goods("牛仔布", 1, 45f))).setup().get();
+        edit.findViewById(R.id.siv_add).performClick();
+        ShadowActivity screen = shadowOf(edit);
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.sure_tv).performClick();
+
+        DaiFaShoppingCartView.DaiFaGoodsAdapter adapter = (DaiFaShoppingCartView.DaiFaGoodsAdapter)
+                ((RecyclerView) activity.findViewById(R.id.rv_data)).getAdapter();
+        assertTrue(StubbedApp.idleUntil(() -> adapter.getDataCount() == 1));
+        assertTrue(adapter.getItem(0).goods_images.startsWith(server.baseUrl() + "/upload/"));
     }
 
     @Test
