@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalrator.textile.common.activity.BaseActivity;
 import com.jalrator.textile.common.router.Router;
 import com.jalrator.textile.common.user.LoginManager;
+import com.pririvel.textile.MainActivity;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.user.activities.AccountInfoActivity;
 import com.pririvel.textile.user.activities.LoginActivity;
@@ -27,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -37,34 +39,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** Hosts the Mine tab's view as the main screen does, until that screen is in the build. */
-    public static class MineHost extends BaseActivity {
-        MineView mineView;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mineView = new MineView(this);
-            setContentView(mineView);
-            mineView.initPage();
-            mineView.onPageShow();
-        }
-
-        @Override
-        protected void parseIntent(Intent intent) {
-        }
-
-        @Override
-        protected void restoreState2(Bundle savedInstanceState) {
-        }
-
-        @Override
-        protected void saveState2(Bundle outState) {
-        }
-    }
-
     private StubServer server;
-    private MineHost mine;
+    private MainActivity mine;
 
     @Before
     public void setUp() {
@@ -77,13 +53,15 @@ public class AccountTest {
         server.stop();
     }
 
-    private MineHost openMine() {
-        mine = Robolectric.buildActivity(MineHost.class).setup().get();
+    /** The main screen on its Mine tab, as the route "Home.Mine" opens it. */
+    private MainActivity openMine() {
+        Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), "apphref://Home.Mine");
+        mine = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         return mine;
     }
 
     private TextView headerName() {
-        return mine.mineView.findViewById(R.id.tv_name);
+        return (TextView) mine.getModule(1).getView().findViewById(R.id.tv_name);
     }
 
     /** Starts the activity the last started intent names, as the system would. */
@@ -93,7 +71,10 @@ public class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String toast() {
+    /** The text of the first toast the click shows. */
+    private static String toastOf(View view) {
+        ShadowToast.reset();
+        view.performClick();
         StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
     }
@@ -103,10 +84,15 @@ public class AccountTest {
         return next(mine, LoginActivity.class);
     }
 
-    private LoginActivity loginWith(String account, String password) {
+    private LoginActivity fillLogin(String account, String password) {
         LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.edit_user_name)).setText(account);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        return login;
+    }
+
+    private LoginActivity loginWith(String account, String password) {
+        LoginActivity login = fillLogin(account, password);
         login.findViewById(R.id.tv_sure).performClick();
         return login;
     }
@@ -114,6 +100,8 @@ public class AccountTest {
     @Test
     public void loginSetsUserShowsNameOnMineAndSurvivesRestart() {
         openMine();
+        MineView mineView = (MineView) mine.getModule(1).getView();
+        assertTrue(StubbedApp.idleUntil(() -> mineView.getData() != null && mineView.getData().size() == 2));
         LoginActivity login = loginWith("buyer", "123456");
 
         assertTrue(StubbedApp.idleUntil(() -> login.isFinishing() && headerName().getText().toString().contains("buyer")));
@@ -127,9 +115,9 @@ public class AccountTest {
     @Test
     public void wrongPasswordShowsServerMessageAndStaysLoggedOut() {
         openMine();
-        LoginActivity login = loginWith("buyer", "654321");
+        LoginActivity login = fillLogin("buyer", "654321");
 
-        assertEquals("账号或密码错误", toast());
+        assertEquals("账号或密码错误", toastOf(login.findViewById(R.id.tv_sure)));
         assertTrue(LoginManager.isLoggedOut());
         assertFalse(login.isFinishing());
         assertEquals(getString(R.string.login_now), headerName().getText().toString());
@@ -149,8 +137,7 @@ public class AccountTest {
         String code = server.state().data().getJSONObject("captchas").getString("register/13900000002");
 
         ((EditText) register.findViewById(R.id.edit_check_code)).setText("x" + code);
-        register.findViewById(R.id.tv_sure).performClick();
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", toastOf(register.findViewById(R.id.tv_sure)));
         assertFalse(register.isFinishing());
 
         ((EditText) register.findViewById(R.id.edit_check_code)).setText(code);
@@ -169,6 +156,8 @@ public class AccountTest {
         assertTrue(StubbedApp.idleUntil(() -> headerName().getText().toString().contains("布料买家")));
         headerName().performClick();
         Activity account = next(mine, com.pririvel.textile.user.activities.AccountActivity.class);
+        assertTrue(StubbedApp.idleUntil(() -> account.findViewById(R.id.ll_group) != null
+                && ((ViewGroup) account.findViewById(R.id.ll_group)).getChildCount() == 2));
 
         account.findViewById(R.id.btn_out_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
@@ -181,7 +170,7 @@ public class AccountTest {
     public void nicknameEditReachesTheProfile() {
         StubbedApp.login("k-buyer-1", "buyer");
         ActivityController<AccountInfoActivity> info = Robolectric.buildActivity(AccountInfoActivity.class,
-                AccountInfoActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup();
+                AccountInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
         info.get().findViewById(R.id.ll_nickname).performClick();
         Activity input = next(info.get(), com.pririvel.textile.user.activities.AccountInputActivity.class);
         ((EditText) input.findViewById(R.id.et_input)).setText("新昵称");
@@ -194,7 +183,82 @@ public class AccountTest {
         assertEquals("新昵称", ((TextView) nickname.findViewById(R.id.tv_item_sub_title)).getText().toString());
     }
 
+    /** Clicks the send-code view and returns the code the stub keeps for this type and phone. */
+    private String sendCode(Activity activity, int sendView, String type, String phone) {
+        activity.findViewById(sendView).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONObject("captchas") != null
+                && server.state().data().getJSONObject("captchas").containsKey(type + "/" + phone)));
+        return server.state().data().getJSONObject("captchas").getString(type + "/" + phone);
+    }
+
+    @Test
+    public void passwordResetWithTheSentCodeReplacesTheOldPassword() {
+        openMine();
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_update_password).performClick();
+        Activity reset = next(login, com.pririvel.textile.user.activities.UpdatePasswordActivity.class);
+        ((EditText) reset.findViewById(R.id.edit_user_name)).setText("13800000001");
+        String code = sendCode(reset, R.id.tv_send_code, "forgetpwd", "13800000001");
+        ((EditText) reset.findViewById(R.id.edit_password)).setText("abc12");
+        assertEquals(getString(R.string.hint_password_length), toastOf(reset.findViewById(R.id.tv_sure)));
+        ((EditText) reset.findViewById(R.id.edit_password)).setText("abc123");
+        ((EditText) reset.findViewById(R.id.edit_check_code)).setText(code);
+        reset.findViewById(R.id.tv_sure).performClick();
+
+        assertTrue(StubbedApp.idleUntil(reset::isFinishing));
+        assertEquals("账号或密码错误", toastOf(fillLogin("buyer", "123456").findViewById(R.id.tv_sure)));
+        loginWith("buyer", "abc123");
+        assertTrue(StubbedApp.idleUntil(LoginManager::isLoggedIn));
+    }
+
+    @Test
+    public void phoneChangePassesTheSafetyCheckThenBindsTheNewPhone() {
+        StubbedApp.login("k-buyer-1", "buyer").setMember_mobile("13800000001");
+        LoginManager.getCurrentUser().setBindPhone(true);
+        openMine();
+        Router.open(mine, "SafetyCheckActivity?param_pagetype=updatephone");
+        Activity check = next(mine, com.pririvel.textile.user.activities.SafetyCheckActivity.class);
+        String code = sendCode(check, R.id.v_send_code, "safetycheck", "13800000001");
+        ((EditText) check.findViewById(R.id.v_code_input)).setText(code);
+
+        assertTrue(StubbedApp.idleUntil(check::isFinishing));
+        Activity bind = next(check, com.pririvel.textile.user.activities.BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.edit_user_name)).setText("13900000003");
+        ((EditText) bind.findViewById(R.id.edit_check_code)).setText(sendCode(bind, R.id.tv_send_code, "bindphone", "13900000003"));
+        bind.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StubbedApp.idleUntil(bind::isFinishing));
+        assertEquals("13900000003", server.state().data().getJSONArray("users").getJSONObject(0).getString("member_mobile"));
+        assertEquals("13900000003", LoginManager.getCurrentUser().getMember_mobile());
+    }
+
+    /** What LoginActivity does with the account the WeChat sign-in answers (the SDK is not rebuilt). */
+    private static void weChatSignedIn(LoginActivity login, String openId) {
+        ReflectionHelpers.callInstanceMethod(login, "fastLogin", ClassParameter.from(String.class, "token"),
+                ClassParameter.from(String.class, openId), ClassParameter.from(String.class, "wechat"));
+    }
+
+    @Test
+    public void weChatAccountWithoutPhoneBindsOneThenSignsInAtOnce() {
+        openMine();
+        LoginActivity login = openLogin();
+        weChatSignedIn(login, "wx-1");
+        assertTrue(StubbedApp.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Activity bind = next(login, com.pririvel.textile.user.activities.BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.edit_user_name)).setText("13800000001");
+        ((EditText) bind.findViewById(R.id.edit_check_code)).setText(sendCode(bind, R.id.tv_send_code, "bindphone", "13800000001"));
+        bind.findViewById(R.id.tv_sure).performClick();
+
+        assertTrue(StubbedApp.idleUntil(bind::isFinishing));
+        assertEquals("k-buyer-1", LoginManager.getCurrentUser().getKey());
+        LoginManager.logout();
+        LoginActivity again = openLogin();
+        weChatSignedIn(again, "wx-1");
+        assertTrue(StubbedApp.idleUntil(again::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals("buyer", LoginManager.getCurrentUser().getMember_name());
+    }
+
     private static String getString(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }
