@@ -32,7 +32,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
      */
     private MoreWindow moreWindow ;
     /**
-     * Null until the first bindData. Until then the service menu does nothing.
+     * Null until the first bindView. Until then the service menu does nothing.
      */
     private DaiFaInfo info;
     private DaiFaView view ;
@@ -57,7 +57,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
         setTitle("代发");
         view = new DaiFaView(this);
         setContentView(view);
-        // The callback is set before loadData so that the first loaded result reaches info.
+        // The callback is set before load so that the first loaded result reaches info.
         view.setOnCallback(new DaiFaView.OnCallback() {
             @Override
             public void onInfoLoaded(DaiFaInfo daiFaInfo) {
@@ -96,7 +96,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
     protected void onResume() {
         super.onResume();
         // Asset info is reloaded each time the screen resumes. cartView is null before
-        // createContentView, so that case is skipped.
+        // createView, so that case is skipped.
         view.reloadAsset();
     }
 
