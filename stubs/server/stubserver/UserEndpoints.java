@@ -13,11 +13,11 @@ import java.util.UUID;
 
 /**
  * The endpoints for login, registration, SMS codes, the account and profile, the user centre and the user lists,
- * on the seed's "users" and the member's rows (each with its member_id) in "addresses", "coupons", "packets" and
- * "browses"; "captchas" holds the last SMS code sent per "type/phone" (no SMS leaves the stub). Favourites are
- * added and deleted by the goods endpoints ("favorites": member id to its rows of fav_type and fav_id); the goods
- * and stores they and the browses name are read from "goods" and "stores". A goods detail fetched by a logged-in
- * member is recorded as a browse of today.
+ * on the seed's "users" and the member's rows (each with its member_id) in "addresses", "coupons", "packets",
+ * "favorites" (fav_type "goods" or "store", fav_id; also read by the goods, store and home endpoints) and
+ * "browses"; "captchas" holds the last SMS code sent per "type/phone" (no SMS leaves the stub). The goods and
+ * stores that favourites and browses name are read from "goods" and "stores". A goods detail fetched by a
+ * logged-in member is recorded as a browse of today.
  */
 final class UserEndpoints {
 
@@ -189,13 +189,30 @@ final class UserEndpoints {
                 ownInState(state, "packets", login(state, params), "rpacket_state", params.get("state")), params));
         server.node("GET", "/favorites/:fav_type", params -> {
             List<JSONObject> rows = new ArrayList<>();
-            JSONArray favorites = section(state, "favorites", JSONObject.class).getJSONArray(login(state, params).getString("member_id"));
-            for (Object each : favorites == null ? new JSONArray() : favorites) {
-                if (params.get("fav_type").equals(((JSONObject) each).getString("fav_type"))) {
-                    rows.add(0, favoriteRow(server, state, (JSONObject) each));
-                }
+            for (JSONObject favorite : ownInState(state, "favorites", login(state, params), "fav_type", params.get("fav_type"))) {
+                rows.add(0, favoriteRow(server, state, favorite));
             }
             return page(rows, params);
+        });
+        server.node("POST", "/favorites/add/:favtype/:favid", params -> {
+            JSONObject user = login(state, params);
+            if (favorite(state, user, params.get("favtype"), params.get("favid")) == null) {
+                JSONObject favorite = new JSONObject(true);
+                favorite.put("member_id", user.getString("member_id"));
+                favorite.put("fav_type", params.get("favtype"));
+                favorite.put("fav_id", params.get("favid"));
+                favorite.put("fav_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                section(state, "favorites", JSONArray.class).add(favorite);
+            }
+            return null;
+        });
+        server.node("POST", "/favorites/delete/:favid", params -> {
+            JSONObject favorite = favorite(state, login(state, params), params.get("favtype"), params.get("favid"));
+            if (favorite == null) {
+                throw new StubServer.Failure("收藏不存在");
+            }
+            section(state, "favorites", JSONArray.class).remove(favorite);
+            return null;
         });
         server.node("GET", "/member/browse", params -> {
             JSONArray days = new JSONArray();
@@ -250,7 +267,7 @@ final class UserEndpoints {
         JSONObject item = goods ? find(state, "goods", "goods_id", id) : find(state, "stores", "store_id", id);
         JSONObject row = new JSONObject(true);
         row.put("fav_id", id);
-        row.put("fav_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(favorite.getLongValue("fav_time") * 1000)));
+        row.put("fav_time", favorite.getString("fav_time"));
         row.put("fav_name", item == null ? "" : item.getString(goods ? "goods_name" : "store_name"));
         row.put("fav_subname", item == null ? "" : item.getString(goods ? "goods_subname" : "store_otherinfo"));
         row.put("fav_image", item == null ? "" : server.absolute(item.getString(goods ? "goods_image_url" : "store_avatar")));
@@ -324,6 +341,15 @@ final class UserEndpoints {
         return address;
     }
 
+
+    private static JSONObject favorite(State state, JSONObject user, String type, String id) {
+        for (JSONObject favorite : ownInState(state, "favorites", user, "fav_type", type)) {
+            if (favorite.getString("fav_id").equals(id)) {
+                return favorite;
+            }
+        }
+        return null;
+    }
 
     /** The first row of a section whose field has this value, or null. */
     private static JSONObject find(State state, String section, String field, String value) {

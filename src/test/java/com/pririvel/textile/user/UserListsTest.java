@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalrator.android.framework.ui.data.PTRListDataView;
 import com.jalrator.android.framework.ui.viewpager.ZViewPager;
 import com.jalrator.textile.common.router.Router;
 import com.jalrator.textile.common.ui.dialog.DialogView;
@@ -84,6 +85,11 @@ public class UserListsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The rows a list shows (none before its first page). */
+    private static int size(PTRListDataView<?> list) {
+        return list.getData() == null ? 0 : list.getData().size();
+    }
+
     private JSONArray addresses() {
         return server.state().data().getJSONArray("addresses");
     }
@@ -100,7 +106,7 @@ public class UserListsTest {
     public void addressAddedWithAreaPickerIsListedMadeDefaultAndDeleted() {
         AddressListActivity list = open("AddressListActivity", AddressListActivity.class);
         UserAddressListView listView = (UserAddressListView) list.findViewById(R.id.address_list_view);
-        assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
+        assertTrue(StubbedApp.idleUntil(() -> size(listView) == 1));
 
         list.findViewById(R.id.tv_add_address).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -118,7 +124,7 @@ public class UserListsTest {
 
         ((EditText) edit.findViewById(R.id.et_name)).setText("李四");
         edit.findViewById(R.id.tv_save).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> edit.isFinishing() && listView.getData().size() == 2));
+        assertTrue(StubbedApp.idleUntil(() -> edit.isFinishing() && size(listView) == 2));
         JSONObject added = addresses().getJSONObject(1);
         assertEquals("3301", added.getString("city_id"));
         assertEquals("330106", added.getString("area_id"));
@@ -132,7 +138,7 @@ public class UserListsTest {
         row = listView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.tv_del_address).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
+        assertTrue(StubbedApp.idleUntil(() -> size(listView) == 1));
         assertEquals(1, addresses().size());
     }
 
@@ -161,7 +167,7 @@ public class UserListsTest {
     @Test
     public void goodsFavouritedOnItsDetailIsListedAndItsDeleteRemovesIt() {
         ((View) find(goodsDetail(), "收藏").getParent()).performClick();
-        JSONArray favorites = server.state().data().getJSONObject("favorites").getJSONArray("1");
+        JSONArray favorites = server.state().data().getJSONArray("favorites");
         assertTrue(StubbedApp.idleUntil(() -> favorites.size() == 1));
 
         FavoriteListActivity list = open("FavoriteListActivity?TYPE=0", FavoriteListActivity.class);
@@ -179,7 +185,7 @@ public class UserListsTest {
         BrowseListActivity history = open("BrowseListActivity", BrowseListActivity.class);
         HistoryListView listView = (HistoryListView) history.findViewById(R.id.history_list_view);
 
-        assertTrue(StubbedApp.idleUntil(() -> listView.getData() != null && listView.getData().size() == 2));
+        assertTrue(StubbedApp.idleUntil(() -> size(listView) == 2));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), listView.getData().get(0));
         assertEquals("35.00", ((Browse) listView.getData().get(1)).getGoods_price());
     }
@@ -207,7 +213,7 @@ public class UserListsTest {
     public void messageTypesOpenTheirHrefAndRedPacketHeaderCountsTheUnused() {
         Activity messages = open("MessageActivity", MessageTypeActivity.class);
         MessageTypeListView types = (MessageTypeListView) messages.findViewById(R.id.data_list_view);
-        assertTrue(StubbedApp.idleUntil(() -> types.getData() != null && types.getData().size() == 2));
+        assertTrue(StubbedApp.idleUntil(() -> size(types) == 2));
         types.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(CouponListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
