@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrator.android.framework.ui.widget.FlowLayout;
 import com.jalrator.textile.common.router.Router;
@@ -21,6 +24,8 @@ import com.pririvel.textile.user.model.account.RechargeModel;
 import com.pririvel.textile.user.view.account.AccountBillListView;
 import com.pririvel.textile.user.view.account.AccountRechargeListView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -63,8 +68,8 @@ public class AccountCashTest {
     @Test
     public void billListShowsTheChipsAndTheRowsOfTheChosenType() {
         AccountBillActivity activity = open("apphref://BillActivity?param_type=card", AccountBillActivity.class);
-        FlowLayout chips = activity.findViewById(R.id.rl_types);
-        AccountBillListView list = activity.findViewById(R.id.data_view);
+        FlowLayout chips = (FlowLayout) activity.findViewById(R.id.rl_types);
+        AccountBillListView list = (AccountBillListView) activity.findViewById(R.id.data_view);
         assertTrue(StubbedApp.idleUntil(() -> chips.getChildCount() == 2));
         assertEquals("会员卡", ((TextView) chips.getChildAt(1)).getText().toString());
         assertTrue(chips.getChildAt(1).isSelected());
@@ -81,7 +86,7 @@ public class AccountCashTest {
     @Test
     public void withdrawalToACheckedCardLowersTheBalanceAndShowsInTheRecords() {
         AccountRechargeActivity records = open("apphref://RechargeActivity?params_type=predeposit", AccountRechargeActivity.class);
-        TextView total = records.findViewById(R.id.tv_price);
+        TextView total = (TextView) records.findViewById(R.id.tv_price);
         assertTrue(StubbedApp.idleUntil(() -> "500.00".equals(total.getText().toString())));
 
         records.findViewById(R.id.tv_withdraw_cash).performClick();
@@ -92,7 +97,8 @@ public class AccountCashTest {
         ((EditText) withdraw.findViewById(R.id.et_item_amount)).setText("100");
         ((EditText) withdraw.findViewById(R.id.et_item_name)).setText("张三");
         ((EditText) withdraw.findViewById(R.id.et_item_no)).setText("6222021234567890123");
-        TextView bank = withdraw.findViewById(R.id.et_item_bank);
+        TextView bank = (TextView) withdraw.findViewById(R.id.et_item_bank);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(StubbedApp.idleUntil(() -> "工商银行".equals(bank.getText().toString())));
         ((EditText) withdraw.findViewById(R.id.et_item_bank_area)).setText("西湖支行");
         withdraw.findViewById(R.id.tv_item_send_code).performClick();
@@ -108,7 +114,7 @@ public class AccountCashTest {
         assertEquals("400.00", server.state().data().getJSONObject("accounts").getJSONObject("1").getBigDecimal("predeposit").toPlainString());
 
         shadowOf(records).receiveResult(started.intent, Activity.RESULT_OK, null);
-        AccountRechargeListView list = records.findViewById(R.id.data_view);
+        AccountRechargeListView list = (AccountRechargeListView) records.findViewById(R.id.data_view);
         assertTrue(StubbedApp.idleUntil(() -> "400.00".equals(total.getText().toString())));
         assertEquals("-100.00", ((RechargeModel.Recharge) list.getData().get(0)).getPdr_amount());
     }
@@ -127,8 +133,18 @@ public class AccountCashTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_password)).setText("654321");
         dialog.findViewById(R.id.tv_commit).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(StubbedApp.idleUntil(() -> toasts().contains("验证码错误")));
         assertEquals("500.00", server.state().data().getJSONObject("accounts").getJSONObject("1").getBigDecimal("predeposit").toPlainString());
+    }
+
+    /** The texts of the toasts shown (ToastUtil's in a view of its own, Toast.makeText's on the toast). */
+    static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(toast.getView() == null ? ReflectionHelpers.<String>getField(shadowOf(toast), "text")
+                    : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
+        }
+        return texts;
     }
 
     private String sentCode() {
