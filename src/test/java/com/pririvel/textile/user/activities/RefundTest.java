@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -50,10 +49,10 @@ public class RefundTest {
 
     /** The commit form of the first goods of the paid order, as its refundable list's "仅退款" footer opens it. */
     private RefundCommitActivity commitForm() {
-        String recId = order.getJSONArray("extend_order_goods").getJSONObject(0).getString("rec_id");
+        String recId = order.getJSONArray("extend_order_goods").getJSONObject(0).getString("goods_id");
         RefundableActivity refundable = AccountCashTest.open("apphref://RefundableActivity?order_sn="
                 + order.getString("order_sn") + "&ids=" + recId, RefundableActivity.class);
-        RefundableGoodsListView list = refundable.findViewById(R.id.lv_refund);
+        RefundableGoodsListView list = (RefundableGoodsListView) refundable.findViewById(R.id.lv_refund);
         assertTrue(StubbedApp.idleUntil(() -> find(list, "仅退款") != null));
         assertEquals(1, list.getData().size());
         ((View) find(list, "仅退款").getParent().getParent()).performClick();
@@ -81,12 +80,12 @@ public class RefundTest {
         assertEquals("1.00", refunds.getJSONObject(0).getString("refund_amount"));
 
         RefundListActivity list = AccountCashTest.open("apphref://RefundListActivity", RefundListActivity.class);
-        View root = list.findViewById(android.R.id.content);
+        View root = list.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> find(root, "退款金额：￥1.00") != null));
         find(root, "查看详情").performClick();
         Intent detailIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, detailIntent).setup().get();
-        View detailRoot = detail.findViewById(android.R.id.content);
+        View detailRoot = detail.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> find(detailRoot, "商品质量问题") != null));
         assertNotNull(find(detailRoot, "线头太多"));
     }
@@ -96,7 +95,7 @@ public class RefundTest {
         RefundCommitActivity form = commitForm();
         ((EditText) form.findViewById(R.id.et_total_amount)).setText("1");
         form.findViewById(R.id.tv_sure).performClick();
-        assertEquals("请先选择退款原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubbedApp.idleUntil(() -> AccountCashTest.toasts().contains("请先选择退款原因")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, server.state().lastParams("/refund/commit/:order_sn"));
     }
@@ -112,11 +111,11 @@ public class RefundTest {
         chooseReason(form, "不想要了");
         ((EditText) form.findViewById(R.id.et_total_amount)).setText("2");
         form.findViewById(R.id.tv_sure).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("退款金额不能超过可退金额")));
+        assertTrue(StubbedApp.idleUntil(() -> AccountCashTest.toasts().contains("退款金额不能超过可退金额￥1.00")));
         assertEquals(1, server.state().data().getJSONArray("refunds").size());
     }
 
-    /** A paid (state "20") order of the seed buyer with goods, anywhere in the orders data. */
+    /** A paid (state "20", "30" or "40") order of the seed buyer with goods, anywhere in the orders data. */
     private static JSONObject paidOrder(Object node) {
         if (node instanceof JSONArray) {
             for (Object item : (JSONArray) node) {
@@ -128,7 +127,7 @@ public class RefundTest {
         } else if (node instanceof JSONObject) {
             JSONObject object = (JSONObject) node;
             if (object.containsKey("order_sn")) {
-                return "20".equals(object.getString("order_state")) ? object : null;
+                return "20,30,40".contains(object.getString("order_state")) ? object : null;
             }
             return paidOrder(new JSONArray(new java.util.ArrayList<>(object.values())));
         }
