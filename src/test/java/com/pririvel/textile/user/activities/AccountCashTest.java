@@ -57,7 +57,7 @@ public class AccountCashTest {
         server.stop();
     }
 
-    static <T extends Activity> T open(String href, Class<T> type) {
+    public static <T extends Activity> T open(String href, Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
         Router.openUri(app, href);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -138,7 +138,7 @@ public class AccountCashTest {
     }
 
     /** The texts of the toasts shown (ToastUtil's in a view of its own, Toast.makeText's on the toast). */
-    static List<String> toasts() {
+    public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             texts.add(toast.getView() == null ? ReflectionHelpers.<String>getField(shadowOf(toast), "text")

@@ -135,7 +135,7 @@ public class RefundTest {
     }
 
     /** The shown TextView with exactly this text under the view, or null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
