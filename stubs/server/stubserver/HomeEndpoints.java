@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -95,14 +93,15 @@ final class HomeEndpoints {
     }
 
     /**
-     * A store as the follow page shows it (StoreFollow): its followers counted in the shared
-     * favourites, "iscollection" "1" when the logged-in user follows it.
+     * A store as the follow page shows it (StoreFollow): its followers counted in the user area's
+     * "favorites" rows (member_id, fav_type, fav_id), "iscollection" "1" when the logged-in user follows it.
      */
     private static JSONObject storeRow(StubServer server, State state, JSONObject store, JSONObject user) {
         String storeId = store.getString("store_id");
         int followers = 0;
         boolean followed = false;
-        for (JSONObject favorite : favorites(state)) {
+        for (Object each : rows(state, "favorites")) {
+            JSONObject favorite = (JSONObject) each;
             if ("store".equals(favorite.getString("fav_type")) && storeId.equals(favorite.getString("fav_id"))) {
                 followers++;
                 followed |= user != null && user.getString("member_id").equals(favorite.getString("member_id"));
@@ -118,27 +117,11 @@ final class HomeEndpoints {
         return row;
     }
 
-    /** The user area's "favorites" as rows of member_id, fav_type, fav_id (kept as rows, or as lists by member id). */
-    private static List<JSONObject> favorites(State state) {
-        Object all = state.data().get("favorites");
-        List<JSONObject> rows = new ArrayList<>();
-        if (all instanceof JSONArray) {
-            rows.addAll(((JSONArray) all).toJavaList(JSONObject.class));
-        } else if (all instanceof JSONObject) {
-            for (Map.Entry<String, Object> member : ((JSONObject) all).entrySet()) {
-                for (Object each : (JSONArray) member.getValue()) {
-                    rows.add(((JSONObject) ((JSONObject) each).clone()).fluentPut("member_id", member.getKey()));
-                }
-            }
-        }
-        return rows;
-    }
-
     private static JSONObject home(State state) {
         return state.data().getJSONObject("home");
     }
 
-    /** A shared list of the state ("goods", "stores"), empty when there is none. */
+    /** A shared list of the state ("goods", "stores", "favorites"), empty when there is none. */
     private static JSONArray rows(State state, String name) {
         JSONArray rows = state.data().getJSONArray(name);
         return rows == null ? new JSONArray() : rows;
