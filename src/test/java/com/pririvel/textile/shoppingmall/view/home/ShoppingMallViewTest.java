@@ -1,6 +1,7 @@
 package com.pririvel.textile.shoppingmall.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.pririvel.textile.shoppingmall.activities.SearchActivity;
 import com.pririvel.textile.shoppingmall.model.home.LikeGoodsModel;
 import com.pririvel.textile.shoppingmall.model.home.StoreFollowModel;
 import com.pririvel.textile.shoppingmall.view.FavoriteButton;
+import com.pririvel.textile.user.activities.RedPacketListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,5 +200,10 @@ public class ShoppingMallViewTest {
         ad.put("showtype", "1");
         home.onPageShow();
         assertTrue(StubbedApp.idleUntil(() -> dialogWith(R.id.iv_image) != null));
+        Dialog dialog = dialogWith(R.id.iv_image);
+        dialog.findViewById(R.id.iv_image).performClick();
+        assertEquals(RedPacketListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
     }
 }
