@@ -134,7 +134,7 @@ public class ZDataTest {
 
     private void setUpdateMessage(String storeId, String message) {
         JSONObject update = new JSONObject();
-        update.put("needUpdate", "1");
+        update.put("version", "2.0");
         update.put("message", message);
         server.state().data().getJSONObject("updates").put(storeId, update);
     }
