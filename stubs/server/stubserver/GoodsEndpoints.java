@@ -12,10 +12,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The endpoints for goods lists, filters, goods detail, specs, comments, favourites and share images.
+ * The endpoints for goods lists, filters, goods detail, specs, comments and share images.
  * Data (seed-goods.json): "goods" (one entry a goods, i.e. one spec of a goods common), "goods_specs" (the
  * spec groups of a common), "goods_classes", "goods_filters", "goods_comments" (by common), "goods_vouchers"
- * (by store id) and "favorites" (by member id: fav_type, fav_id). Store names come from the "stores" data.
+ * (by store id). Store names come from the "stores" data; a goods' favourite flag from the user area's "favorites".
  */
 final class GoodsEndpoints {
 
@@ -108,26 +108,6 @@ final class GoodsEndpoints {
             }
             return page(rows, params);
         });
-        server.node("POST", "/favorites/add/:favtype/:favid", params -> {
-            JSONArray favorites = favorites(state, params);
-            if (favorite(favorites, params.get("favtype"), params.get("favid")) != null) {
-                throw new StubServer.Failure("已收藏");
-            }
-            if ("goods".equals(params.get("favtype"))) {
-                find(state, params.get("favid"));
-            }
-            favorites.add(new JSONObject(true).fluentPut("fav_type", params.get("favtype"))
-                    .fluentPut("fav_id", params.get("favid")).fluentPut("fav_time", System.currentTimeMillis() / 1000));
-            return null;
-        });
-        server.node("POST", "/favorites/delete/:favid", params -> {
-            String type = params.containsKey("favtype") ? params.get("favtype") : params.get("fav_type");
-            JSONArray favorites = favorites(state, params);
-            if (!favorites.remove(favorite(favorites, type, params.get("favid")))) {
-                throw new StubServer.Failure("未收藏");
-            }
-            return null;
-        });
     }
 
     private static List<JSONObject> goods(State state) {
@@ -171,19 +151,17 @@ final class GoodsEndpoints {
         return user.getString("member_id");
     }
 
-    private static JSONArray favorites(State state, Map<String, String> params) {
-        JSONObject all = (JSONObject) state.data().computeIfAbsent("favorites", k -> new JSONObject(true));
-        return (JSONArray) all.computeIfAbsent(member(state, params), k -> new JSONArray());
-    }
-
-    private static JSONObject favorite(JSONArray favorites, String type, String id) {
-        for (int i = 0; i < favorites.size(); i++) {
+    /** Whether the member has this in the "favorites" rows (member_id, fav_type, fav_id) of the user area's endpoints. */
+    private static boolean favorite(State state, String member, String type, String id) {
+        JSONArray favorites = state.data().getJSONArray("favorites");
+        for (int i = 0; favorites != null && i < favorites.size(); i++) {
             JSONObject favorite = favorites.getJSONObject(i);
-            if (favorite.getString("fav_type").equals(type) && favorite.getString("fav_id").equals(id)) {
-                return favorite;
+            if (member.equals(favorite.getString("member_id")) && type.equals(favorite.getString("fav_type"))
+                    && id.equals(favorite.getString("fav_id"))) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     /** Whether the goods fits the list's keyword, price range and filters (a filter is a goods field's value). */
@@ -271,7 +249,7 @@ final class GoodsEndpoints {
                 "goods_marketprice", "goods_weight", "goods_storage", "goods_body", "goods_attributes"}) {
             detail.put(key, goods.get(key));
         }
-        detail.put("isCollection", user != null && favorite(favorites(state, params), "goods", goods.getString("goods_id")) != null ? 1 : 0);
+        detail.put("isCollection", user != null && favorite(state, user.getString("member_id"), "goods", goods.getString("goods_id")) ? 1 : 0);
         JSONArray images = new JSONArray();
         for (Object url : goods.getJSONArray("goods_images")) {
             images.add(server.absolute((String) url));

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.jalrator.android.framework.ui.viewpager.BasePagerAdapter;
 import com.jalrator.android.framework.ui.viewpager.ZViewPager;
 import com.pririvel.textile.StubbedApp;
@@ -20,6 +21,7 @@ import com.pririvel.textile.shoppingmall.view.goods.ShareImageListView;
 import com.pririvel.textile.shoppingmall.view.goods.detail.GoodsCommentListView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,13 +98,15 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity activity = open("101");
         View root = activity.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> find(root, "收藏") != null));
-        JSONArray favorites = server.state().data().getJSONObject("favorites").getJSONArray("1");
+        JSONArray favorites = server.state().data().getJSONArray("favorites");
+        int before = favorites.size();
 
         ((View) find(root, "收藏").getParent()).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == 1));
-        assertEquals("101", favorites.getJSONObject(0).getString("fav_id"));
+        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == before + 1));
+        JSONObject added = favorites.getJSONObject(before);
+        assertEquals(List.of("1", "goods", "101"), List.of(added.getString("member_id"), added.getString("fav_type"), added.getString("fav_id")));
         ((View) find(root, "收藏").getParent()).performClick();
-        assertTrue(StubbedApp.idleUntil(favorites::isEmpty));
+        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == before));
     }
 
     @Test
