@@ -131,10 +131,7 @@ public class AccountTest {
         Activity register = next(login, com.pririvel.textile.user.activities.RegisterActivity.class);
         ((EditText) register.findViewById(R.id.edit_user_name)).setText("13900000002");
         ((EditText) register.findViewById(R.id.edit_password)).setText("abcdef");
-        register.findViewById(R.id.tv_send_code).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONObject("captchas") != null
-                && server.state().data().getJSONObject("captchas").containsKey("register/13900000002")));
-        String code = server.state().data().getJSONObject("captchas").getString("register/13900000002");
+        String code = sendCode(register, R.id.tv_send_code, "register", "13900000002");
 
         ((EditText) register.findViewById(R.id.edit_check_code)).setText("x" + code);
         assertEquals("验证码错误", toastOf(register.findViewById(R.id.tv_sure)));
@@ -188,6 +185,8 @@ public class AccountTest {
         activity.findViewById(sendView).performClick();
         assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONObject("captchas") != null
                 && server.state().data().getJSONObject("captchas").containsKey(type + "/" + phone)));
+        // the answer reached the view: it counts down to the next send
+        assertTrue(StubbedApp.idleUntil(() -> ((TextView) activity.findViewById(sendView)).getText().toString().contains("秒")));
         return server.state().data().getJSONObject("captchas").getString(type + "/" + phone);
     }
 
