@@ -101,8 +101,10 @@ public class GoodsDetailActivityTest {
         JSONArray favorites = server.state().data().getJSONArray("favorites");
         int before = favorites.size();
 
-        ((View) find(root, "收藏").getParent()).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == before + 1));
+        View off = find(root, "收藏");
+        ((View) off.getParent()).performClick();
+        // the function grid is drawn again (icon on) once the answer is in
+        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == before + 1 && find(root, "收藏") != off));
         JSONObject added = favorites.getJSONObject(before);
         assertEquals(List.of("1", "goods", "101"), List.of(added.getString("member_id"), added.getString("fav_type"), added.getString("fav_id")));
         ((View) find(root, "收藏").getParent()).performClick();
