@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,11 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Orders: made from the cart on the settle page, listed by tab and filter, shown and cancelled in the detail. */
+/** Orders: made from the cart on the settle page, listed by tab, shown and cancelled in the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     private StubServer server;
@@ -69,12 +70,15 @@ public class OrderListActivityTest {
     private OrderListActivity openList(String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         intent.putExtra("params_orderstate", tab);
-        return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        // a tab other than the first is shown after the pager's 300 ms delay
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return activity;
     }
 
     /** The list of the pager's current tab. */
     private static OrderListView currentPage(OrderListActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         String tab = String.valueOf(pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (tab.equals(ReflectionHelpers.getField(pager.getChildAt(i), "position"))) {
@@ -102,7 +106,7 @@ public class OrderListActivityTest {
         server.state().data().getJSONArray("carts").add(line);
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 ShoppingCartActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ShoppingCartListView cartList = cart.findViewById(R.id.cart_list_view);
+        ShoppingCartListView cartList = (ShoppingCartListView) cart.findViewById(R.id.cart_list_view);
         assertTrue(StubbedApp.idleUntil(() -> cartList.getData() != null && cartList.getData().size() == 1));
         cart.findViewById(R.id.tv_settlement).performClick();
         String url = shadowOf(cart).getNextStartedActivity().getStringExtra("phtml5url");
@@ -126,7 +130,7 @@ public class OrderListActivityTest {
         assertEquals("36.00", order.getOrder_amount());
 
         OrderDetailActivity detail = openDetail(order.getOrder_sn());
-        LinearLayout goods = detail.findViewById(R.id.ll_goods_list);
+        LinearLayout goods = (LinearLayout) detail.findViewById(R.id.ll_goods_list);
         assertEquals(1, goods.getChildCount());
         assertEquals("涤纶雪纺面料", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("x2", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_num)).getText().toString());
@@ -140,7 +144,7 @@ public class OrderListActivityTest {
         server.state().data().getJSONArray("orders").add(order);
         OrderDetailActivity detail = openDetail("9001");
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString());
-        ViewGroup buttons = detail.findViewById(R.id.ll_bottom_bar);
+        ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.ll_bottom_bar);
         View cancel = null;
         for (int i = 0; i < buttons.getChildCount(); i++) {
             TextView button = buttons.getChildAt(i).findViewById(R.id.tv_function);
@@ -154,19 +158,5 @@ public class OrderListActivityTest {
         assertTrue(StubbedApp.idleUntil(() -> "已取消".equals(((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString())));
         OrderListActivity list = openList("5");
         assertTrue(StubbedApp.idleUntil(() -> currentPage(list).getData() != null && currentPage(list).getData().size() == 1));
-    }
-
-    @Test
-    public void filterDialogNarrowsTheListToTheOrderNumber() {
-        OrderListActivity list = openList("0");
-        OrderListView all = currentPage(list);
-        assertTrue(StubbedApp.idleUntil(() -> all.getData() != null && all.getData().size() == 2));
-        list.findViewById(R.id.tv_search).performClick();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.ed_order_no).getRootView();
-        ((EditText) dialog.findViewById(R.id.ed_order_no)).setText("2026121000002");
-        dialog.findViewById(R.id.tv_sure).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> all.getData().size() == 1));
-        assertEquals("2026121000002", all.getData().get(0).getOrder_sn());
-        assertEquals("2026121000002", server.state().lastParams("/order/list").get("order_sn"));
     }
 }

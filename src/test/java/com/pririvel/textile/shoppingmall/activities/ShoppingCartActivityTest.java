@@ -75,7 +75,7 @@ public class ShoppingCartActivityTest {
         server.state().data().getJSONArray("carts").add(JSONObject.parseObject(
                 "{\"cart_id\":\"1\",\"buyer_id\":\"1\",\"goods_id\":\"101\",\"goods_num\":1,\"ischecked\":1}"));
         ShoppingCartActivity cart = openCart();
-        ShoppingCartListView list = cart.findViewById(R.id.cart_list_view);
+        ShoppingCartListView list = (ShoppingCartListView) cart.findViewById(R.id.cart_list_view);
         assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && list.getData().size() == 1
                 && list.getRecyclerView() != null && list.getRecyclerView().getChildCount() > 0));
         assertEquals("白色 180g 现货", ((TextView) cart.findViewById(R.id.tv_goods_spec)).getText().toString());
@@ -83,6 +83,8 @@ public class ShoppingCartActivityTest {
         // amount: the count opens the amount dialog
         cart.findViewById(R.id.tv_count).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
+        // drawn before it is tapped (ButterKnife's debounce is released from the drawn view)
+        assertTrue(StubbedApp.idleUntil(() -> amount.getWindow().getDecorView().isAttachedToWindow()));
         ((EditText) amount.findViewById(R.id.numberDC)).setText("3");
         amount.findViewById(R.id.confirmDCNum).performClick();
         assertTrue(StubbedApp.idleUntil(() -> onlyLine().getIntValue("goods_num") == 3));
@@ -109,7 +111,9 @@ public class ShoppingCartActivityTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.view_login).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.cart_list_view).getVisibility());
         cart.findViewById(R.id.tv_settlement).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> "请登录后再进行操作".equals(ShadowToast.getTextOfLatestToast())));
+        // ToastUtil shows its text in a view of its own
+        assertTrue(StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("请登录后再进行操作", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
         assertNull(shadowOf(cart).getNextStartedActivity());
 
         StubbedApp.login("k-buyer-1", "buyer");
