@@ -14,9 +14,10 @@ import java.util.UUID;
 /**
  * The endpoints for login, registration, SMS codes, the account and profile, the user centre and the user lists,
  * on the seed's "users" and the member's rows (each with its member_id) in "addresses", "coupons", "packets",
- * "favorites" and "browses"; "captchas" holds the last SMS code sent per "type/phone" (no SMS leaves the stub).
- * The goods and stores named by favourites and browses are read from the goods and stores helpers' "goods" and
- * "stores". A goods detail fetched by a logged-in member is recorded as a browse of today.
+ * "favorites" (fav_type "goods" or "store", fav_id; also read by the goods, store and home endpoints) and
+ * "browses"; "captchas" holds the last SMS code sent per "type/phone" (no SMS leaves the stub). The goods and
+ * stores that favourites and browses name are read from "goods" and "stores". A goods detail fetched by a
+ * logged-in member is recorded as a browse of today.
  */
 final class UserEndpoints {
 
@@ -57,15 +58,7 @@ final class UserEndpoints {
             } else if (params.get("password") == null || params.get("password").length() < 6) {
                 throw new StubServer.Failure("密码长度为6-20位");
             }
-            JSONArray users = state.data().getJSONArray("users");
-            JSONObject user = new JSONObject(true);
-            user.put("member_id", String.valueOf(users.size() + 1));
-            user.put("member_name", mobile);
-            user.put("password", params.get("password"));
-            user.put("key", "k-" + UUID.randomUUID());
-            user.put("member_mobile", mobile);
-            user.put("member_mobile_bind", 1);
-            users.add(user);
+            newMember(state, mobile, params.get("password"));
             return null;
         });
         server.node("POST", "/login/forgotpassword", params -> {
@@ -94,7 +87,10 @@ final class UserEndpoints {
             String mobile = params.get("mobile");
             checkCode(state, "bindphone", mobile, params.get("code"));
             JSONObject user = params.get("key") != null ? state.user(params) : byPhone(state, mobile);
-            if (user == null) {
+            if (user == null && params.get("openid") != null && !params.get("openid").isEmpty()) {
+                // a third-party account with a new phone: its member is made here
+                user = newMember(state, mobile, null);
+            } else if (user == null) {
                 throw new StubServer.Failure("该手机号未注册");
             }
             user.put("member_mobile", mobile);
@@ -106,7 +102,8 @@ final class UserEndpoints {
         });
         server.node("GET", "/member/memberinfo", params -> member(login(state, params)));
         server.node("GET", "/member/account/safetycheck", params -> {
-            checkCode(state, "safetycheck", login(state, params).getString("member_mobile"), params.get("code"));
+            // the checked code stays: the phone change that follows sends it again
+            checkCode(state, "safetycheck", login(state, params).getString("member_mobile"), params.get("code"), false);
             return null;
         });
         server.node("POST", "/member/account/updatephone", params -> {
@@ -272,11 +269,24 @@ final class UserEndpoints {
         row.put("fav_id", id);
         row.put("fav_time", favorite.getString("fav_time"));
         row.put("fav_name", item == null ? "" : item.getString(goods ? "goods_name" : "store_name"));
-        row.put("fav_subname", item == null ? "" : item.getString(goods ? "goods_subname" : "store_address"));
+        row.put("fav_subname", item == null ? "" : item.getString(goods ? "goods_subname" : "store_otherinfo"));
         row.put("fav_image", item == null ? "" : server.absolute(item.getString(goods ? "goods_image_url" : "store_avatar")));
         row.put("goods_price", goods && item != null ? item.getString("goods_price") : "");
         row.put("href", goods ? "apphref://GoodsDetailActivity?param_goodsid=" + id : "apphref://StoreDetailActivity?param_storeid=" + id);
         return row;
+    }
+
+    private static JSONObject newMember(State state, String mobile, String password) {
+        JSONArray users = state.data().getJSONArray("users");
+        JSONObject user = new JSONObject(true);
+        user.put("member_id", String.valueOf(users.size() + 1));
+        user.put("member_name", mobile);
+        user.put("password", password);
+        user.put("key", "k-" + UUID.randomUUID());
+        user.put("member_mobile", mobile);
+        user.put("member_mobile_bind", 1);
+        users.add(user);
+        return user;
     }
 
     /** The member's own answer: the seed user without its passwords. */
@@ -299,13 +309,19 @@ final class UserEndpoints {
 
     /** The last code sent for this type and phone must be the one given; a code is used once. */
     private static void checkCode(State state, String type, String phone, String code) {
+        checkCode(state, type, phone, code, true);
+    }
+
+    private static void checkCode(State state, String type, String phone, String code, boolean use) {
         Object sent = section(state, "captchas", JSONObject.class).get(type + "/" + phone);
         if (code == null || code.isEmpty()) {
             throw new StubServer.Failure("请输入验证码");
         } else if (!code.equals(sent)) {
             throw new StubServer.Failure("验证码错误");
         }
-        section(state, "captchas", JSONObject.class).remove(type + "/" + phone);
+        if (use) {
+            section(state, "captchas", JSONObject.class).remove(type + "/" + phone);
+        }
     }
 
     private static JSONObject byAccount(State state, String account) {
@@ -324,6 +340,7 @@ final class UserEndpoints {
         }
         return address;
     }
+
 
     private static JSONObject favorite(State state, JSONObject user, String type, String id) {
         for (JSONObject favorite : ownInState(state, "favorites", user, "fav_type", type)) {

@@ -15,21 +15,33 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalrator.android.framework.ui.data.PTRListDataView;
 import com.jalrator.android.framework.ui.viewpager.ZViewPager;
 import com.jalrator.textile.common.router.Router;
 import com.jalrator.textile.common.ui.dialog.DialogView;
 import com.jalrator.textile.common.user.LoginManager;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.model.goods.Voucher;
+import com.pririvel.textile.shoppingmall.activities.GoodsDetailActivity;
 import com.pririvel.textile.user.activities.AddressEditActivity;
+import com.pririvel.textile.user.activities.BrowseListActivity;
+import com.pririvel.textile.user.activities.FavoriteListActivity;
 import com.pririvel.textile.user.activities.AddressListActivity;
 import com.pririvel.textile.user.activities.CouponListActivity;
+import com.pririvel.textile.user.activities.MessageTypeActivity;
+import com.pririvel.textile.user.activities.RedPacketListActivity;
 import com.pririvel.textile.user.model.address.Address;
+import com.pririvel.textile.user.model.history.Browse;
 import com.pririvel.textile.user.view.address.UserAddressListView;
 import com.pririvel.textile.user.view.coupon.CouponListView;
+import com.pririvel.textile.user.view.favorites.GoodsFavoritesListView;
+import com.pririvel.textile.user.view.history.HistoryListView;
+import com.pririvel.textile.user.view.message.MessageTypeListView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -73,11 +85,19 @@ public class UserListsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The rows a list shows (none before its first page). */
+    private static int size(PTRListDataView<?> list) {
+        return list.getData() == null ? 0 : list.getData().size();
+    }
+
     private JSONArray addresses() {
         return server.state().data().getJSONArray("addresses");
     }
 
-    private static String toast() {
+    /** The text of the first toast the click shows. */
+    private static String toastOf(View view) {
+        ShadowToast.reset();
+        view.performClick();
         StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
     }
@@ -85,8 +105,8 @@ public class UserListsTest {
     @Test
     public void addressAddedWithAreaPickerIsListedMadeDefaultAndDeleted() {
         AddressListActivity list = open("AddressListActivity", AddressListActivity.class);
-        UserAddressListView listView = list.findViewById(R.id.address_list_view);
-        assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
+        UserAddressListView listView = (UserAddressListView) list.findViewById(R.id.address_list_view);
+        assertTrue(StubbedApp.idleUntil(() -> size(listView) == 1));
 
         list.findViewById(R.id.tv_add_address).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -99,13 +119,12 @@ public class UserListsTest {
         ((EditText) edit.findViewById(R.id.et_phone)).setText("13800000009");
         ((EditText) edit.findViewById(R.id.et_address)).setText("文二路2号");
 
-        edit.findViewById(R.id.tv_save).performClick();
-        assertEquals("收件人不能为空", toast());
+        assertEquals("收件人不能为空", toastOf(edit.findViewById(R.id.tv_save)));
         assertEquals(1, addresses().size());
 
         ((EditText) edit.findViewById(R.id.et_name)).setText("李四");
         edit.findViewById(R.id.tv_save).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> edit.isFinishing() && listView.getData().size() == 2));
+        assertTrue(StubbedApp.idleUntil(() -> edit.isFinishing() && size(listView) == 2));
         JSONObject added = addresses().getJSONObject(1);
         assertEquals("3301", added.getString("city_id"));
         assertEquals("330106", added.getString("area_id"));
@@ -119,14 +138,62 @@ public class UserListsTest {
         row = listView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.tv_del_address).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> listView.getData().size() == 1));
+        assertTrue(StubbedApp.idleUntil(() -> size(listView) == 1));
         assertEquals(1, addresses().size());
+    }
+
+    /** The goods detail screen of goods 101, loaded. */
+    private View goodsDetail() {
+        View root = Robolectric.buildActivity(GoodsDetailActivity.class, GoodsDetailActivity.createIntent(app, "101"))
+                .setup().get().getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> find(root, "收藏") != null));
+        return root;
+    }
+
+    /** The first TextView under root showing this text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsFavouritedOnItsDetailIsListedAndItsDeleteRemovesIt() {
+        ((View) find(goodsDetail(), "收藏").getParent()).performClick();
+        JSONArray favorites = server.state().data().getJSONArray("favorites");
+        assertTrue(StubbedApp.idleUntil(() -> favorites.size() == 1));
+
+        FavoriteListActivity list = open("FavoriteListActivity?TYPE=0", FavoriteListActivity.class);
+        GoodsFavoritesListView listView = (GoodsFavoritesListView) list.findViewById(R.id.view_favorites);
+        View screen = list.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> find(screen, "纯棉针织T恤面料") != null));
+        listView.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+
+        assertTrue(StubbedApp.idleUntil(() -> favorites.isEmpty() && find(screen, "纯棉针织T恤面料") == null));
+    }
+
+    @Test
+    public void goodsViewedIsInTheHistoryUnderTodaysDate() {
+        goodsDetail();
+        BrowseListActivity history = open("BrowseListActivity", BrowseListActivity.class);
+        HistoryListView listView = (HistoryListView) history.findViewById(R.id.history_list_view);
+
+        assertTrue(StubbedApp.idleUntil(() -> size(listView) == 2));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), listView.getData().get(0));
+        assertEquals("35.00", ((Browse) listView.getData().get(1)).getGoods_price());
     }
 
     @Test
     public void eachCouponTabShowsTheCouponsOfItsState() {
         CouponListActivity coupons = open("CouponListActivity", CouponListActivity.class);
-        ZViewPager pager = coupons.findViewById(R.id.view_pager);
+        ZViewPager pager = (ZViewPager) coupons.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         for (int tab = 0; tab < 3; tab++) {
             List<String> expected = new ArrayList<>();
@@ -140,6 +207,20 @@ public class UserListsTest {
             final int index = tab;
             assertTrue(StubbedApp.idleUntil(() -> titles(pageAt(pager, index)).equals(expected)));
         }
+    }
+
+    @Test
+    public void messageTypesOpenTheirHrefAndRedPacketHeaderCountsTheUnused() {
+        Activity messages = open("MessageActivity", MessageTypeActivity.class);
+        MessageTypeListView types = (MessageTypeListView) messages.findViewById(R.id.data_list_view);
+        assertTrue(StubbedApp.idleUntil(() -> size(types) == 2));
+        types.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(CouponListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Activity packets = open("RedPacketListActivity", RedPacketListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TextView count = (TextView) packets.findViewById(R.id.tv_num);
+        assertTrue(StubbedApp.idleUntil(() -> "1".equals(count.getText().toString())));
     }
 
     private static CouponListView pageAt(ZViewPager pager, int position) {
