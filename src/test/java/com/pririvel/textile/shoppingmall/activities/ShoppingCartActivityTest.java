@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The shopping cart: a line added from the goods detail, its amount and spec changed, deleted; the login placeholder. */
+/** The shopping cart: a spec added from the goods detail, its amount and spec changed, deleted; the login placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     private StubServer server;
@@ -70,10 +70,20 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void lineChangesAmountAndSpecAndIsDeleted() {
+    public void specAddedFromTheDetailChangesAmountAndSpecInTheCartAndIsDeleted() {
         StubbedApp.login("k-buyer-1", "buyer");
-        server.state().data().getJSONArray("carts").add(JSONObject.parseObject(
-                "{\"cart_id\":\"1\",\"buyer_id\":\"1\",\"goods_id\":\"101\",\"goods_num\":1,\"ischecked\":1}"));
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "101")).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> withText(page, "35.00") != null));
+        withText(page, "加入购物车").performClick();
+        View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> add.isAttachedToWindow() && withText(add, "白色") != null));
+        add.findViewById(R.id.tv_add).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONArray("carts").size() == 1));
+        assertEquals("101", onlyLine().getString("goods_id"));
+        assertEquals(1, onlyLine().getIntValue("goods_num"));
+
         ShoppingCartActivity cart = openCart();
         ShoppingCartListView list = (ShoppingCartListView) cart.findViewById(R.id.cart_list_view);
         assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && list.getData().size() == 1

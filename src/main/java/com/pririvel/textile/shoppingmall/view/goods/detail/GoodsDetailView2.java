@@ -6,6 +6,7 @@ import android.view.View;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.model.goods.GoodsDetail;
 import com.pririvel.textile.shoppingmall.service.GoodsMiners;
+import com.pririvel.textile.shoppingmall.service.ShoppingCartMiners;
 import com.pririvel.textile.shoppingmall.view.cart.GoodsSpecDialog;
 import com.jalrator.android.framework.data.DataMiner;
 import com.jalrator.android.framework.data.ZData;
@@ -13,6 +14,7 @@ import com.jalrator.android.framework.ui.data.SimpleDataView;
 import com.jalrator.android.framework.ui.viewpager.BasePagerAdapter;
 import com.jalrator.android.framework.ui.viewpager.ZTabLayout;
 import com.jalrator.android.framework.ui.viewpager.ZViewPager;
+import com.jalrator.android.framework.util.ToastUtil;
 import com.jalrator.android.framework.util.ViewUtil;
 
 /**
@@ -134,10 +136,24 @@ public class GoodsDetailView2 extends SimpleDataView<GoodsDetail> implements Goo
     }
 
     /**
-     * No add-to-cart or buy call exists for a goods detail; the choice itself is taken on dismissal.
+     * Add to cart (action 1) puts the chosen spec and count in the cart; the choice itself is taken on
+     * dismissal.
      */
     @Override
     public void onSpecConfirmed(int actionType, GoodsDetail detail, int count) {
+        if (actionType == 1 && detail != null) {
+            ZData.getMinerFactory(ShoppingCartMiners.class).addCart(detail.goods_id, count, new DataMiner.DataMinerObserver() {
+                @Override
+                public boolean onDataFailed(DataMiner miner, DataMiner.DataMinerError error) {
+                    return false;
+                }
+
+                @Override
+                public void onDataArrived(DataMiner miner) {
+                    ToastUtil.showAsync(getContext(), "已加入购物车");
+                }
+            }).start();
+        }
     }
 
     /**
