@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.model.order.Order;
@@ -68,8 +69,7 @@ public class OrderListActivityTest {
     }
 
     private OrderListActivity openList(String tab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
-        intent.putExtra("params_orderstate", tab);
+        Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), "apphref://OrderListActivity?params_orderstate=" + tab);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
         // a tab other than the first is shown after the pager's 300 ms delay
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -142,7 +142,9 @@ public class OrderListActivityTest {
                 + "\"order_amount\":\"18.00\",\"shipping_fee\":\"0.00\",\"shipping_code\":\"\",\"store_info\":{\"store_id\":\"1\",\"store_name\":\"s\"},"
                 + "\"extend_order_goods\":[{\"goods_id\":\"201\",\"goods_name\":\"涤纶雪纺面料\",\"goods_price\":\"18.00\",\"goods_num\":1}]}");
         server.state().data().getJSONArray("orders").add(order);
-        OrderDetailActivity detail = openDetail("9001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Router.resolveIntent(
+                RuntimeEnvironment.getApplication(), "apphref://OrderDetailActivity?params_ordersn=9001")).setup().get();
+        assertTrue(StubbedApp.idleUntil(() -> detail.orderDetailView.getData() != null));
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString());
         ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.ll_bottom_bar);
         View cancel = null;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.router.RouterHelper;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.view.cart.ShoppingCartListView;
@@ -117,7 +119,9 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void loggedOutCartShowsLoginAndLoadsOnceLoggedIn() {
-        ShoppingCartActivity cart = openCart();
+        // the legacy key opens the cart's route
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, Router.resolveIntent(
+                RuntimeEnvironment.getApplication(), RouterHelper.remapLegacyUri("apptextile://ShoppingCartActivity"))).setup().get();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.view_login).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.cart_list_view).getVisibility());
         cart.findViewById(R.id.tv_settlement).performClick();
