@@ -137,14 +137,17 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void cancelInTheDetailMovesTheOrderToCancelled() {
+    public void payParamShowsThePayDialogAndCancelMovesTheOrderToCancelled() {
         JSONObject order = JSONObject.parseObject("{\"order_sn\":\"9001\",\"pay_sn\":\"P9001\",\"buyer_id\":\"1\",\"order_state\":\"10\","
                 + "\"order_amount\":\"18.00\",\"shipping_fee\":\"0.00\",\"shipping_code\":\"\",\"store_info\":{\"store_id\":\"1\",\"store_name\":\"s\"},"
                 + "\"extend_order_goods\":[{\"goods_id\":\"201\",\"goods_name\":\"涤纶雪纺面料\",\"goods_price\":\"18.00\",\"goods_num\":1}]}");
         server.state().data().getJSONArray("orders").add(order);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Router.resolveIntent(
-                RuntimeEnvironment.getApplication(), "apphref://OrderDetailActivity?params_ordersn=9001")).setup().get();
+                RuntimeEnvironment.getApplication(), "apphref://OrderDetailActivity?params_ordersn=9001&params_pay=1")).setup().get();
         assertTrue(StubbedApp.idleUntil(() -> detail.orderDetailView.getData() != null));
+        // params_pay=1: the pay button runs at once and shows the pay dialog
+        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString());
         ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.ll_bottom_bar);
         View cancel = null;
