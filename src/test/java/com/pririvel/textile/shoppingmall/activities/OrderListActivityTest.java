@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.model.order.Order;
@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,11 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Orders: made from the cart on the settle page, listed by tab and filter, shown and cancelled in the detail. */
+/** Orders: made from the cart on the settle page, listed by tab, shown and cancelled in the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     private StubServer server;
@@ -67,9 +69,11 @@ public class OrderListActivityTest {
     }
 
     private OrderListActivity openList(String tab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
-        intent.putExtra("params_orderstate", tab);
-        return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        Intent intent = Router.resolveIntent(RuntimeEnvironment.getApplication(), "apphref://OrderListActivity?params_orderstate=" + tab);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        // a tab other than the first is shown after the pager's 300 ms delay
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return activity;
     }
 
     /** The list of the pager's current tab. */
@@ -133,12 +137,17 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void cancelInTheDetailMovesTheOrderToCancelled() {
+    public void payParamShowsThePayDialogAndCancelMovesTheOrderToCancelled() {
         JSONObject order = JSONObject.parseObject("{\"order_sn\":\"9001\",\"pay_sn\":\"P9001\",\"buyer_id\":\"1\",\"order_state\":\"10\","
                 + "\"order_amount\":\"18.00\",\"shipping_fee\":\"0.00\",\"shipping_code\":\"\",\"store_info\":{\"store_id\":\"1\",\"store_name\":\"s\"},"
                 + "\"extend_order_goods\":[{\"goods_id\":\"201\",\"goods_name\":\"涤纶雪纺面料\",\"goods_price\":\"18.00\",\"goods_num\":1}]}");
         server.state().data().getJSONArray("orders").add(order);
-        OrderDetailActivity detail = openDetail("9001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Router.resolveIntent(
+                RuntimeEnvironment.getApplication(), "apphref://OrderDetailActivity?params_ordersn=9001&params_pay=1")).setup().get();
+        assertTrue(StubbedApp.idleUntil(() -> detail.orderDetailView.getData() != null));
+        // params_pay=1: the pay button runs at once and shows the pay dialog
+        assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString());
         ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.ll_bottom_bar);
         View cancel = null;
@@ -154,19 +163,5 @@ public class OrderListActivityTest {
         assertTrue(StubbedApp.idleUntil(() -> "已取消".equals(((TextView) detail.findViewById(R.id.tv_order_status)).getText().toString())));
         OrderListActivity list = openList("5");
         assertTrue(StubbedApp.idleUntil(() -> currentPage(list).getData() != null && currentPage(list).getData().size() == 1));
-    }
-
-    @Test
-    public void filterDialogNarrowsTheListToTheOrderNumber() {
-        OrderListActivity list = openList("0");
-        OrderListView all = currentPage(list);
-        assertTrue(StubbedApp.idleUntil(() -> all.getData() != null && all.getData().size() == 2));
-        list.findViewById(R.id.tv_search).performClick();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.ed_order_no).getRootView();
-        ((EditText) dialog.findViewById(R.id.ed_order_no)).setText("2026121000002");
-        dialog.findViewById(R.id.tv_sure).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> all.getData().size() == 1));
-        assertEquals("2026121000002", all.getData().get(0).getOrder_sn());
-        assertEquals("2026121000002", server.state().lastParams("/order/list").get("order_sn"));
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.router.RouterHelper;
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.view.cart.ShoppingCartListView;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The shopping cart: a line added from the goods detail, its amount and spec changed, deleted; the login placeholder. */
+/** The shopping cart: a spec added from the goods detail, its amount and spec changed, deleted; the login placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     private StubServer server;
@@ -70,10 +72,20 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void lineChangesAmountAndSpecAndIsDeleted() {
+    public void specAddedFromTheDetailChangesAmountAndSpecInTheCartAndIsDeleted() {
         StubbedApp.login("k-buyer-1", "buyer");
-        server.state().data().getJSONArray("carts").add(JSONObject.parseObject(
-                "{\"cart_id\":\"1\",\"buyer_id\":\"1\",\"goods_id\":\"101\",\"goods_num\":1,\"ischecked\":1}"));
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "101")).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> withText(page, "35.00") != null));
+        withText(page, "加入购物车").performClick();
+        View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> add.isAttachedToWindow() && withText(add, "白色") != null));
+        add.findViewById(R.id.tv_add).performClick();
+        assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONArray("carts").size() == 1));
+        assertEquals("101", onlyLine().getString("goods_id"));
+        assertEquals(1, onlyLine().getIntValue("goods_num"));
+
         ShoppingCartActivity cart = openCart();
         ShoppingCartListView list = (ShoppingCartListView) cart.findViewById(R.id.cart_list_view);
         assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && list.getData().size() == 1
@@ -83,6 +95,8 @@ public class ShoppingCartActivityTest {
         // amount: the count opens the amount dialog
         cart.findViewById(R.id.tv_count).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
+        // drawn before it is tapped (ButterKnife's debounce is released from the drawn view)
+        assertTrue(StubbedApp.idleUntil(() -> amount.getWindow().getDecorView().isAttachedToWindow()));
         ((EditText) amount.findViewById(R.id.numberDC)).setText("3");
         amount.findViewById(R.id.confirmDCNum).performClick();
         assertTrue(StubbedApp.idleUntil(() -> onlyLine().getIntValue("goods_num") == 3));
@@ -105,11 +119,15 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void loggedOutCartShowsLoginAndLoadsOnceLoggedIn() {
-        ShoppingCartActivity cart = openCart();
+        // the legacy key opens the cart's route
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, Router.resolveIntent(
+                RuntimeEnvironment.getApplication(), RouterHelper.remapLegacyUri("apptextile://ShoppingCartActivity"))).setup().get();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.view_login).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.cart_list_view).getVisibility());
         cart.findViewById(R.id.tv_settlement).performClick();
-        assertTrue(StubbedApp.idleUntil(() -> "请登录后再进行操作".equals(ShadowToast.getTextOfLatestToast())));
+        // ToastUtil shows its text in a view of its own
+        assertTrue(StubbedApp.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("请登录后再进行操作", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
         assertNull(shadowOf(cart).getNextStartedActivity());
 
         StubbedApp.login("k-buyer-1", "buyer");
