@@ -17,6 +17,10 @@ import com.pririvel.textile.utillities.Util;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -37,6 +41,8 @@ public final class StubbedApp {
     /** The process ends (statics of the session are gone) and the Application starts again, its hosts on the server. */
     public static void restart(StubServer server) {
         ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(UserGDManager.class, "instance", null);
         ZData.setBaseUrl(null);
         BaseApplication.getInstance().onCreate();
