@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalrator.textile.common.router.Router;
+import com.jalrator.textile.common.ui.image.ImageGridView;
 import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.view.comment.MyCommentListView;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,5 +61,11 @@ public class MyCommentListActivityTest {
         }));
         assertEquals("第1条评价：布料不错", list.getData().get(0).getGeval_content());
         assertEquals("纯棉针织T恤面料", list.getData().get(0).getGeval_goodsname());
+
+        // the last comment's picture, still one when its row is bound again
+        RecyclerView.ViewHolder row = list.getRecyclerView().findViewHolderForAdapterPosition(12);
+        list.getAdapter().bindViewHolder(row, 12);
+        ImageGridView images = (ImageGridView) row.itemView.findViewById(R.id.gv_images);
+        assertEquals(Collections.singletonList(server.baseUrl() + "/img/goods-301.png"), images.getImages());
     }
 }
