@@ -93,8 +93,8 @@ final class HomeEndpoints {
     }
 
     /**
-     * A store as the follow page shows it (StoreFollow): its followers counted in the shared
-     * "favorites" (member_id, fav_type, fav_id), "iscollection" "1" when the logged-in user follows it.
+     * A store as the follow page shows it (StoreFollow): its followers counted in the user area's
+     * "favorites" rows (member_id, fav_type, fav_id), "iscollection" "1" when the logged-in user follows it.
      */
     private static JSONObject storeRow(StubServer server, State state, JSONObject store, JSONObject user) {
         String storeId = store.getString("store_id");

@@ -41,7 +41,7 @@ public final class StubbedApp {
     /** The process ends (statics of the session are gone) and the Application starts again, its hosts on the server. */
     public static void restart(StubServer server) {
         ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // EventBus's default bus is static too: the views of earlier tests would still get the events.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(UserGDManager.class, "instance", null);
         ZData.setBaseUrl(null);
@@ -52,6 +52,8 @@ public final class StubbedApp {
         Endpoint.oldHost = Endpoint.backupHost = server.baseUrl() + "/mobile/index.php";
         NodeJsDomain.init();
         PhpDomain.init();
+        // ButterKnife's click debounce is static; an earlier test's looper reset may have dropped its switch-on.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs in as the seed user with this key, as the app does after a login answer. */
