@@ -19,6 +19,8 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -39,6 +41,8 @@ public final class StubbedApp {
     /** The process ends (statics of the session are gone) and the Application starts again, its hosts on the server. */
     public static void restart(StubServer server) {
         ReflectionHelpers.setStaticField(LoginManager.class, "currentUser", null);
+        // EventBus's default bus is static too: the views of earlier tests would still get the events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(UserGDManager.class, "instance", null);
         ZData.setBaseUrl(null);
         BaseApplication.getInstance().onCreate();
