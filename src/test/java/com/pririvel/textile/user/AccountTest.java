@@ -60,8 +60,10 @@ public class AccountTest {
         return mine;
     }
 
-    private TextView headerName() {
-        return (TextView) mine.getModule(1).getView().findViewById(R.id.tv_name);
+    /** The name the Mine tab's header shows ("" before its list is in). */
+    private String headerName() {
+        TextView name = (TextView) mine.getModule(1).getView().findViewById(R.id.tv_name);
+        return name == null ? "" : name.getText().toString();
     }
 
     /** Starts the activity the last started intent names, as the system would. */
@@ -104,7 +106,7 @@ public class AccountTest {
         assertTrue(StubbedApp.idleUntil(() -> mineView.getData() != null && mineView.getData().size() == 2));
         LoginActivity login = loginWith("buyer", "123456");
 
-        assertTrue(StubbedApp.idleUntil(() -> login.isFinishing() && headerName().getText().toString().contains("buyer")));
+        assertTrue(StubbedApp.idleUntil(() -> login.isFinishing() && headerName().contains("buyer")));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("k-buyer-1", LoginManager.getCurrentUser().getKey());
         StubbedApp.restart(server);
@@ -120,7 +122,7 @@ public class AccountTest {
         assertEquals("账号或密码错误", toastOf(login.findViewById(R.id.tv_sure)));
         assertTrue(LoginManager.isLoggedOut());
         assertFalse(login.isFinishing());
-        assertEquals(getString(R.string.login_now), headerName().getText().toString());
+        assertTrue(StubbedApp.idleUntil(() -> getString(R.string.login_now).equals(headerName())));
     }
 
     @Test
@@ -150,8 +152,8 @@ public class AccountTest {
     public void logoutFromAccountClearsUserAndMineShowsLoggedOutHeader() {
         StubbedApp.login("k-buyer-1", "buyer");
         openMine();
-        assertTrue(StubbedApp.idleUntil(() -> headerName().getText().toString().contains("布料买家")));
-        headerName().performClick();
+        assertTrue(StubbedApp.idleUntil(() -> headerName().contains("布料买家")));
+        mine.getModule(1).getView().findViewById(R.id.tv_name).performClick();
         Activity account = next(mine, com.pririvel.textile.user.activities.AccountActivity.class);
         assertTrue(StubbedApp.idleUntil(() -> account.findViewById(R.id.ll_group) != null
                 && ((ViewGroup) account.findViewById(R.id.ll_group)).getChildCount() == 2));
@@ -159,7 +161,7 @@ public class AccountTest {
         account.findViewById(R.id.btn_out_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.jalrator.textile.common.R.id.tv_ok).performClick();
 
-        assertTrue(StubbedApp.idleUntil(() -> getString(R.string.login_now).equals(headerName().getText().toString())));
+        assertTrue(StubbedApp.idleUntil(() -> getString(R.string.login_now).equals(headerName())));
         assertTrue(LoginManager.isLoggedOut());
     }
 
