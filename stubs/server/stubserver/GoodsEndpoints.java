@@ -91,23 +91,6 @@ final class GoodsEndpoints {
             }
             return page(rows, params);
         });
-        server.node("GET", "/member/comments", params -> {
-            String member = member(state, params);
-            List<Object> rows = new ArrayList<>();
-            for (Object item : state.data().getJSONArray("goods_comments")) {
-                JSONObject comment = (JSONObject) item;
-                if (member.equals(comment.getString("member_id"))) {
-                    JSONObject goods = commonGoods(state, comment.getString("goods_commonid"));
-                    JSONObject store = store(state, goods.getString("store_id"));
-                    rows.add(new JSONObject(true).fluentPutAll(comment)
-                            .fluentPut("geval_storename", store == null ? null : store.getString("store_name"))
-                            .fluentPut("geval_goodsimage", server.absolute(goods.getString("goods_image_url")))
-                            .fluentPut("geval_goodsname", goods.getString("goods_name"))
-                            .fluentPut("geval_goodsprice", goods.getString("goods_price")));
-                }
-            }
-            return page(rows, params);
-        });
     }
 
     private static List<JSONObject> goods(State state) {
@@ -124,15 +107,6 @@ final class GoodsEndpoints {
         throw new StubServer.Failure("商品不存在");
     }
 
-    private static JSONObject commonGoods(State state, String commonId) {
-        for (JSONObject goods : goods(state)) {
-            if (goods.getString("goods_commonid").equals(commonId)) {
-                return goods;
-            }
-        }
-        throw new StubServer.Failure("商品不存在");
-    }
-
     private static JSONObject store(State state, String storeId) {
         JSONArray stores = state.data().getJSONArray("stores");
         for (int i = 0; stores != null && i < stores.size(); i++) {
@@ -141,14 +115,6 @@ final class GoodsEndpoints {
             }
         }
         return null;
-    }
-
-    private static String member(State state, Map<String, String> params) {
-        JSONObject user = state.user(params);
-        if (user == null) {
-            throw new StubServer.Failure("请登录");
-        }
-        return user.getString("member_id");
     }
 
     /** Whether the member has this in the "favorites" rows (member_id, fav_type, fav_id) of the user area's endpoints. */
