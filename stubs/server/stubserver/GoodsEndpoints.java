@@ -12,10 +12,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The endpoints for goods lists, filters, goods detail, specs, comments, favourites and share images.
+ * The endpoints for goods lists, filters, goods detail, specs, comments and share images.
  * Data (seed-goods.json): "goods" (one entry a goods, i.e. one spec of a goods common), "goods_specs" (the
  * spec groups of a common), "goods_classes", "goods_filters", "goods_comments" (by common), "goods_vouchers"
- * (by store id) and "favorites" (by member id: fav_type, fav_id). Store names come from the "stores" data.
+ * (by store id). Store names come from the "stores" data; a goods' favourite flag from the user area's "favorites".
  */
 final class GoodsEndpoints {
 
@@ -91,43 +91,6 @@ final class GoodsEndpoints {
             }
             return page(rows, params);
         });
-        server.node("GET", "/member/comments", params -> {
-            String member = member(state, params);
-            List<Object> rows = new ArrayList<>();
-            for (Object item : state.data().getJSONArray("goods_comments")) {
-                JSONObject comment = (JSONObject) item;
-                if (member.equals(comment.getString("member_id"))) {
-                    JSONObject goods = commonGoods(state, comment.getString("goods_commonid"));
-                    JSONObject store = store(state, goods.getString("store_id"));
-                    rows.add(new JSONObject(true).fluentPutAll(comment)
-                            .fluentPut("geval_storename", store == null ? null : store.getString("store_name"))
-                            .fluentPut("geval_goodsimage", server.absolute(goods.getString("goods_image_url")))
-                            .fluentPut("geval_goodsname", goods.getString("goods_name"))
-                            .fluentPut("geval_goodsprice", goods.getString("goods_price")));
-                }
-            }
-            return page(rows, params);
-        });
-        server.node("POST", "/favorites/add/:favtype/:favid", params -> {
-            JSONArray favorites = favorites(state, params);
-            if (favorite(favorites, params.get("favtype"), params.get("favid")) != null) {
-                throw new StubServer.Failure("已收藏");
-            }
-            if ("goods".equals(params.get("favtype"))) {
-                find(state, params.get("favid"));
-            }
-            favorites.add(new JSONObject(true).fluentPut("fav_type", params.get("favtype"))
-                    .fluentPut("fav_id", params.get("favid")).fluentPut("fav_time", System.currentTimeMillis() / 1000));
-            return null;
-        });
-        server.node("POST", "/favorites/delete/:favid", params -> {
-            String type = params.containsKey("favtype") ? params.get("favtype") : params.get("fav_type");
-            JSONArray favorites = favorites(state, params);
-            if (!favorites.remove(favorite(favorites, type, params.get("favid")))) {
-                throw new StubServer.Failure("未收藏");
-            }
-            return null;
-        });
     }
 
     private static List<JSONObject> goods(State state) {
@@ -144,15 +107,6 @@ final class GoodsEndpoints {
         throw new StubServer.Failure("商品不存在");
     }
 
-    private static JSONObject commonGoods(State state, String commonId) {
-        for (JSONObject goods : goods(state)) {
-            if (goods.getString("goods_commonid").equals(commonId)) {
-                return goods;
-            }
-        }
-        throw new StubServer.Failure("商品不存在");
-    }
-
     private static JSONObject store(State state, String storeId) {
         JSONArray stores = state.data().getJSONArray("stores");
         for (int i = 0; stores != null && i < stores.size(); i++) {
@@ -163,27 +117,17 @@ final class GoodsEndpoints {
         return null;
     }
 
-    private static String member(State state, Map<String, String> params) {
-        JSONObject user = state.user(params);
-        if (user == null) {
-            throw new StubServer.Failure("请登录");
-        }
-        return user.getString("member_id");
-    }
-
-    private static JSONArray favorites(State state, Map<String, String> params) {
-        JSONObject all = (JSONObject) state.data().computeIfAbsent("favorites", k -> new JSONObject(true));
-        return (JSONArray) all.computeIfAbsent(member(state, params), k -> new JSONArray());
-    }
-
-    private static JSONObject favorite(JSONArray favorites, String type, String id) {
-        for (int i = 0; i < favorites.size(); i++) {
+    /** Whether the member has this in the "favorites" rows (member_id, fav_type, fav_id) of the user area's endpoints. */
+    private static boolean favorite(State state, String member, String type, String id) {
+        JSONArray favorites = state.data().getJSONArray("favorites");
+        for (int i = 0; favorites != null && i < favorites.size(); i++) {
             JSONObject favorite = favorites.getJSONObject(i);
-            if (favorite.getString("fav_type").equals(type) && favorite.getString("fav_id").equals(id)) {
-                return favorite;
+            if (member.equals(favorite.getString("member_id")) && type.equals(favorite.getString("fav_type"))
+                    && id.equals(favorite.getString("fav_id"))) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     /** Whether the goods fits the list's keyword, price range and filters (a filter is a goods field's value). */
@@ -271,7 +215,7 @@ final class GoodsEndpoints {
                 "goods_marketprice", "goods_weight", "goods_storage", "goods_body", "goods_attributes"}) {
             detail.put(key, goods.get(key));
         }
-        detail.put("isCollection", user != null && favorite(favorites(state, params), "goods", goods.getString("goods_id")) != null ? 1 : 0);
+        detail.put("isCollection", user != null && favorite(state, user.getString("member_id"), "goods", goods.getString("goods_id")) ? 1 : 0);
         JSONArray images = new JSONArray();
         for (Object url : goods.getJSONArray("goods_images")) {
             images.add(server.absolute((String) url));
