@@ -10,15 +10,17 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalrator.textile.common.h5.H5Activity;
-
-import java.util.Map;
+import com.jalrator.textile.common.tools.ActivitiesManager;
+import com.pririvel.textile.MainActivity;
+import com.pririvel.textile.StubbedApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 /** Router links apphref://Key?params, with the routes the start registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +61,21 @@ public class RouterTest {
 
     @Test
     public void deepLinkOpensTheMainScreenThenTheLink() {
-        // "launcher" is the native main screen's route, not in the build yet: a page stands in for it here.
-        Router.registerHref("launcher", H5Activity.class);
+        StubServer server = StubbedApp.start();
+        // A new process: no screen of an earlier test is running.
+        ActivitiesManager.getInstance().activities.clear();
         try {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("apptextile://H5Activity?ptitle=next"));
             Robolectric.buildActivity(RouterActivity.class, link).create();
-            Robolectric.buildActivity(H5Activity.class, next()).setup();
+            Intent launcher = next();
+            assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+            Robolectric.buildActivity(MainActivity.class, launcher).setup();
 
             Intent intent = next();
             assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
             assertEquals("next", intent.getStringExtra("ptitle"));
         } finally {
-            ((Map<?, ?>) ReflectionHelpers.getStaticField(Router.class, "configs")).remove("apphref://launcher");
+            server.stop();
         }
     }
 }
