@@ -12,9 +12,11 @@ import com.jalrator.textile.common.router.RouterHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +71,8 @@ public class RouteWalkTest {
     }
 
     @Test
-    public void everyRouteKeyOpensItsScreen() {
+    public void everyRouteKeyOpensItsScreen() throws Exception {
+        ThreadPoolExecutor fetches = ReflectionHelpers.getStaticField(Class.forName("com.jalrator.android.framework.data.FetchPolicy"), "EXECUTOR");
         List<String> failures = new ArrayList<>();
         List<String> walked = new ArrayList<>();
         for (String link : LINKS) {
@@ -89,9 +92,11 @@ public class RouteWalkTest {
             ShadowLog.clear();
             try {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-                for (int i = 0; i < 15; i++) {
-                    Thread.sleep(30);
-                    shadowOf(Looper.getMainLooper()).idle();
+                // Until the miners' fetch threads have been idle a while (their answers handled), at most 5 s.
+                for (int i = 0, quiet = 0; i < 250 && quiet < 5; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    quiet = fetches.getActiveCount() == 0 && fetches.getQueue().isEmpty() ? quiet + 1 : 0;
                 }
                 controller.pause().stop().destroy();
                 // A miner's observer that throws on the fetch thread is caught and logged by the fetch policy.
