@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jalrator.android.framework.data.LoadingDialog;
 import com.jalrator.android.framework.data.ZData;
 import com.jalrator.android.framework.data.annotation.Endpoint;
 import com.jalrator.android.framework.data.annotation.NodeJsDomain;
@@ -44,6 +45,8 @@ public final class StubbedApp {
         // EventBus's default bus is static too: the views of earlier tests would still get the events.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(UserGDManager.class, "instance", null);
+        // and the loading dialog an earlier test's screen left showing
+        ReflectionHelpers.setStaticField(LoadingDialog.class, "current", null);
         ZData.setBaseUrl(null);
         BaseApplication.getInstance().onCreate();
         Util.saveHostData(BaseApplication.getInstance(), server.baseUrl(), "Host", "Host");
