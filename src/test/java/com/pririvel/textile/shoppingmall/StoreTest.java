@@ -76,6 +76,9 @@ public class StoreTest {
         StoreSearchMainView main = find(activity.getWindow().getDecorView(), StoreSearchMainView.class);
         StoreListView list = find(main, StoreListView.class);
         assertTrue(StubbedApp.idleUntil(() -> list.getData() != null && !list.getData().isEmpty()));
+        // the first category's reload is answered too before the filter is chosen
+        long settled = System.currentTimeMillis() + 1000;
+        StubbedApp.idleUntil(() -> System.currentTimeMillis() > settled);
         StoreFilterModel area = null;
         for (StoreFilterModel filter : server.state().data().getJSONArray("storefilters").toJavaList(StoreFilterModel.class)) {
             area = "area".equals(filter.getValue()) ? filter : area;
