@@ -100,7 +100,9 @@ public class ShoppingCartActivityTest {
         ((EditText) amount.findViewById(R.id.numberDC)).setText("3");
         amount.findViewById(R.id.confirmDCNum).performClick();
         assertTrue(StubbedApp.idleUntil(() -> onlyLine().getIntValue("goods_num") == 3));
-        assertEquals("¥105.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        TextView total = (TextView) cart.findViewById(R.id.tv_total_price);
+        StubbedApp.idleUntil(() -> "¥105.00".equals(total.getText().toString()));
+        assertEquals("¥105.00", total.getText().toString());
 
         // spec: edit opens the spec dialog with the goods' specs; black is goods 102
         cart.findViewById(R.id.iv_edit).performClick();
