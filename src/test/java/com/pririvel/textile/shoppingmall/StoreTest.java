@@ -97,6 +97,23 @@ public class StoreTest {
     }
 
     @Test
+    public void storesShowAgainAfterACategoryWithNone() {
+        Activity activity = Robolectric.buildActivity(StoreListActivity.class,
+                StoreListActivity.newIntent(app, "店")).setup().get();
+        StoreSearchMainView main = find(activity.getWindow().getDecorView(), StoreSearchMainView.class);
+        StoreListView list = find(main, StoreListView.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(StubbedApp.idleUntil(() -> findText(root, "锦纶面料精品店") != null));
+        StoreFilterModel category = server.state().data().getJSONArray("storefilters").getObject(0, StoreFilterModel.class);
+
+        main.onFilterSelected(category, category.getSubitems().get(1));
+        assertTrue(StubbedApp.idleUntil(() -> findText(root, "暂无内容") != null && findText(root, "锦绣面料旗舰店") == null));
+        main.onFilterSelected(category, category.getSubitems().get(0));
+
+        assertTrue(StubbedApp.idleUntil(() -> findText(root, "锦绣面料旗舰店") != null && findText(root, "锦纶面料精品店") != null));
+    }
+
+    @Test
     public void detailShowsTheStoreAndItsGoodsOfTheChosenCategory() {
         JSONArray allGoods = server.state().data().getJSONArray("goods");
         JSONObject otherCategory = (JSONObject) allGoods.getJSONObject(0).clone();

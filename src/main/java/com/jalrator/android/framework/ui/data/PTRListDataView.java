@@ -266,6 +266,10 @@ public abstract class PTRListDataView<Data> extends PTRDataView<ArrayList<Data>>
 
         @Override
         protected View inflateRecyclerView(RecyclerViewBaseAdapter<Data, ?> adapter) {
+            if (loadMoreView.getParent() instanceof RecyclerView) {
+                // the list an empty page dropped still holds the footer: it lets go of it
+                ((RecyclerView) loadMoreView.getParent()).setAdapter(null);
+            }
             View view = PTRListDataView.this.inflateRecyclerView(adapter);
             findRecyclerView(view).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
