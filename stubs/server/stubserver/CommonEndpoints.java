@@ -33,9 +33,11 @@ final class CommonEndpoints {
     static void register(StubServer server) {
         State state = server.state();
         server.node("POST", "/fragment/resource/upload", params -> {
+            // the name the file is kept under, which a later edit (avatar, refund voucher) sends back
+            String name = store(state, params, "upload_file");
             JSONObject image = new JSONObject(true);
-            image.put("filename", params.get("upload_file:filename"));
-            image.put("path", server.baseUrl() + "/upload/" + store(state, params, "upload_file"));
+            image.put("filename", name);
+            image.put("path", server.baseUrl() + "/upload/" + name);
             return image;
         });
         server.php("goods", "search", params -> {

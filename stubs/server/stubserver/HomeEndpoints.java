@@ -75,6 +75,9 @@ final class HomeEndpoints {
             row.put("goods_price", each.getString("goods_price"));
             row.put("goods_image_url", server.absolute(each.getString("goods_image_url")));
             row.put("subtitle", each.getString("goods_subname"));
+            // the subtitle's tag: white text on red (hex without '#', as the view reads it)
+            row.put("subtitle_fontcolor", "FFFFFF");
+            row.put("subtitle_background", "E4393C");
             row.put("href", "apphref://GoodsDetailActivity?param_goodsid=" + each.getString("goods_id"));
             rows.add(row);
         }

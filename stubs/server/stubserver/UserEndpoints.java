@@ -48,7 +48,7 @@ final class UserEndpoints {
             if (user == null || !user.getString("password").equals(params.get("password"))) {
                 throw new StubServer.Failure("账号或密码错误");
             }
-            return member(user);
+            return member(server, user);
         });
         server.node("POST", "/login/register", params -> {
             String mobile = params.get("mobile");
@@ -74,7 +74,7 @@ final class UserEndpoints {
         server.node("POST", "/login/fastlogin", params -> {
             for (Object each : state.data().getJSONArray("users")) {
                 if (params.get("userid") != null && params.get("userid").equals(((JSONObject) each).getString("openid"))) {
-                    return member((JSONObject) each);
+                    return member(server, (JSONObject) each);
                 }
             }
             StubServer.Failure unbound = new StubServer.Failure("请先绑定手机");
@@ -98,9 +98,9 @@ final class UserEndpoints {
             if (params.get("openid") != null && !params.get("openid").isEmpty()) {
                 user.put("openid", params.get("openid"));
             }
-            return member(user);
+            return member(server, user);
         });
-        server.node("GET", "/member/memberinfo", params -> member(login(state, params)));
+        server.node("GET", "/member/memberinfo", params -> member(server, login(state, params)));
         server.node("GET", "/member/account/safetycheck", params -> {
             // the checked code stays: the phone change that follows sends it again
             checkCode(state, "safetycheck", login(state, params).getString("member_mobile"), params.get("code"), false);
@@ -123,7 +123,8 @@ final class UserEndpoints {
             JSONObject user = login(state, params);
             for (String field : new String[]{"member_sex", "member_avatar", "member_truename", "member_qq", "member_ww"}) {
                 if (params.containsKey(field)) {
-                    user.put(field, params.get(field));
+                    // the avatar is the name of a kept upload, stored as its path
+                    user.put(field, "member_avatar".equals(field) ? "/upload/" + params.get(field) : params.get(field));
                 }
             }
             return null;
@@ -290,9 +291,10 @@ final class UserEndpoints {
     }
 
     /** The member's own answer: the seed user without its passwords. */
-    private static JSONObject member(JSONObject user) {
+    private static JSONObject member(StubServer server, JSONObject user) {
         JSONObject member = new JSONObject(true);
         member.putAll(user);
+        member.put("member_avatar", server.absolute(user.getString("member_avatar")));
         member.remove("password");
         member.remove("paypassword");
         return member;

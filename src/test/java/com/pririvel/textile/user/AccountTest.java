@@ -1,5 +1,6 @@
 package com.pririvel.textile.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -180,6 +188,28 @@ public class AccountTest {
         info.pause().resume();
         View nickname = info.get().findViewById(R.id.ll_nickname);
         assertEquals("新昵称", ((TextView) nickname.findViewById(R.id.tv_item_sub_title)).getText().toString());
+    }
+
+    @Test
+    public void avatarChangeKeepsTheUploadedPictureAsTheAvatar() throws Exception {
+        StubbedApp.login("k-buyer-1", "buyer");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
+                AccountInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        File picture = new File(info.getCacheDir(), "crop_1.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        info.findViewById(R.id.rl_avatar).performClick();
+        ShadowActivity screen = shadowOf(info);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("key.uri", Uri.fromFile(picture).toString()));
+
+        String stored = server.state().data().getJSONArray("users").getJSONObject(0).getString("member_avatar");
+        assertTrue(StubbedApp.idleUntil(() -> stored != null && !stored.equals(server.state().data().getJSONArray("users")
+                .getJSONObject(0).getString("member_avatar"))));
+        String avatar = server.baseUrl() + server.state().data().getJSONArray("users").getJSONObject(0).getString("member_avatar");
+        assertTrue(StubbedApp.idleUntil(() -> avatar.equals(LoginManager.getCurrentUser().getMember_avatar())));
+        try (InputStream served = new URL(avatar).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, served.readAllBytes());
+        }
     }
 
     /** Clicks the send-code view and returns the code the stub keeps for this type and phone. */
