@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.jalrator.android.framework.data.annotation.Endpoint;
-import com.jalrator.android.framework.data.annotation.NodeJsDomain;
-import com.jalrator.android.framework.data.annotation.PhpDomain;
-import com.jalrator.textile.common.config.Config;
 import com.jalrator.textile.common.router.Router;
 import com.pririvel.textile.activities.LaunchingActivity;
-import com.pririvel.textile.base.BaseApplication;
-import com.pririvel.textile.utillities.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -50,13 +46,10 @@ public class StartProgram {
 	public void start() throws Exception {
 		StubServer server = StubServer.start(0);
 		try {
-			Util.saveHostData(BaseApplication.getInstance(), server.baseUrl(), "Host", "Host");
-			// The native screens' hosts: the API address setting, and the other Endpoint hosts.
-			Config.setApiAddress(server.baseUrl());
-			Endpoint.originalHost = server.baseUrl() + "/v1";
-			Endpoint.oldHost = Endpoint.backupHost = server.baseUrl() + "/mobile/index.php";
-			NodeJsDomain.init();
-			PhpDomain.init();
+			// The app starts with the shared storage mounted, as a device has it, and its host
+			// settings (the "Host" preference, the API address, the Endpoint hosts) on the server.
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			StubbedApp.restart(server);
 			Activity screen = follow(Robolectric.setupActivity(LaunchingActivity.class));
 			String link = System.getProperty("start.link", "");
 			if (!link.isEmpty()) {

@@ -28,6 +28,7 @@ import com.jalrator.textile.common.config.ZDefaultParamProvider;
 import com.jalrator.textile.common.setting.SettingManager;
 import com.jalrator.textile.common.tools.ActivitiesManager;
 import com.jalrator.textile.common.tools.AppStoreManager;
+import com.jalrator.textile.common.tools.FileTools;
 import com.jalrator.textile.common.user.LoginManager;
 import com.pririvel.textile.utillities.StoreInfoHelper;
 import com.pririvel.textile.utillities.Util;
@@ -81,6 +82,8 @@ public class BaseApplication extends MultiDexApplication {
         // Native stack: Config sets the Endpoint hosts and NodeJsDomain/PhpDomain (with the API
         // address saved in settings, if any); then the store, the activity stack and the session.
         Config.loadApiAddress();
+        // the storage folders (images/temp, download, ...) under the code's default root
+        FileTools.setupAppDirectories("");
         ZImage.initialize(this);
         ZData.init(this, new ZDefaultParamProvider("default"));
         AppStoreManager.getInstance().init(this);

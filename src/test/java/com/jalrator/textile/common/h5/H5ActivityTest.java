@@ -29,7 +29,18 @@ import com.jalrator.textile.common.R;
 import com.jalrator.textile.common.router.Router;
 import com.jalrator.textile.common.ui.CommonWevView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.pririvel.textile.StubbedApp;
+import com.pririvel.textile.shoppingmall.activities.GoodsDetailActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +187,37 @@ public class H5ActivityTest {
         menus.getChildAt(0).performClick();
         String toast = waitForToast("图片已保存到：");
         assertTrue(toast, toast.startsWith("图片已保存到："));
+    }
+
+    @Test
+    public void actionSheetRecognisesTheQrCodeAndOpensItsGoods() throws Exception {
+        // storage is mounted when the app starts, as on a device
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubbedApp.restart(server);
+        BitMatrix code = new QRCodeWriter().encode("apphref://GoodsDetailActivity?param_goodsid=301", BarcodeFormat.QR_CODE, 200, 200);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        ImageIO.write(image, "png", png);
+        server.state().data().put("uploads", new JSONObject().fluentPut("qr.png", Base64.getEncoder().encodeToString(png.toByteArray())));
+        H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
+
+        bridge(activity).functionactionsheet(server.baseUrl() + "/upload/qr.png", "1");
+        idle();
+        RecyclerView menus = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menus);
+        menus.measure(0, 0);
+        menus.layout(0, 0, 1080, 1000);
+        menus.getChildAt(1).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        assertTrue(StubbedApp.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(GoodsDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("301", next[0].getStringExtra("param_goodsid"));
     }
 
     @Test

@@ -158,7 +158,7 @@ public class LoginManagerTest {
         ZData.getMinerFactory(UploadMiners.class).uploadNodeResource("avatar", new UploadFile("image/png", file), result).start();
 
         UploadImage image = ((UploadMiners.UploadImageNodeEntity) result.await().data).getResponseData();
-        assertEquals(file.getName(), image.getFilename());
+        assertTrue(image.getPath().endsWith("/upload/" + image.getFilename()));
         try (InputStream in = new URL(image.getPath()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }

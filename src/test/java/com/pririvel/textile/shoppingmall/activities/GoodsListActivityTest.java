@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.jalrator.textile.common.tools.FileTools;
 
 import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.shoppingmall.R;
@@ -88,8 +87,9 @@ public class GoodsListActivityTest {
 
     @Test
     public void croppedPictureSearchesByTheKeywordsItIsKnownBy() throws Exception {
+        // storage is mounted when the app starts: the app makes its folders, the crop's among them
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(FileTools.buildStoragePath("/images/temp")).mkdirs();
+        StubbedApp.restart(server);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         // as ActivityFunction's photo search opens it: the keywords found for the photo and the photo
