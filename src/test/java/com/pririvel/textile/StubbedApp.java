@@ -3,6 +3,9 @@ package com.pririvel.textile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalrator.android.framework.data.LoadingDialog;
 import com.jalrator.android.framework.data.ZData;
@@ -83,5 +86,19 @@ public final class StubbedApp {
             }
         }
         return false;
+    }
+
+    /** The first TextView under root showing this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

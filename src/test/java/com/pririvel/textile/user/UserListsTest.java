@@ -1,5 +1,6 @@
 package com.pririvel.textile.user;
 
+import static com.pririvel.textile.StubbedApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,20 +149,6 @@ public class UserListsTest {
                 .setup().get().getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> find(root, "收藏") != null));
         return root;
-    }
-
-    /** The first TextView under root showing this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pririvel.textile.shoppingmall.activities;
 
+import static com.pririvel.textile.StubbedApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -57,20 +57,6 @@ public class GoodsDetailActivityTest {
     private static String text(View root, int id) {
         View view = root.findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    /** The first TextView under root showing this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
