@@ -117,6 +117,11 @@ public class AccountTest {
         assertTrue(StubbedApp.idleUntil(() -> login.isFinishing() && headerName().contains("buyer")));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("k-buyer-1", LoginManager.getCurrentUser().getKey());
+        View card = mineView.findViewById(R.id.title_layout);
+        assertEquals("查看全部订单", ((TextView) card.findViewById(R.id.tv_sub_title)).getText().toString());
+        card.performClick();
+        assertTrue(shadowOf(mine).getNextStartedActivity().getComponent().getClassName().endsWith("OrderListActivity"));
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
         StubbedApp.restart(server);
         assertEquals("buyer", LoginManager.getCurrentUser().getMember_name());
         assertEquals("buyer", ((EditText) openLogin().findViewById(R.id.edit_user_name)).getText().toString());

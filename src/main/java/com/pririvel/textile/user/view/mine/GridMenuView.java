@@ -50,10 +50,9 @@ public class GridMenuView extends LinearLayout implements Bindable<MenuModel> {
   @Override public void bind(final MenuModel model) {
     menuModel = model;
     if (model != null) {
-      // The subtitle line appears only when the model has an href, and its text is that href
-      // string.
+      // The subtitle line appears only when the model has an href.
       tvSubTitle.setVisibility(StringUtil.isNotEmpty(model.getHref()) ? VISIBLE : GONE);
-      tvSubTitle.setText(StringUtil.isNotEmpty(model.getHref()) ? model.getHref() : "");
+      tvSubTitle.setText(StringUtil.isNotEmpty(model.getHref()) ? model.getSubtitle() : "");
       title.setText(model.getTitle());
       if (ListUtil.isNotEmpty(model.getContent())) {
         viewGrid.setVisibility(VISIBLE);
@@ -105,11 +104,9 @@ public class GridMenuView extends LinearLayout implements Bindable<MenuModel> {
   }
 
   /**
-   * A title-row tap always opens the order list, then also routes to the model's href once a model
-   * has been bound.
+   * A title-row tap routes to the model's href once a model has been bound.
    */
   @OnClick(R.id.title_layout) public void onViewClicked() {
-    Router.open(getContext(), "OrderListActivity");
     if (menuModel != null) {
       Router.openUri(getContext(), menuModel.getHref());
     }
