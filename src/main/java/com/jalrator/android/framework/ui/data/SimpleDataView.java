@@ -28,6 +28,10 @@ public abstract class SimpleDataView<Data> extends FrameLayout {
     protected LoadingView loadingView;
     protected Data data;
     private DataView.OnDataListener<Data> dataListener;
+    /**
+     * The latest fetch; the result of an earlier one that arrives later is dropped.
+     */
+    private volatile DataMiner refreshMiner;
 
     public SimpleDataView(Context context) {
         this(context, null);
@@ -84,6 +88,9 @@ public abstract class SimpleDataView<Data> extends FrameLayout {
         DataMiner miner = fetchData(new DataMiner.DataMinerObserver() {
             @Override
             public boolean onDataFailed(DataMiner miner, final DataMiner.DataMinerError error) {
+                if (miner != refreshMiner) {
+                    return true;
+                }
                 // Over shown content the error is left to the framework's toast.
                 if (contentView != null && contentView.getVisibility() == VISIBLE) {
                     return false;
@@ -100,10 +107,14 @@ public abstract class SimpleDataView<Data> extends FrameLayout {
 
             @Override
             public void onDataArrived(DataMiner miner) {
+                if (miner != refreshMiner) {
+                    return;
+                }
                 data = extractData(miner);
                 showData(data);
             }
         });
+        refreshMiner = miner;
         if (miner != null) {
             miner.start();
         }
