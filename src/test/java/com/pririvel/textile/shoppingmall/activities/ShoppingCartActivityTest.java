@@ -57,30 +57,16 @@ public class ShoppingCartActivityTest {
         return carts.getJSONObject(0);
     }
 
-    /** The view with this text under the root, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void specAddedFromTheDetailChangesAmountAndSpecInTheCartAndIsDeleted() {
         StubbedApp.login("k-buyer-1", "buyer");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 GoodsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "101")).setup().get();
         View page = detail.getWindow().getDecorView();
-        assertTrue(StubbedApp.idleUntil(() -> withText(page, "35.00") != null));
-        withText(page, "加入购物车").performClick();
+        assertTrue(StubbedApp.idleUntil(() -> StubbedApp.find(page, "35.00") != null));
+        StubbedApp.find(page, "加入购物车").performClick();
         View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(StubbedApp.idleUntil(() -> add.isAttachedToWindow() && withText(add, "白色") != null));
+        assertTrue(StubbedApp.idleUntil(() -> add.isAttachedToWindow() && StubbedApp.find(add, "白色") != null));
         add.findViewById(R.id.tv_add).performClick();
         assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONArray("carts").size() == 1));
         assertEquals("101", onlyLine().getString("goods_id"));
@@ -107,9 +93,9 @@ public class ShoppingCartActivityTest {
         // spec: edit opens the spec dialog with the goods' specs; black is goods 102
         cart.findViewById(R.id.iv_edit).performClick();
         assertTrue(StubbedApp.idleUntil(() -> ShadowDialog.getLatestDialog() != amount
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "黑色") != null));
+                && StubbedApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "黑色") != null));
         View specs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        withText(specs, "黑色").performClick();
+        StubbedApp.find(specs, "黑色").performClick();
         assertTrue(StubbedApp.idleUntil(() -> "36.50".equals(((TextView) specs.findViewById(R.id.tv_price)).getText().toString())));
         specs.findViewById(R.id.tv_add).performClick();
         assertTrue(StubbedApp.idleUntil(() -> "102".equals(onlyLine().getString("goods_id"))));
