@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -194,6 +195,16 @@ public class UserListsTest {
             final int index = tab;
             assertTrue(StubbedApp.idleUntil(() -> titles(pageAt(pager, index)).equals(expected)));
         }
+
+        // A real touch on 返回 reaches it: the more button beside it no longer covers the bar.
+        View back = ReflectionHelpers.getField(ReflectionHelpers.getField(coupons, "titleBar"), "backButton");
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        coupons.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        coupons.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(coupons.isFinishing());
     }
 
     @Test

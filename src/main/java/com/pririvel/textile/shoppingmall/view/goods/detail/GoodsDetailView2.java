@@ -2,6 +2,7 @@ package com.pririvel.textile.shoppingmall.view.goods.detail;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pririvel.textile.shoppingmall.R;
 import com.pririvel.textile.shoppingmall.model.goods.GoodsDetail;
@@ -14,6 +15,7 @@ import com.jalrator.android.framework.ui.data.SimpleDataView;
 import com.jalrator.android.framework.ui.viewpager.BasePagerAdapter;
 import com.jalrator.android.framework.ui.viewpager.ZTabLayout;
 import com.jalrator.android.framework.ui.viewpager.ZViewPager;
+import com.jalrator.android.framework.util.DensityUtil;
 import com.jalrator.android.framework.util.ToastUtil;
 import com.jalrator.android.framework.util.ViewUtil;
 
@@ -98,6 +100,8 @@ public class GoodsDetailView2 extends SimpleDataView<GoodsDetail> implements Goo
         });
         ZTabLayout tabLayout = new ZTabLayout(context, null);
         tabLayout.setupWithViewPage(viewPager);
+        // Narrow enough to leave 返回 and the two right-hand buttons of the title bar free.
+        tabLayout.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 120), ViewGroup.LayoutParams.WRAP_CONTENT));
         if (dataCallBack != null) {
             dataCallBack.createCustomTitle(tabLayout);
         }
