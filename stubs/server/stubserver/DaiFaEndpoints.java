@@ -12,7 +12,8 @@ import java.util.regex.Pattern;
 /**
  * The stand-in backend's drop-ship ("DaiFa") endpoints of DaiFaMiners, on the PHP API (act member_buy,
  * member_address, member_address_sender, member_index) and the NodeJS /daifa/information. Data: the state's
- * "daifa" (information, brands, expresses, gifts, packets, service fee, senders and card assets), the member's
+ * "daifa" (information, brands, expresses, gifts, packets, service fee, senders, card assets and the words of
+ * the tip and card pages, answered at their /h5/ paths), the member's
  * "addresses" as receivers and the "areas" of the area picker; a submitted order goes into "orders", in the
  * order list's shape.
  */
@@ -29,6 +30,7 @@ final class DaiFaEndpoints {
             JSONObject information = JSON.parseObject(daifa(state).getJSONObject("information").toJSONString());
             JSONObject explain = information.getJSONObject("daifa_explain");
             explain.put("icon", server.absolute(explain.getString("icon")));
+            explain.put("href", absolutePage(server, explain.getString("href")));
             for (Object contact : information.getJSONArray("contact_list")) {
                 ((JSONObject) contact).put("icon", server.absolute(((JSONObject) contact).getString("icon")));
             }
@@ -103,8 +105,22 @@ final class DaiFaEndpoints {
         });
         server.php("member_index", "my_asset", params -> {
             JSONObject asset = daifa(state).getJSONObject("assets").getJSONObject(member(state, params));
-            return asset == null ? new JSONObject() : asset;
+            if (asset == null) {
+                return new JSONObject();
+            }
+            asset = (JSONObject) asset.clone();
+            asset.put("url", absolutePage(server, asset.getString("url")));
+            return asset;
         });
+        for (String page : daifa(state).getJSONObject("pages").keySet()) {
+            server.h5(page, params -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>"
+                    + daifa(state).getJSONObject("pages").getString(page) + "</p></body></html>");
+        }
+    }
+
+    /** The seed's H5Activity link with its page as this server's absolute address. */
+    private static String absolutePage(StubServer server, String href) {
+        return href.replace("phtml5url=/", "phtml5url=" + server.baseUrl() + "/");
     }
 
     private static JSONObject daifa(State state) {
