@@ -64,7 +64,7 @@ public class MainActivityTest {
         for (ActivityController<MainActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private MainActivity open(String href) {

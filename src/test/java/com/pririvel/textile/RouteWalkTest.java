@@ -67,7 +67,7 @@ public class RouteWalkTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class StartProgram {
 			}
 			show(screen);
 		} finally {
-			server.stop();
+			StubbedApp.stop(server);
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.jalrator.textile.common.user.LoginManager;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.utillities.Util;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -60,6 +61,21 @@ public final class StubbedApp {
         PhpDomain.init();
         // ButterKnife's click debounce is static; an earlier test's looper reset may have dropped its switch-on.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Ends a test: the app's data workers finish and the main looper runs what they posted, then the server
+     * stops. Left running, they post to the main looper during the next test's setup, before Robolectric has
+     * its new application, and a view they touch there throws.
+     */
+    public static void stop(StubServer server) {
+        ThreadPoolExecutor workers = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(
+                StubbedApp.class.getClassLoader(), "com.jalrator.android.framework.data.FetchPolicy"), "EXECUTOR");
+        // quiet at two looks in a row: a request that a delivery starts may not have reached a worker at the first
+        int[] quietLooks = {0};
+        idleUntil(() -> (quietLooks[0] = workers.getActiveCount() == 0 && workers.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle() ? quietLooks[0] + 1 : 0) == 2);
+        server.stop();
     }
 
     /** Logs in as the seed user with this key, as the app does after a login answer. */

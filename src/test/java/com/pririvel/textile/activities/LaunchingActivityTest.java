@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalrator.textile.common.setting.SettingManager;
 import com.pririvel.textile.R;
+import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.utillities.Util;
 
@@ -46,7 +47,7 @@ public class LaunchingActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		StubbedApp.stop(server);
 	}
 
 	/** Runs the launcher until it starts the next screen, or for a few seconds. */

@@ -41,7 +41,7 @@ public class PushReceiverTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     @Test

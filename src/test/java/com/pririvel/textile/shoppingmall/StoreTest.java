@@ -60,7 +60,7 @@ public class StoreTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     @Test

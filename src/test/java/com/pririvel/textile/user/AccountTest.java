@@ -58,7 +58,7 @@ public class AccountTest {
     @After
     public void tearDown() {
         LoginManager.logout();
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** The main screen on its Mine tab, as the route "Home.Mine" opens it. */

@@ -75,7 +75,7 @@ public class UserListsTest {
     @After
     public void tearDown() {
         LoginManager.logout();
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** Opens the route as its links do and starts the activity it resolves to. */

@@ -71,7 +71,7 @@ public class IJavaScriptInterfaceTest {
 	@After
 	public void tearDown() {
 		EventBus.getDefault().unregister(this);
-		server.stop();
+		StubbedApp.stop(server);
 	}
 
 	@Subscribe

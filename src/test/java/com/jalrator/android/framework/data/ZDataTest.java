@@ -25,6 +25,7 @@ import com.jalrator.android.framework.data.annotation.Param;
 import com.jalrator.android.framework.data.entity.ResultEntity;
 import com.jalrator.textile.common.config.Config;
 import com.jalrator.textile.common.model.AppFragmentConfig;
+import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.base.BaseApplication;
 import com.pririvel.textile.model.UpdateModel;
 import com.pririvel.textile.service.AppMiners;
@@ -114,7 +115,7 @@ public class ZDataTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** Idles the main looper until the condition holds, or for 10 s. */

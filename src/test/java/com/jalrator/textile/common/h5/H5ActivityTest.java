@@ -67,7 +67,7 @@ public class H5ActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** Opens the href as the app does, through the Router, and starts the activity it resolves to. */

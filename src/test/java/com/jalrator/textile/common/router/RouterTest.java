@@ -75,7 +75,7 @@ public class RouterTest {
             assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
             assertEquals("next", intent.getStringExtra("ptitle"));
         } finally {
-            server.stop();
+            StubbedApp.stop(server);
         }
     }
 }

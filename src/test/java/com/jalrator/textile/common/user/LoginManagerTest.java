@@ -22,6 +22,7 @@ import com.jalrator.textile.common.model.UploadImage;
 import com.jalrator.textile.common.model.User;
 import com.jalrator.textile.common.service.H5PayMiners;
 import com.jalrator.textile.common.service.UploadMiners;
+import com.pririvel.textile.StubbedApp;
 import com.pririvel.textile.base.BaseApplication;
 
 import java.io.File;
@@ -80,7 +81,7 @@ public class LoginManagerTest {
     @After
     public void tearDown() {
         LoginManager.logout();
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** The process ends (the session in memory is gone) and the Application starts again, its hosts on the stub. */

@@ -70,7 +70,7 @@ public class DaiFaActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** Lays the screen out tall enough for every list row, so rows can be found and tapped. */

@@ -46,7 +46,7 @@ public class GoodsDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private static GoodsDetailActivity open(String goodsId) {

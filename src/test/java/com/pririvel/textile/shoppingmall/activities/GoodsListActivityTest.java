@@ -51,7 +51,7 @@ public class GoodsListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private static List<String> ids(GoodsListView list) {

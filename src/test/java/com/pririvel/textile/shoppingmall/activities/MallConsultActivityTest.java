@@ -45,7 +45,7 @@ public class MallConsultActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private void submit(String text) {

@@ -40,7 +40,7 @@ public class MyCommentListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class OrderListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private static String http(String url, String form) throws Exception {

@@ -43,7 +43,7 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private SearchActivity open() {

@@ -43,7 +43,7 @@ public class ShoppingCartActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private ShoppingCartActivity openCart() {

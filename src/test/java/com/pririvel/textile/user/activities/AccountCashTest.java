@@ -54,7 +54,7 @@ public class AccountCashTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     public static <T extends Activity> T open(String href, Class<T> type) {

@@ -44,7 +44,7 @@ public class RefundTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** The commit form of the first goods of the paid order, as its refundable list's "仅退款" footer opens it. */

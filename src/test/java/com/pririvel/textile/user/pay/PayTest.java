@@ -47,7 +47,7 @@ public class PayTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private static OrderListActivity openList(String tab) {

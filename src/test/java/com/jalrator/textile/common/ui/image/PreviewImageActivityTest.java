@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrator.textile.common.R;
+import com.pririvel.textile.StubbedApp;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,7 +44,7 @@ public class PreviewImageActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     private static PreviewImageActivity open(ArrayList<String> images, int position) {

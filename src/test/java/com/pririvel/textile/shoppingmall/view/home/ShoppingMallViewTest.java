@@ -61,7 +61,7 @@ public class ShoppingMallViewTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     /** The mall home tab of the main screen, opened by the route "Home". */

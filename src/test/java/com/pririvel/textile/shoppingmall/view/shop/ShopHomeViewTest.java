@@ -39,7 +39,7 @@ public class ShopHomeViewTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setField(AppStoreManager.getInstance(), "appStoreInfo", null);
-        server.stop();
+        StubbedApp.stop(server);
     }
 
     @Test
