@@ -117,7 +117,7 @@ class DataMinerInvocationHandler implements InvocationHandler
 
         //构造 urlStr params
         Annotation[][] paramsAnnotations = method.getParameterAnnotations();
-        int cnt = args.length;
+        int cnt = args == null ? 0 : args.length;
         ArrayMap<String, String> params = null;
         if (ZData.getParamsProvider() != null) {
             params = ZData.getParamsProvider().getDefaultParams();
@@ -133,7 +133,7 @@ class DataMinerInvocationHandler implements InvocationHandler
         }
 
         if (anPhp != null) {
-            params.put("act", anPost.path());
+            params.put("act", sbUrl.toString());
             if (ZData.getBaseUrl() != null) {
                 params.put("key", ZData.getBaseUrl());
             }
