@@ -43,6 +43,7 @@ class FileDownloadFetchPolicy extends FetchPolicy
             }
         } catch (Exception e) {
             //出错时按下方错误码回调
+            response = null;
         } finally {
             CloseableUtil.closeQuietly(boI);
             CloseableUtil.closeQuietly(boS);
