@@ -15,7 +15,7 @@ import java.util.TimerTask;
  */
 public class DiskCache {
 
-    private static DiskCache instance = null;
+    private static volatile DiskCache instance = null;
 
     private CacheStorage storage;
 
@@ -33,17 +33,17 @@ public class DiskCache {
                 final Context appContext = ZData.getAppContext();
                 if (instance == null) {
                     instance = new DiskCache(appContext);
-                }
-                // 1分钟之后实现缓存清理
-                new Timer(true).schedule(new TimerTask() {
+                    // 1分钟之后实现缓存清理
+                    new Timer(true).schedule(new TimerTask() {
 
-                    @Override
-                    public void run() {
-                        final Intent intent = new Intent(appContext, DiskCacheCleanService.class);
-                        intent.setAction("ACTION_CLEAR_CACHE");
-                        appContext.startService(intent);
-                    }
-                }, 60 * 1000);
+                        @Override
+                        public void run() {
+                            final Intent intent = new Intent(appContext, DiskCacheCleanService.class);
+                            intent.setAction("ACTION_CLEAR_CACHE");
+                            appContext.startService(intent);
+                        }
+                    }, 60 * 1000);
+                }
             }
         }
         return instance;
