@@ -177,6 +177,9 @@ public class IndexableRecyclerView extends FrameLayout {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                if (firstVisibleItem == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Selection follows scrolling even when sticky titles are off.
                 String title = ((IndexableModelInterface) adapter.getItem(firstVisibleItem)).getIndexTitle();
                 indexBar.setSelection(title);
