@@ -118,6 +118,10 @@ public class ZViewPager extends ViewPager {
         // Selecting the already current item fires no onPageSelected, so the callbacks are run
         // here, without the 300ms delay.
         if (getCurrentItem() == position) {
+            if(pendingShowRunnable!=null){
+                removeCallbacks(pendingShowRunnable);
+                pendingShowRunnable=null;
+            }
             // Post this to make it run later in the loop.
             post(new Runnable() {
                 @Override
