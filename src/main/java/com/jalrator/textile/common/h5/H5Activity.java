@@ -170,7 +170,7 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         }
         /** LOLLIPOP兼容问题*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setCacheMode(2); // 不使用缓存
         jsAction = new JSActionInterface(this, webView) {
