@@ -22,7 +22,7 @@ public class RouterActivity extends Activity {
             String scheme = uri.getScheme() != null ? uri.getScheme().toLowerCase() : "";
             if (!StringUtil.contains(scheme.toLowerCase(), "http")
                     && !StringUtil.equalsNullSafe(scheme, "apphref")) {
-                url = uri.toString().replace(scheme, "apphref");
+                url = "apphref" + uri.toString().substring(scheme.length());
                 uri = Uri.parse(url);
             }
             url = uri.toString();
