@@ -167,6 +167,13 @@ public class ShareImageSortDialog extends DialogView {
                 .setObserver(new DataMiner.DataMinerObserver() {
                     @Override
                     public boolean onDataFailed(DataMiner pDataMiner, DataMiner.DataMinerError error) {
+                        // Skip the failed image and carry on with the next one on the main thread.
+                        TaskUtil.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadImage(position + 1, images);
+                            }
+                        });
                         return false;
                     }
 
