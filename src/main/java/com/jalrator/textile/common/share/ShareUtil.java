@@ -156,7 +156,6 @@ public class ShareUtil {
         oks.setTitleUrl("http://www.shop.example");
         // text是分享文本
         oks.setText(text);
-        oks.setImagePath("/sdcard/test.jpg");
         oks.setImageUrl(image);
         // 分享链接
         oks.setUrl(url);
