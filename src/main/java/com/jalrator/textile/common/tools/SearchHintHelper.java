@@ -64,6 +64,9 @@ public class SearchHintHelper implements TextWatcher, DataMiner.DataMinerObserve
         if (StringUtil.isEmpty(keyword)) {
             // An empty or whitespace-only keyword clears the hints immediately without a request.
             // hintListener must already be set.
+            synchronized (this) {
+                lastResultCount = page - 1;
+            }
             hintListener.onHintsLoaded(null);
         } else {
             fetchRunnable.keyword = keyword;
