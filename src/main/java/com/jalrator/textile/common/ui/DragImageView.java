@@ -74,9 +74,9 @@ public class DragImageView extends ZImageView {
                     } else if (newX > viewWidth - getWidth()) {
                         newX = viewWidth - getWidth();
                     }
-                    if (getY() < 0) {
+                    if (newY < 0) {
                         newY = 0;
-                    } else if (getY() + getHeight() > viewHeight) {
+                    } else if (newY + getHeight() > viewHeight) {
                         newY = viewHeight - getHeight();
                     }
                     setX(newX);
