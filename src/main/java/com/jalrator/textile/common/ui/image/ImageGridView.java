@@ -144,14 +144,14 @@ public class ImageGridView extends SimpleGridView implements SimpleGridView.OnIt
 
     /**
      * Maps a grid cell to an image index when four images are laid out 2x2 in three columns. Cells
-     * 0 and 1 map to 0 and 1, cells 3 and 4 to 2 and 3, and cell 2 and cells above 4 to
-     * Integer.MAX_VALUE, which is always blank.
+     * 0 and 1 map to 0 and 1, cells from 3 on to one less (cell 5 to 4, the add button slot), and
+     * cell 2 to Integer.MAX_VALUE, which is always blank.
      */
     private int adjustIndex(int i) {
         int position = i;
         if (optimizeDisplay && ListUtil.getSize(images) == 4) {
-            if (i == 2 || i > 4) position = Integer.MAX_VALUE;
-            else if (i == 3 || i == 4) position = i - 1;
+            if (i == 2) position = Integer.MAX_VALUE;
+            else if (i > 2) position = i - 1;
         }
         return position;
     }
