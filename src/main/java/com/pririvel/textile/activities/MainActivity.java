@@ -158,6 +158,11 @@ public class MainActivity extends BaseFragmentActivity {
 						colors);
 				text.setTextColor(colorStateList);
 				mRLayoutArray.add(rl);
+				Fragment restored = getSupportFragmentManager()
+						.findFragmentByTag(TAB_ID + i);
+				if (restored instanceof WebViewFragment) {
+					mFragmentArray.put(TAB_ID + i, (WebViewFragment) restored);
+				}
 			}
 			// 加载bitmap集合
 			loadImageFromUrl(tabArrayList);
