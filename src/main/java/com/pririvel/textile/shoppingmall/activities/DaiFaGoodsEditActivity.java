@@ -340,9 +340,8 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
                         if (cursor == null) {
                             return;
                         }
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imagePath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                        String imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         if (imagePath != null) {
                             sourceUri = Uri.fromFile(new File(imagePath));
                         }
