@@ -61,9 +61,15 @@ public class AmountDialog extends Dialog {
             // Empty text changes nothing, so clearing the field keeps the previous amount. Confirm
             // checks for blank text separately.
             if (!s.toString().isEmpty()) {
-                amount = Integer.valueOf(s.toString());
+                try {
+                    amount = Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    numberDC.setText(String.valueOf(amount));
+                    numberDC.setSelection(numberDC.length());
+                    return;
+                }
                 if (amount >= maxAmount) {
-                    if (amount > minAmount) {
+                    if (amount > maxAmount && amount > minAmount) {
                         numberDC.setText(String.valueOf(maxAmount));
                     }
                     addDCNum.setBackgroundResource(R.mipmap.add_btn_no);
