@@ -119,6 +119,10 @@ public class GoodsSpecDialog extends DialogView implements Bindable<GoodsDetail>
 
         GoodsDetail detail = currentDetail;
         if (ListUtil.isNotEmpty(goods.goods_specs)) {
+            if (selectedSpecs == null) {
+                ToastUtil.showAsync(context, "请选择商品规格");
+                return;
+            }
             for (GoodsSpecSelected specSelected : selectedSpecs) {
                 if (StringUtil.isBlank(specSelected.specId)) {
                     ToastUtil.showAsync(context, "请选择" + specSelected.categoryName);
