@@ -94,6 +94,8 @@ public class DaiFaGifPacketListView extends PTRListDataView<GiftAndPacketBean.Go
                         // The count is written onto the list item so it survives rebinding.
                         GiftAndPacketBean.Goods goods = getItem(position);
                         goods.number = count;
+                        GiftAndPacketBean.Goods selected = selectedGoods.get(goods.goods_id);
+                        if (selected != null) selected.number = count;
                     }
                 });
             }
