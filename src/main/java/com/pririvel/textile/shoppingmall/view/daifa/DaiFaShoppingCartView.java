@@ -567,9 +567,9 @@ public class DaiFaShoppingCartView extends LinearLayout implements View.OnClickL
 
         if (ListUtil.isNotEmpty(giftGoods)) {
             int len = ListUtil.getSize(giftGoods);
-            // Inside this branch len is at least 1, so a comma always separates the gift entries
-            // from whatever products already wrote.
-            giftProductIds += len > 0 ? "," : "";
+            // A comma separates the gift entries from whatever products already wrote, and is
+            // left out when no products were written.
+            giftProductIds += giftProductIds.length() > 0 ? "," : "";
 
             for (int i = 0; i < len; i++) {
                 GiftAndPacketBean.Goods goods = giftGoods.get(i);
