@@ -544,7 +544,7 @@ public class GoodsDetailFrontView extends GradationScrollView implements Bindabl
             tvSubTitle.setText(item.subtitle);
             tvPrice.setText(item.goods_price);
             tvOtherInfo.setText(item.otherinfo);
-            tvSubTitle.setVisibility(StringUtil.isNotEmpty(item.otherinfo) ? VISIBLE : GONE);
+            tvSubTitle.setVisibility(StringUtil.isNotEmpty(item.subtitle) ? VISIBLE : GONE);
             holder.getConvertView().setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
