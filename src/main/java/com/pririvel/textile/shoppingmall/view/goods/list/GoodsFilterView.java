@@ -213,6 +213,7 @@ public class GoodsFilterView extends LinearLayout implements Bindable<FilterMode
                         selectedValue = null;
                         clickView.setTextColor(getResources().getColor(R.color.common_text));
                     }
+                    FilterAdapter.this.notifyDataSetChanged();
 
                     if (callBack != null) {
                         // filterModel is passed so that the listener can key the choice by the
