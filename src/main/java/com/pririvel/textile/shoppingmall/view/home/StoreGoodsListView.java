@@ -122,6 +122,7 @@ public class StoreGoodsListView extends RelativeLayout implements Bindable<Store
                 // INVISIBLE rather than GONE keeps the arrow's space, so the header layout does
                 // not shift between stores.
                 ivRight.setVisibility(INVISIBLE);
+                rlStoreName.setOnClickListener(null);
             }
             btnFollow.setVisibility(VISIBLE);
             btnFollow.bindTarget(FavoriteButton.TYPE_STORE,storeFollow.getStore_id());
