@@ -105,6 +105,8 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
     public void renderTemplate(final TemplateModel model) {
         // Without this, views from an earlier model would stack under the new ones.
         contentLayout.removeAllViews();
+        setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
         if (StringUtil.isNotEmpty(model.getBgcolor())) {
             this.setBackgroundColor(ColorUtil.parseColorWithDefault(ColorUtil.ensureHexPrefix(model.getBgcolor())));
         }
@@ -133,6 +135,7 @@ public class TemplateView extends RelativeLayout implements Bindable<TemplateMod
                 });
                 more.setVisibility(View.VISIBLE);
             } else {
+                titleLayout.setOnClickListener(null);
                 more.setVisibility(View.GONE);
             }
         } else {
