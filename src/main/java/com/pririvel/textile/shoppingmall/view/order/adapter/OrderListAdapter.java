@@ -68,9 +68,11 @@ public class OrderListAdapter extends RecyclerViewBaseAdapter<Order, SimpleViewH
         llGoods.removeAllViews();
 
         final OrderStore storeInfo = order.getStore_info();
+        TextView tvStoreName = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_store_name);
         if (storeInfo != null) {
-            TextView tvStoreName = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_store_name);
             tvStoreName.setText(storeInfo.getStore_name());
+        } else {
+            tvStoreName.setText("");
         }
         TextView tvOrderStatus = (TextView) ViewUtil.findView(holder.itemView, R.id.tv_order_status);
         tvOrderStatus.setText("(" + order.getOrder_state() + ")");
