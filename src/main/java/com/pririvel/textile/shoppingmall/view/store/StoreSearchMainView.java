@@ -184,6 +184,8 @@ public class StoreSearchMainView extends RelativeLayout implements StoreFilterBa
             rvStoreClass.setAdapter(adapter);
             adapter.replaceData(goodsClass.getSubitems());
             StoreFilterModel.KeyValue selectedCategory = goodsClass.getSubitems().get(0);
+            selectedValue = selectedCategory;
+            selectedFilter = goodsClass;
             adapter.selectItem(0);
             searchParam.putParam(goodsClass.getValue(), selectedCategory.getValue());
             rvStoreList.setSearchParam(searchParam);
