@@ -66,10 +66,11 @@ public class HomeRecommendItemView extends LinearLayout implements Bindable<Stor
         this.goods = data;
         if (data == null)
         {
-            setVisibility(VISIBLE);
+            setVisibility(GONE);
             return;
         } else
         {
+            setVisibility(VISIBLE);
             // The title row is hidden for an empty title, but the text is still set.
             titleLayout.setVisibility(StringUtil.isNotEmpty(data.getTitle()) ? VISIBLE : GONE);
             title.setText(data.getTitle());
