@@ -358,8 +358,8 @@ public class StoreDetailView extends SimpleDataView<StoreDetailModel> implements
                 } else
                 {
                     StoreContactInfoView contactInfoView = new StoreContactInfoView(container);
-                    // Requires store info to be present, because its id is read directly.
-                    contactInfoView.setStoreId(data.getStoreinfo().getStore_id());
+                    // Uses the store info's id, or this view's storeId when store info is absent.
+                    contactInfoView.setStoreId(data.getStoreinfo() != null ? data.getStoreinfo().getStore_id() : storeId);
                     view = contactInfoView;
                 }
                 return view;
