@@ -197,6 +197,7 @@ public class UpdateService extends Service {
         unregisterDownloadReceiver();
         //注销内容观察者
         unregisterDownloadObserver();
+        releaseResources();
     }
 
     private OnProgressListener progressListener;
@@ -233,7 +234,8 @@ public class UpdateService extends Service {
 
         @Override
         public void onChange(boolean selfChange) {
-            scheduler.scheduleAtFixedRate(progressPoller, 0, 2, TimeUnit.SECONDS);
+            if (!scheduler.isShutdown())
+                scheduler.scheduleAtFixedRate(progressPoller, 0, 2, TimeUnit.SECONDS);
         }
     }
 
