@@ -105,7 +105,7 @@ public class AccountInputActivity extends TitleBarActivity {
         // A blank stored value shows an empty field so the hint appears.
         etInput.setText(StringUtil.isNotBlank(value) ? value : "");
         if(StringUtil.isNotEmpty(value)) {
-            etInput.setSelection(value.length());
+            etInput.setSelection(etInput.getText().length());
         }
     }
 
