@@ -57,7 +57,7 @@ public class BindPhoneTipActivity extends BaseActivity {
         fadeInView(rlRoot);
     }
 
-    @OnClick({2131689672, 2131689673, 2131689674})
+    @OnClick({R.id.iv_close, R.id.tv_out, R.id.tv_bind})
     public void onViewClicked(View view) {
         // A single handler serves all three views and branches on the clicked view's id. An id
         // that matches none of them does nothing.
