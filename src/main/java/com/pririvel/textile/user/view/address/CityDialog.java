@@ -120,7 +120,8 @@ public class CityDialog extends DialogView {
                 province.subList.add(city);
             }
 
-            areas.add(province);
+            // A province whose cities were all dropped is dropped too.
+            if (!province.subList.isEmpty()) areas.add(province);
         }
 
         TaskUtil.runOnMainThread(new Runnable() {
