@@ -92,9 +92,9 @@ public class ShareUtil {
         mHandler.sendEmptyMessage(STATUS_LOADING);
 
         this.text = text;
-        // Reuse is a substring test on the previous URL string, so a URL that was part of the last
-        // batch also reuses every cached Uri.
-        if (imags.contains(imagesURL) && mUris.size()>0) {
+        // Reuse needs the exact previous URL string, so only a repeat of the last batch reuses
+        // the cached Uris.
+        if (imags.equals(imagesURL) && mUris.size()>0) {
             share(context, text, mUris);
         } else {
             // A new batch first clears both share folders and the old lists, so Uris from an
@@ -142,13 +142,14 @@ public class ShareUtil {
     }
 
     /**
-     * With no network only a toast is shown, and an empty URL is skipped; neither counts toward
-     * the batch.
+     * With no network a toast is shown and the loading dialog dismissed, and an empty URL is
+     * skipped; neither counts toward the batch.
      */
     private void loadImageFromUrl(String url) {
 
         if (!NetworkStatus.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getString(R.string.network_enable), Toast.LENGTH_SHORT).show();
+            mHandler.sendEmptyMessage(STATUS_LAOD_DONE);
         } else if (!StringUtil.isEmpty(url)) {
             new AsyncTask<String, Integer, JSONObject>() {
 
