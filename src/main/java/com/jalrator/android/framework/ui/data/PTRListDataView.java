@@ -38,6 +38,11 @@ public abstract class PTRListDataView<Data> extends PTRDataView<ArrayList<Data>>
      * The next-page miner running, if any; a result from any other one is dropped.
      */
     private DataMiner loadMoreMiner;
+    /**
+     * The next-page miner that failed; a retry starts it again, as the list views count the page
+     * when they create one.
+     */
+    private DataMiner failedMiner;
 
     public PTRListDataView(Context context) {
         this(context, null);
@@ -149,6 +154,7 @@ public abstract class PTRListDataView<Data> extends PTRDataView<ArrayList<Data>>
     @Override
     protected ArrayList<Data> extractData(DataMiner miner) {
         loadMoreMiner = null;
+        failedMiner = null;
         ArrayList<Data> page = parsePage(miner);
         hasMore = hasMoreData(page);
         return page;
@@ -210,6 +216,12 @@ public abstract class PTRListDataView<Data> extends PTRDataView<ArrayList<Data>>
             refreshListener.onLoadMore(pageList);
         }
         loadMoreView.showLoading();
+        if (failedMiner != null) {
+            loadMoreMiner = failedMiner;
+            failedMiner = null;
+            loadMoreMiner.start();
+            return;
+        }
         loadMoreMiner = createLoadMoreMiner(new DataMiner.DataMinerObserver() {
             @Override
             public boolean onDataFailed(final DataMiner miner, DataMiner.DataMinerError error) {
@@ -218,6 +230,7 @@ public abstract class PTRListDataView<Data> extends PTRDataView<ArrayList<Data>>
                     public void run() {
                         if (miner == loadMoreMiner) {
                             loadMoreMiner = null;
+                            failedMiner = miner;
                             loadMoreView.showError();
                         }
                     }
