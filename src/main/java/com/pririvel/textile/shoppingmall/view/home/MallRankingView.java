@@ -61,7 +61,7 @@ public class MallRankingView extends LinearLayout implements Bindable<RankingMod
             setBackgroundColor(ColorUtil.parseColorWithDefault(ColorUtil.ensureHexPrefix(rankingModel.getBackground())));
             ivTitle.setImageUri(rankingModel.getTitle_imgurl());
             tvSubTitle.setText(rankingModel.getSubtitle());
-            // The subtitle becomes clickable only when its href is non-blank.
+            // The subtitle is clickable only while the bound model's href is non-blank.
             if (StringUtil.isNotBlank(rankingModel.getSubtitle_href())) {
                 tvSubTitle.setOnClickListener(new OnClickListener() {
                     @Override
@@ -69,6 +69,8 @@ public class MallRankingView extends LinearLayout implements Bindable<RankingMod
                         HrefHelper.open(getContext(), rankingModel.getSubtitle_href());
                     }
                 });
+            } else {
+                tvSubTitle.setOnClickListener(null);
             }
             // The pager needs its adapter before bindTabs. The tab layout takes its tab count and
             // titles from that adapter when setViewPager is called.
