@@ -180,11 +180,15 @@ public class AccountTest {
 
     @Test
     public void nicknameEditReachesTheProfile() {
-        StubbedApp.login("k-buyer-1", "buyer");
+        // a stored nickname longer than the field's 20 characters opens cut to them
+        String stored = "布料买家布料买家布料买家布料买家布料买家布料买家";
+        server.state().data().getJSONArray("users").getJSONObject(0).put("member_truename", stored);
+        StubbedApp.login("k-buyer-1", "buyer").setMember_truename(stored);
         ActivityController<AccountInfoActivity> info = Robolectric.buildActivity(AccountInfoActivity.class,
                 AccountInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
         info.get().findViewById(R.id.ll_nickname).performClick();
         Activity input = next(info.get(), com.pririvel.textile.user.activities.AccountInputActivity.class);
+        assertEquals(stored.substring(0, 20), ((EditText) input.findViewById(R.id.et_input)).getText().toString());
         ((EditText) input.findViewById(R.id.et_input)).setText("新昵称");
         input.findViewById(R.id.tv_sure).performClick();
 

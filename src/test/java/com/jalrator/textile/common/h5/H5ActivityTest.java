@@ -240,7 +240,9 @@ public class H5ActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         H5Activity activity = open(href(server.baseUrl() + "/h5/home.html"));
 
+        // the stub has no none.png: that image is left out and the others are shared
         bridge(activity).functionShare(Uri.encode(server.baseUrl() + "/img/tab_home.png") + "|||"
+                + Uri.encode(server.baseUrl() + "/img/none.png") + "|||"
                 + Uri.encode(server.baseUrl() + "/img/tab_cart.png"), "新品上架");
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -65,7 +65,8 @@ public class RouterTest {
         // A new process: no screen of an earlier test is running.
         ActivitiesManager.getInstance().activities.clear();
         try {
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("apptextile://H5Activity?ptitle=next"));
+            // The scheme's word inside a parameter stays as it is.
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("apptextile://H5Activity?ptitle=next&phtml5url=%2Fh5%2Fapptextile.html"));
             Robolectric.buildActivity(RouterActivity.class, link).create();
             Intent launcher = next();
             assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
@@ -74,6 +75,7 @@ public class RouterTest {
             Intent intent = next();
             assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
             assertEquals("next", intent.getStringExtra("ptitle"));
+            assertEquals("/h5/apptextile.html", intent.getStringExtra("phtml5url"));
         } finally {
             StubbedApp.stop(server);
         }

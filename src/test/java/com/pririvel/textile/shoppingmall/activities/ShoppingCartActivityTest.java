@@ -1,6 +1,7 @@
 package com.pririvel.textile.shoppingmall.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,13 @@ public class ShoppingCartActivityTest {
         Dialog amount = ShadowDialog.getLatestDialog();
         // drawn before it is tapped (ButterKnife's debounce is released from the drawn view)
         assertTrue(StubbedApp.idleUntil(() -> amount.getWindow().getDecorView().isAttachedToWindow()));
-        ((EditText) amount.findViewById(R.id.numberDC)).setText("3");
+        EditText number = (EditText) amount.findViewById(R.id.numberDC);
+        // a number past int's range keeps the amount; the highest one turns the add button off
+        number.setText("99999999999");
+        assertEquals("1", number.getText().toString());
+        number.setText(String.valueOf(Integer.MAX_VALUE));
+        assertFalse(amount.findViewById(R.id.addDCNum).isEnabled());
+        number.setText("3");
         amount.findViewById(R.id.confirmDCNum).performClick();
         assertTrue(StubbedApp.idleUntil(() -> onlyLine().getIntValue("goods_num") == 3));
         TextView total = (TextView) cart.findViewById(R.id.tv_total_price);

@@ -117,6 +117,26 @@ public class ShoppingMallViewTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedAgainOnRetry() {
+        JSONArray goods = rows("goods");
+        while (goods.size() < 12) {
+            goods.add(((JSONObject) goods.getJSONObject(0).clone()).fluentPut("goods_id", "9" + goods.size()));
+        }
+        home = open();
+        assertTrue(StubbedApp.idleUntil(() -> home.mainView != null && home.mainView.getData() != null
+                && !home.mainView.getData().isEmpty()));
+        ShoppingMallMainView main = home.mainView;
+        server.state().failNext("/index/likegoods", "服务器忙");
+        main.getRecyclerView().scrollToPosition(main.getAdapter().getItemCount() - 1);
+        View footer = ReflectionHelpers.getField(main, "loadMoreView");
+        assertTrue(StubbedApp.idleUntil(footer::hasOnClickListeners));
+
+        footer.performClick();
+        assertTrue(StubbedApp.idleUntil(() -> main.getData().size() == 12));
+        assertEquals("2", server.state().lastParams("/index/likegoods").get("curpage"));
+    }
+
+    @Test
     public void searchPhotoSearchAndScanHandOnToTheirScreens() {
         home = open();
         ShadowActivity main = shadowOf((Activity) home.getContext());
