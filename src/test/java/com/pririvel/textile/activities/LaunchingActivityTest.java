@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -65,7 +66,8 @@ public class LaunchingActivityTest {
 		Intent next = launch(Robolectric.setupActivity(LaunchingActivity.class));
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		MainActivity main = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		// Robolectric's TabHost keeps the tab specs (and puts their indicators on the host itself).
 		TabHost host = main.findViewById(android.R.id.tabhost);
@@ -77,6 +79,11 @@ public class LaunchingActivityTest {
 		String url = shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.baseUrl() + "/h5/home.html?"));
 		assertEquals("2", Util.queryParameterByUrl(url, "mallchannel"));
+
+		// a rotation recreates the screen: the tab's restored page is shown again, not doubled
+		main = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
