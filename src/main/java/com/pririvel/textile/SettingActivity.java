@@ -103,7 +103,7 @@ public class SettingActivity extends TitleBarActivity {
                 break;
             case R.id.btn_out_login:
                 // This only asks for confirmation; logout happens in the dialog's OK handler.
-                dispatchCreate();
+                confirmLogout();
                 break;
             default:
                 break;
@@ -113,7 +113,7 @@ public class SettingActivity extends TitleBarActivity {
     /**
      * Confirm dialog. OK logs out and closes this screen, and cancel leaves the login untouched.
      */
-    private void dispatchCreate() {
+    private void confirmLogout() {
         ZAlertDialog.create(this)
                 .setTitle(getString(R.string.dialog_alert_title))
                 .addContent(getString(R.string.logout_account))

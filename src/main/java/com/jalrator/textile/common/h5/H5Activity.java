@@ -113,7 +113,7 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         backCircleView.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-        dispatchCreate();
+        initWebView();
 
         if (!StringUtil.isBlank(url)) {
             if (StringUtil.isNotBlank(title)) {
@@ -133,17 +133,17 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
                 shareButton.setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
                 if (StringUtil.isNotEmpty(navType) && NumberUtil.toInt(navType, 0) == 1) {
                     titleLine.setVisibility(View.GONE);
-                    dispatchResume();
+                    setupTransparentTitle();
                 }
             }
-            hasMore();
+            loadPage();
         }
     }
 
     /**
      * 配置相关信息
      */
-    private void dispatchCreate() {
+    private void initWebView() {
 
         // 设置Web视图
         webView.getSettings().setJavaScriptEnabled(true); // 设置是否启用JavaScript
@@ -212,14 +212,14 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         webView.setWebChromeClient(webChromeClient);
     }
 
-    private void hasMore() {
+    private void loadPage() {
         webView.loadUrl(H5Helper.appendCommonParams(url));
     }
 
     /**
      * 透明Title处理：标题栏覆盖在网页上，随滚动渐变
      */
-    private void dispatchResume() {
+    private void setupTransparentTitle() {
         // 兼容效果处理
         contentRoot.removeView(titleBar);
         webRoot.addView(titleBar);
@@ -316,7 +316,7 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         // 发送请求
-        hasMore();
+        loadPage();
     }
 
     @Override

@@ -52,15 +52,15 @@ public class TakePhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.takephoto_act);
-        dispatchCreate();
+        initCamera();
     }
 
-    private void dispatchCreate() {
-        hasMore();
+    private void initCamera() {
+        requestCameraPermission();
     }
 
 
-    private void hasMore() {
+    private void requestCameraPermission() {
         // When the permission is refused, a dialog shows the denial title and feedback strings
         // with an OK button.
         DialogOnDeniedPermissionListener dialogPermissionListener =
@@ -73,7 +73,7 @@ public class TakePhotoActivity extends BaseActivity {
             @Override
             public void onPermissionGranted(PermissionGrantedResponse response) {
                 super.onPermissionGranted(response);
-                dispatchResume();
+                showTakePhotoFragment();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class TakePhotoActivity extends BaseActivity {
                     Manifest.permission.CAMERA);
     }
 
-    private void dispatchResume() {
+    private void showTakePhotoFragment() {
         // A fragment already in the container is reused as it is. Only a newly made one gets a
         // presenter, which registers itself through setPresenter.
         fragment = (TakePhotoFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);

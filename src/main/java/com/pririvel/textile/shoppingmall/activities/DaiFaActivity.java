@@ -88,7 +88,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
         // Any ImageView action view with a non-null tag opens the window, not only the one tagged
         // "service".
         if (item.getActionView() instanceof ImageView && item.getActionView().getTag() != null) {
-            dispatchCreate();
+            showMoreWindow();
         }
     }
 
@@ -100,7 +100,7 @@ public class DaiFaActivity extends MoreMenuTitleBarActivity {
         view.reloadAsset();
     }
 
-    private void dispatchCreate() {
+    private void showMoreWindow() {
         if (info!=null){
             // Contacts are filled only when the window is first built, so later reloads of info do
             // not change the list shown.

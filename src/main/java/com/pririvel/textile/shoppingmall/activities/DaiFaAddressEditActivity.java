@@ -50,7 +50,7 @@ public class DaiFaAddressEditActivity extends TitleBarActivity {
     @BindView(R.id.tip)
     TextView tip;
     /**
-     * Set by the area dialog or by fillAddress, and copied into the address that hasMore saves.
+     * Set by the area dialog or by fillAddress, and copied into the address that saveAddress saves.
      */
     private AddressBean.AddressEntity province;
     private AddressBean.AddressEntity city;
@@ -97,15 +97,15 @@ public class DaiFaAddressEditActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.pririvel.textile.shoppingmall.R.layout.activity_daifa_address_edit);
-        // Binding must come first, because dispatchCreate and fillAddress write to the bound
+        // Binding must come first, because initViews and fillAddress write to the bound
         // views.
         ButterKnife.bind(this);
-        dispatchCreate();
+        initViews();
         // Does nothing when no address was passed.
         fillAddress(addressBean);
     }
 
-    private void dispatchCreate() {
+    private void initViews() {
         //设置文字
         if (isSender) {
             setTitle(getString(com.pririvel.textile.shoppingmall.R.string.text_address_title,
@@ -247,14 +247,14 @@ public class DaiFaAddressEditActivity extends TitleBarActivity {
     @Override
     public void onTitleBarItemSelected(TitleBarMenuItem item) {
         super.onTitleBarItemSelected(item);
-        hasMore();
+        saveAddress();
     }
 
     /**
      * Builds the address from the current form and runs the checks in order. It shows the first
      * failure and stays open; on success it posts the event and finishes.
      */
-    private void hasMore() {
+    private void saveAddress() {
         AddressBean address = new AddressBean();
         address.setName(nameEdit.getText().toString());
         address.setPhone(phone.getText().toString());

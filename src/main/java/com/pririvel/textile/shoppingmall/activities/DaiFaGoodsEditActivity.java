@@ -123,7 +123,7 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
         // TYPE_NULL keeps the keyboard away, so the brand can only come from the search dialog.
         pinpaiEdit.setInputType(InputType.TYPE_NULL);
         brandDialog = new SearchBrandDialog(this);
-        // Outside fillForm, a choice here is the only way selectedBrand gets set. dispatchCreate
+        // Outside fillForm, a choice here is the only way selectedBrand gets set. validateInput
         // refuses to submit while it is null.
         brandDialog.setCallBack(new SearchBrandDialog.CallBack() {
             @Override
@@ -186,7 +186,7 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
             // that case submitGoods runs inside uploadImage with the returned thumb name, and the
             // form is cleared only after the upload succeeds. Remote or empty uris are submitted
             // as they are.
-            if (dispatchCreate()) {
+            if (validateInput()) {
                 String url = sivAdd.getImageUri();
                 if(StringUtil.isNotBlank(url) && !url.startsWith("http")) {
                     uploadImage(url, new Runnable() {
@@ -205,7 +205,7 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
         } else if (view.getId() == com.pririvel.textile.shoppingmall.R.id.sure_tv) {
             // Same flow as add_tv, but the screen closes instead of clearing. If the upload fails,
             // the screen stays open with the form intact.
-            if (dispatchCreate()) {
+            if (validateInput()) {
                 String url = sivAdd.getImageUri();
                 if(StringUtil.isNotBlank(url) && !url.startsWith("http")) {
                     uploadImage(url, new Runnable() {
@@ -275,7 +275,7 @@ public class DaiFaGoodsEditActivity extends MoreMenuTitleBarActivity {
      * Checks brand, name, quantity, price and weight in that order. It toasts the first missing
      * one and returns false. Only blankness is checked, and color and spec are not required.
      */
-    private boolean dispatchCreate() {
+    private boolean validateInput() {
         boolean ok = false;
         if(selectedBrand==null){
             ToastUtil.showAsyncResource(this, com.pririvel.textile.shoppingmall.R.string.tip_input_pinpai);

@@ -79,10 +79,10 @@ public class DaiFaSearchAddressActivity extends MoreMenuTitleBarActivity {
             }
         }).setEditText(editView);
         // Must run after bind and after type is read, since it picks the list by type.
-        dispatchCreate();
+        showAddressList();
     }
 
-    private void dispatchCreate() {
+    private void showAddressList() {
         if (type == 0) {
             receiveList.setVisibility(View.VISIBLE);
             receiveList.loadData();

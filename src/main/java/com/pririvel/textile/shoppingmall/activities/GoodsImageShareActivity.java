@@ -101,12 +101,12 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
         // Download and share both need at least one selected image. Tapping the counter clears the
         // selection instead.
         if (id == R.id.tv_dowload) {
-            if(dispatchResume()){
-                downloadImage(0, hasMore());
+            if(checkSelection()){
+                downloadImage(0, getSelectedImagePaths());
             }
         } else if (id == R.id.tv_share) {
-            if(dispatchResume()){
-                dispatchCreate();
+            if(checkSelection()){
+                showShareDialog();
             }
         } else if (id == R.id.tv_selected_num) {
             rvData.clearSelection();
@@ -117,7 +117,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
      * The dialog and its callback are created once and reused. Text and images are re-sent on
      * every show, so each showing reflects the current selection.
      */
-    private void dispatchCreate(){
+    private void showShareDialog(){
         if(sortDialog == null){
             sortDialog = ShareImageSortDialog.create(this);
             sortDialog.setCallBack(new ShareImageSortDialog.OnCallBack() {
@@ -148,7 +148,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
                 }
             });
         }
-        sortDialog.setData(shareText, hasMore());
+        sortDialog.setData(shareText, getSelectedImagePaths());
         sortDialog.show();
     }
 
@@ -157,7 +157,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
      * saved. Example: selection [urlA, "", urlB] with urlA saved to /p/a.jpg gives [/p/a.jpg,
      * urlB].
      */
-    private ArrayList<String> hasMore(){
+    private ArrayList<String> getSelectedImagePaths(){
         ArrayList<String> result = new ArrayList<>();
         ArrayList<String> selectedImage = rvData.getSelectedImage();
         for(String imageStr : selectedImage){
@@ -172,7 +172,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
         return result;
     }
 
-    private boolean dispatchResume() {
+    private boolean checkSelection() {
         if(ListUtil.isEmpty(rvData.getSelectedImage())){
             ToastUtil.showAsync(this, "请先选择图片");
             return false;
@@ -190,8 +190,8 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
         }else{
             String url = urls.get(index);
             Uri uri = Uri.parse(url);
-            // Local paths returned by hasMore have no http scheme, so they are skipped here along
-            // with mapped URLs.
+            // Local paths returned by getSelectedImagePaths have no http scheme, so they are skipped
+            // here along with mapped URLs.
             if(uri == null || uri.getScheme() == null || imagePathMap.containsKey(url)
                 || !uri.getScheme().toLowerCase().startsWith("http")){
                 downloadImage(index + 1, urls);
@@ -214,7 +214,7 @@ public class GoodsImageShareActivity extends MoreMenuTitleBarActivity
                             @Override
                             public void run() {
                                 // The key is the original URL from the list, not the rewritten
-                                // one, so hasMore and the skip check find it.
+                                // one, so getSelectedImagePaths and the skip check find it.
                                 imagePathMap.put(urls.get(index), photoFile.getAbsolutePath());
                                 ToastUtil.showAsync(getApplicationContext(),"图片已保存到："+ photoFile.getAbsolutePath());
                                 ImageUtil.notifyMediaScan(getApplication(),photoFile);

@@ -139,14 +139,14 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
         barOrderView.setFilterViewOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dispatchResume();
+                openFilterDrawer();
             }
         });
         barOrderView.setOnOrderCallBack(GoodsListActivity.this);
 
 
         // The drawer cannot be swiped open. It opens only through the filter button, via
-        // dispatchResume.
+        // openFilterDrawer.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Image-search mode hides keyword search and the order bar, and never loads filters or
         // attaches the keyword editor listener.
@@ -165,7 +165,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
                 searchEdit.setText(keyword);
             }
             filterView.load();
-            dispatchPause();
+            initSearchEdit();
         }
         AppStoreManager manager = AppStoreManager.getInstance();
         // The store id falls back to the app store only when no id was passed and the manager
@@ -184,7 +184,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
         rvGoodsList.reload();
     }
 
-    private void dispatchPause(){
+    private void initSearchEdit(){
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -260,7 +260,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
      * they overwrite equal keys; for example, a filter "keyword" replaces the typed one. Returns
      * null instead of an empty map.
      */
-    public ArrayMap<String, String> dispatchCreate()
+    public ArrayMap<String, String> buildQueryParams()
     {
         ArrayMap<String,String> param = new ArrayMap<>();
         if(StringUtil.isNotBlank(orderKey)){
@@ -299,7 +299,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
     @Override
     public DataMiner fetchMiner(int pageIndex, DataMiner.DataMinerObserver observer) {
         // The page size is fixed at 10.
-        return ZData.getMinerFactory(GoodsMiners.class).fetchGoodsList(pageIndex, 10, dispatchCreate(), observer);
+        return ZData.getMinerFactory(GoodsMiners.class).fetchGoodsList(pageIndex, 10, buildQueryParams(), observer);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
     public boolean hasMore() {
         return hasMore;
     }
-    void dispatchResume(){
+    void openFilterDrawer(){
         if(!drawerLayout.isDrawerOpen(Gravity.LEFT)){
             drawerLayout.openDrawer(Gravity.LEFT);
         }

@@ -70,9 +70,9 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
         setBackButtonVisible(false);
         // The adapter must be set before setupWithViewPage links the tabs. The page count comes
         // from orderListTabNames, which ButterKnife bound above.
-        dispatchCreate();
+        initPager();
 
-        hasMore();
+        initTabs();
         // The page is selected after the tabs are linked, so the tab strip shows the same page.
         viewPager.setCurrentItem(currentTab);
 
@@ -80,7 +80,7 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
         // finished.
         filterDialog=new OrderFilterDialog(this);
     }
-    private void dispatchCreate() {
+    private void initPager() {
         viewPager.setAdapter(new BasePagerAdapter() {
 
             @Override
@@ -107,7 +107,7 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
 
     }
 
-    private void hasMore() {
+    private void initTabs() {
         // The indicator width is 50dp converted for this screen's density. At density 2 that is
         // 100px.
         tabView.setIndicatorWidth(DensityUtil.dip2px(this,50.0F));

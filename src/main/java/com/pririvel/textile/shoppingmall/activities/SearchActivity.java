@@ -71,8 +71,8 @@ public class SearchActivity extends BaseActivity {
 
         setContentView(com.pririvel.textile.shoppingmall.R.layout.activity_mall_search);
         ButterKnife.bind(this);
-        dispatchCreate();
-        hasMore();
+        initPager();
+        initTabs();
 
         // Handles the keyboard's search action. Returning true consumes it; returning false leaves
         // every other action to the editor.
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity {
         finish();
     }
 
-    private void dispatchCreate() {
+    private void initPager() {
         viewPager.setAdapter(new BasePagerAdapter() {
             @Override
             protected View createView(Context context, int i) {
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity {
         return searchPageView;
     }
 
-    private void hasMore() {
+    private void initTabs() {
         tabView.setIndicatorWidth(DensityUtil.dip2px(this, 50.0F));
         tabView.setSelectIndicatorColor(getResources().getColor(com.pririvel.textile.shoppingmall.R.color.common_orange));
         tabView.setTabProvider(new ZTabLayout.BqTabProvider() {

@@ -48,7 +48,7 @@ public class AccountActivity extends TitleBarActivity {
         ViewUtil.findView(this, R.id.btn_out_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchCreate();
+                confirmLogout();
             }
         });
     }
@@ -65,7 +65,7 @@ public class AccountActivity extends TitleBarActivity {
     /**
      * Logout happens only after the user confirms. Cancel keeps the session and the screen.
      */
-    private void dispatchCreate(){
+    private void confirmLogout(){
         ZAlertDialog.create(this)
                 .setTitle(getString(R.string.dialog_alert_title))
                 .addContent(getString(R.string.logout_account))

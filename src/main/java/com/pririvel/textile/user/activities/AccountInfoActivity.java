@@ -109,13 +109,13 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        dispatchCreate();
+        bindUser();
     }
 
     /**
      * With no current user, nothing is bound.
      */
-    private void dispatchCreate() {
+    private void bindUser() {
         User user = LoginManager.getCurrentUser();
         if(user != null) {
             avatarTitle.setText("头像");
@@ -155,7 +155,7 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
         }else if(id == R.id.ll_nickname) {
             startActivity(AccountInputActivity.newNicknameIntent(this));
         }else if(id == R.id.ll_sex){
-            hasMore();
+            showGenderMenu();
         }else if(id == R.id.ll_qq){
             startActivity(AccountInputActivity.newQqIntent(this));
         }else if(id == R.id.ll_ww){
@@ -167,7 +167,7 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
      * The menu is built once and reused. Item positions map to server gender codes in the
      * listener.
      */
-    private void hasMore() {
+    private void showGenderMenu() {
         if (menuView == null) {
             menuView = new BottomMenuView(this);
             menuView.setMenus(new String[]{"男", "女", "保密"});
@@ -227,7 +227,7 @@ public class AccountInfoActivity extends TitleBarActivity implements View.OnClic
                                 // Other screens are told the user changed, then this screen
                                 // rebinds.
                                 EventBus.getDefault().post(new UserChangeEvent());
-                                dispatchCreate();
+                                bindUser();
                             }
                         });
                     }

@@ -84,7 +84,7 @@ public class AddressEditActivity extends TitleBarActivity {
         }
 
         // Fetches only in edit mode. A new address starts with empty fields.
-        hasMore();
+        loadAddress();
         cityDialog = new CityDialog(this);
         cityDialog.setCallback(new CityDialog.Callback() {
             @Override
@@ -92,7 +92,7 @@ public class AddressEditActivity extends TitleBarActivity {
                 AddressEditActivity.this.province = province;
                 AddressEditActivity.this.city = city;
                 AddressEditActivity.this.district = district;
-                // The chosen areas are kept for their ids in dispatchCreate. The label shown here
+                // The chosen areas are kept for their ids in saveAddress. The label shown here
                 // is also sent as area_info.
                 tvCity.setText(province.name + " " + city.name + " " + district.name);
             }
@@ -106,7 +106,7 @@ public class AddressEditActivity extends TitleBarActivity {
         });
     }
 
-    private void hasMore() {
+    private void loadAddress() {
         if (!StringUtil.isBlank(addressId)) {
             // Both callbacks close the dialog and touch views only after moving to the main
             // thread.
@@ -157,10 +157,10 @@ public class AddressEditActivity extends TitleBarActivity {
 
     @OnClick(R.id.tv_save)
     public void onViewClicked() {
-        dispatchCreate();
+        saveAddress();
     }
 
-    public void dispatchCreate() {
+    public void saveAddress() {
         ArrayMap<String, String> params = new ArrayMap<>();
         // For a new address, city and district stay null until the dialog picks them. The label
         // must be non-empty because it is sent as area_info.

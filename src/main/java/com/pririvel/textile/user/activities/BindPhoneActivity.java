@@ -113,7 +113,7 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
                 tvSendCode.sendCode(editUserName.getText().toString(), "bindphone");
                 break;
             case R.id.tv_sure:
-                dispatchCreate();
+                submitPhone();
                 break;
             case R.id.tv_arrangement:
                 Router.openUri(this, Config.agreementUrl);
@@ -121,7 +121,7 @@ public class BindPhoneActivity extends TitleBarActivity implements DataMiner.Dat
         }
     }
 
-    private void dispatchCreate() {
+    private void submitPhone() {
         String phone = editUserName.getText().toString();
 
         if (StringUtil.isBlank(phone)) {

@@ -42,9 +42,9 @@ public class CouponListActivity extends MoreMenuTitleBarActivity {
         setContentView(com.pririvel.textile.user.R.layout.activity_coupon_list);
         ButterKnife.bind(this);
         setTitle("我的优惠券列表");
-        // Runs first, so the pager already has its adapter when hasMore() links the tabs to it.
-        dispatchCreate();
-        hasMore();
+        // Runs first, so the pager already has its adapter when initTabs() links the tabs to it.
+        initPager();
+        initTabs();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CouponListActivity extends MoreMenuTitleBarActivity {
 
     }
 
-    private void dispatchCreate() {
+    private void initPager() {
         // viewPager的数据适配器
         BasePagerAdapter adapter = new BasePagerAdapter() {
             // Each page is a new CouponListView given its tab index. The index is the only thing
@@ -93,7 +93,7 @@ public class CouponListActivity extends MoreMenuTitleBarActivity {
     /**
      * Styles the tab strip and links it to the pager.
      */
-    private void hasMore() {
+    private void initTabs() {
         // 设置指示器线宽
         tabView.setIndicatorWidth(DensityUtil.dip2px(this, 50.0F));
         // 下划线指示器颜色

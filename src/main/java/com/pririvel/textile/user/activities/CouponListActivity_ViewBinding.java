@@ -25,7 +25,7 @@ public class CouponListActivity_ViewBinding implements Unbinder {
         // Both views are required, and a layout missing either id throws here.
         target.tabView = Utils.findRequiredViewAsType(source, R.id.tab_view, "field 'tabView'", ZTabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ZViewPager.class);
-        // Tab titles are loaded from resources once, at bind time, before dispatchCreate reads
+        // Tab titles are loaded from resources once, at bind time, before initPager reads
         // them.
         target.tabs = source.getContext().getResources().getStringArray(R.array.coupon_tabs);
     }

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
 		tvArrangement.setText(Html.fromHtml(getString(R.string.tip_arrangement, storeName)));
 		// Plays the entry animation. The background fades in while the form scales from 110% down
 		// to 100%.
-		dispatchResume();
+		playEnterAnimation();
 		// Prefills the last account. It is saved only on the login success path, so this is the
 		// last account that logged in.
 		String sharedAccount = SettingManager.getString("key_logined_account");
@@ -143,15 +143,15 @@ public class LoginActivity extends BaseActivity {
 				Router.openUri(this, Config.agreementUrl);
 				break;
 			case R.id.tv_sure:
-				dispatchCreate();
+				submitLogin();
 				break;
 			case R.id.iv_logo_wx:
-				hasMore();
+				loginWithWeChat();
 				break;
 		}
 	}
 
-	private void dispatchCreate() {
+	private void submitLogin() {
 		final String account = editUserName.getText().toString();
 		// Blank input returns before the loading dialog is shown, so no dialog is left open.
 		if (StringUtil.isBlank(account)) {
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * Starts WeChat sign-in through ShareSDK. Each callback posts its work to the main thread.
 	 */
-	private void hasMore() {
+	private void loginWithWeChat() {
 //		实例化
 		Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
 //		添加回调方法
@@ -302,11 +302,11 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/**
-	 * The close button and the back key both go through dispatchPause.
+	 * The close button and the back key both go through confirmExit.
 	 */
 	@OnClick(R.id.iv_close)
 	public void onCloseLogin() {
-		dispatchPause();
+		confirmExit();
 	}
 
 	@Override
@@ -321,16 +321,16 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected boolean shouldInterceptBackPressed() {
-		dispatchPause();
+		confirmExit();
 		return true;
 	}
 
-	private void dispatchResume() {
+	private void playEnterAnimation() {
 		fadeIn(viewBg);
 		scaleIn(llLogin);
 	}
 
-	private void dispatchPause() {
+	private void confirmExit() {
 		// In the default store, leaving needs confirmation. Confirming exits the whole app once
 		// the animation ends.
 		if (AppStoreManager.getInstance().isDefaultStore()) {

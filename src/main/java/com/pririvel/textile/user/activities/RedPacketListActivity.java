@@ -47,12 +47,12 @@ public class RedPacketListActivity extends MoreMenuTitleBarActivity {
 		setContentView(R.layout.activity_red_packet_list);
 		ButterKnife.bind(this);
 		setTitle(getString(R.string.activity_title_red_packet));
-		// The adapter must be set before hasMore, which links the tabs to the pager.
-		dispatchCreate();
-		hasMore();
+		// The adapter must be set before initTabs, which links the tabs to the pager.
+		initPager();
+		initTabs();
 	}
 
-	private void dispatchCreate() {
+	private void initPager() {
 		viewPager.setAdapter(new BasePagerAdapter() {
 			@Override
 			protected View createView(Context context, int position) {
@@ -94,7 +94,7 @@ public class RedPacketListActivity extends MoreMenuTitleBarActivity {
 
 	}
 
-	private void hasMore() {
+	private void initTabs() {
 		// The 50 dp indicator width is converted to pixels for the device's density.
 		tabView.setIndicatorWidth(DensityUtil.dip2px(this, 50.0f));
 		tabView.setSelectIndicatorColor(getResources().getColor(R.color.common_white));

@@ -135,7 +135,7 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
                 llRefundAmount.setVisibility(View.GONE);
             }
             setTitle(title);
-            dispatchCreate();
+            showRefundAmountTip();
         }
     }
 
@@ -144,7 +144,7 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
      * from string forms. Example: 12.5 × 3 = 37.5, and with a shipping fee of 10 the maximum is
      * 47.5. Every step converts back to float, so the result has only float precision.
      */
-    private void dispatchCreate() {
+    private void showRefundAmountTip() {
         if (!ListUtil.isEmpty(model.getGoods_list())){
             float goods_total_price = 0;
             int goods_total_num = 0;
@@ -169,9 +169,9 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
     @OnClick({R.id.rl_reason, R.id.rl_invoice_name,R.id.tv_sure, R.id.iv_del_pic,R.id.iv_img})
     public void onViewClicked(View view) {
         if (view.getId() == com.pririvel.textile.user.R.id.rl_reason) {
-            hasMore();
+            showReasonDialog();
         }else if (view.getId() == com.pririvel.textile.user.R.id.rl_invoice_name){
-            dispatchResume();
+            showExpressDialog();
         }else if (view.getId() == com.pririvel.textile.user.R.id.tv_sure) {
             if (validateInput())
                 submitRefund();
@@ -194,7 +194,7 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
     }
 
     //退款申请原因
-    private void hasMore() {
+    private void showReasonDialog() {
         // The dialog is created and loaded only once. Later clicks reopen the same instance with
         // the reasons it already loaded.
         if (reasonDialog == null){
@@ -216,7 +216,7 @@ public class RefundCommitActivity extends MoreMenuTitleBarActivity{
     }
 
     //退款申请快递
-    private void dispatchResume(){
+    private void showExpressDialog(){
         // Created and loaded only once, like the reason dialog.
         if (expressDialog == null){
             expressDialog = RefundExpressDialog.create(this);

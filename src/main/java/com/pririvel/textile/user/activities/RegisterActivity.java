@@ -103,7 +103,7 @@ public class RegisterActivity extends TitleBarActivity implements DataMiner.Data
                 tvSendCode.sendCode(editUserName.getText().toString(), "register");
                 break;
             case R.id.tv_sure:
-                dispatchCreate();
+                submitRegister();
                 break;
             case R.id.tv_arrangement:
                 Router.openUri(this, Config.agreementUrl);
@@ -115,7 +115,7 @@ public class RegisterActivity extends TitleBarActivity implements DataMiner.Data
      * Checks run in field order and stop at the first failure with a single toast. The request is
      * sent only when all of them pass.
      */
-    private void dispatchCreate() {
+    private void submitRegister() {
         String userName = editUserName.getText().toString();
         if (StringUtil.isBlank(userName)) {
             ToastUtil.showAsyncResource(this, R.string.tip_phone_empty);

@@ -148,7 +148,7 @@ public class UpdatePasswordActivity extends TitleBarActivity implements DataMine
                 tvSendCode.sendCode(editUserName.getText().toString(), "forgetpwd");
                 break;
             case R.id.tv_sure:
-                dispatchCreate();
+                submitPasswordReset();
                 break;
             case R.id.tv_arrangement:
                 Router.openUri(this, Config.agreementUrl);
@@ -160,7 +160,7 @@ public class UpdatePasswordActivity extends TitleBarActivity implements DataMine
      * Same checks as registration plus a minimum password length. The first failure shows one
      * toast and stops.
      */
-    private void dispatchCreate() {
+    private void submitPasswordReset() {
         String userName = editUserName.getText().toString();
         if (StringUtil.isBlank(userName)) {
             ToastUtil.showAsyncResource(this, R.string.tip_phone_empty);

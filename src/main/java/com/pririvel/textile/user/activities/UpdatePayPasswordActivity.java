@@ -121,7 +121,7 @@ public class UpdatePayPasswordActivity extends TitleBarActivity {
             tvSendCode.sendCode(LoginManager.getCurrentUser().getMember_mobile(), "forgetppw");
 
         } else if (view.getId() == R.id.tv_sure) {
-            dispatchCreate();
+            submitPayPassword();
 
         } else if (view.getId() == R.id.tv_arrangement) {
             Router.openUri(this, Config.agreementUrl);
@@ -133,7 +133,7 @@ public class UpdatePayPasswordActivity extends TitleBarActivity {
      * Checks run in order: password not blank, at least 6 characters, code not blank. Only the
      * first failure is shown, and the request is sent only when all pass.
      */
-    private void dispatchCreate() {
+    private void submitPayPassword() {
         final String password = editPassword.getText().toString();
         if (StringUtil.isBlank(password)) {
             ToastUtil.showAsyncResource(this, R.string.tip_input_password);

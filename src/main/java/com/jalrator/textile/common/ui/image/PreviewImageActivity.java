@@ -70,7 +70,7 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
      * The layout must provide dot_indicator, view_pager and btn_save, which are looked up by id
      * below.
      */
-    int dispatchCreate() {
+    int getLayoutId() {
         return R.layout.activity_preview_image;
     }
 
@@ -85,7 +85,7 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
         // The full-screen flags are set before super.onCreate and setContentView, so the window is
         // full screen before any content is attached.
         super.onCreate(savedInstanceState);
-        setContentView(dispatchCreate());
+        setContentView(getLayoutId());
         dotIndicator = (DotIndicator) ViewUtil.findView(this, R.id.dot_indicator);
         if (showDot) {
             dotIndicator.setVisibility(View.VISIBLE);
@@ -130,19 +130,19 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
 
             }
         });
-        hasMore();
+        setupSaveButton();
     }
 
     /**
      * Wires the save button. All the work runs off the main thread: toasts go through showAsync,
      * and media scans are posted back to the main thread.
      */
-    void hasMore() {
+    void setupSaveButton() {
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // The current page's view is read here, on the main thread.
-                final String resumedUri = dispatchResume();
+                final String loadedUri = getCurrentImageUri();
                 TaskUtil.runInBackground(new Runnable() {
                     @Override
                     public void run() {
@@ -160,8 +160,8 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
                         // If the current page loaded exactly this URI, its cached file is copied
                         // instead of downloading again. A null result means the image was not
                         // cached or the copy failed.
-                        if (StringUtil.equalsNullSafe(uri, resumedUri)) {
-                            final File file = getImageFile(resumedUri);
+                        if (StringUtil.equalsNullSafe(uri, loadedUri)) {
+                            final File file = getImageFile(loadedUri);
                             ToastUtil.showAsync(getApplicationContext(), file == null ? "保存失败，无可用存储空间" : "图片已保存到：" + file.getAbsolutePath());
                             if (file != null) {
                                 TaskUtil.runOnMainThread(new Runnable() {
@@ -184,7 +184,7 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
                                         // On download failure, this falls back to a cached copy of
                                         // what the page loaded. It returns true only when that
                                         // copy was saved.
-                                        final File file = getImageFile(resumedUri);
+                                        final File file = getImageFile(loadedUri);
                                         if (file != null) {
                                             ToastUtil.showAsync(getApplicationContext(), "图片已保存到：" + file.getAbsolutePath());
                                             TaskUtil.runOnMainThread(new Runnable() {
@@ -254,7 +254,7 @@ public class PreviewImageActivity extends BaseActivity implements ZPhotoView.OnP
      * ZPhotoView, so any wrapPageView override that returns another view needs this overridden
      * too.
      */
-    protected String dispatchResume() {
+    protected String getCurrentImageUri() {
         BasePagerAdapter adapter = (BasePagerAdapter)viewPager.getAdapter();
         View view = adapter.getOrCreateView(viewPager.getContext(), viewPager.getCurrentItem());
         ZPhotoView zPhotoView = (ZPhotoView)view;

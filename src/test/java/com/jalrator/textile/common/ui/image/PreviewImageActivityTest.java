@@ -71,7 +71,7 @@ public class PreviewImageActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(images.get(1), activity.dispatchResume());
+        assertEquals(images.get(1), activity.getCurrentImageUri());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dot_indicator).getVisibility());
     }
 
