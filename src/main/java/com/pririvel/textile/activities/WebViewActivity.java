@@ -52,7 +52,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view);
 		ShareSDK.initSDK(this);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getUserInfo();
 		initView();
 
 	}
@@ -235,7 +235,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		if (mJavascriptInterface != null) {
 			mJavascriptInterface.startTimer();
 		}
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getUserInfo();
 		if (mWebView != null) {
 			Util.CallFunctionForName(mWebView, "pageViewLifeCycle", "willappear");
 		}

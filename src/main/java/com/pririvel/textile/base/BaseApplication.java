@@ -149,7 +149,7 @@ public class BaseApplication extends MultiDexApplication {
     /**
      * 获取当前登录用户
      */
-    public UserInfoBean getUser_2() {
+    public UserInfoBean getUserInfo() {
         // Cached after the first successful read. If either stored value is blank, null is
         // returned and preferences are read again on the next call.
         if (mUser == null) {

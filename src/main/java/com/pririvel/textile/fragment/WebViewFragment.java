@@ -65,7 +65,7 @@ public class WebViewFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_webview, container, false);
 		ShareSDK.initSDK(getActivity());
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getUserInfo();
 		initView(view);
 		return view;
 	}
@@ -171,7 +171,7 @@ public class WebViewFragment extends BaseFragment {
 			if (mWebView != null)
 				Util.CallFunctionForName(mWebView, "pageViewLifeCycle", "willappear");
 			
-			user = BaseApplication.getInstance().getUser_2();
+			user = BaseApplication.getInstance().getUserInfo();
 			if ((index==3||index==4) && user == null) {
 				mSwipeRefreshLayout.setEnabled(false);
 			}

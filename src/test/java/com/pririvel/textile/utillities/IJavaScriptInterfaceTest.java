@@ -117,7 +117,7 @@ public class IJavaScriptInterfaceTest {
 		bridge().loginsuccess("buyer", "k-buyer-1");
 		StubbedApp.idleUntil(() -> !posted.isEmpty());
 		assertEquals("k-buyer-1", posted.get(0).getKey());
-		assertEquals("buyer", BaseApplication.getInstance().getUser_2().getUserid());
+		assertEquals("buyer", BaseApplication.getInstance().getUserInfo().getUserid());
 
 		((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		StubbedApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TAB_ID_1") != null);
@@ -133,15 +133,15 @@ public class IJavaScriptInterfaceTest {
 	public void login3thIsRefusedByTheStandInAndAPlatformThatCompletesLogsIn() {
 		bridge().login3th(Wechat.NAME);
 		assertTrue(StubbedApp.idleUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast())));
-		assertNull(BaseApplication.getInstance().getUser_2());
+		assertNull(BaseApplication.getInstance().getUserInfo());
 
 		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 		wechat.getDb().putUserId("o-wx-buyer-1");
 		wechat.getDb().putToken("wx-token");
 		bridge().new LoginListener().onComplete(wechat, Platform.ACTION_USER_INFOR, null);
-		assertTrue(StubbedApp.idleUntil(() -> BaseApplication.getInstance().getUser_2() != null));
-		assertEquals("buyer", BaseApplication.getInstance().getUser_2().getUserid());
-		assertEquals("k-buyer-1", BaseApplication.getInstance().getUser_2().getKey());
+		assertTrue(StubbedApp.idleUntil(() -> BaseApplication.getInstance().getUserInfo() != null));
+		assertEquals("buyer", BaseApplication.getInstance().getUserInfo().getUserid());
+		assertEquals("k-buyer-1", BaseApplication.getInstance().getUserInfo().getKey());
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class H5PayAction implements IWXAPIEventHandler {
         this.activity = activity;
     }
 
-    public void pay3(String payUrl, H5PayCallBack callBack) {
+    public void pay(String payUrl, H5PayCallBack callBack) {
 
         if (activity == null || StringUtil.isEmpty(payUrl)) {
             return;

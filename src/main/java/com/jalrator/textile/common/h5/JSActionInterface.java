@@ -105,7 +105,7 @@ public class JSActionInterface implements IJSInterface {
             @Override
             public void run() {
                 H5PayAction action = new H5PayAction(activity);
-                action.pay3(info, new H5PayCallBack() {
+                action.pay(info, new H5PayCallBack() {
                     @Override
                     public void onResult(boolean ok, String msg) {
                         if (activity != null) {

@@ -148,13 +148,13 @@ public abstract class RecyclerViewBaseAdapter<Data,VH extends SimpleViewHolder> 
      * Keeps the caller's list itself and does not notify. Later appends and adds mutate that same
      * list.
      */
-    public RecyclerViewBaseAdapter<Data,VH> setData2( ArrayList<Data> data ) {
+    public RecyclerViewBaseAdapter<Data,VH> setData( ArrayList<Data> data ) {
         this.data = data;
         return this;
     }
 
     public RecyclerViewBaseAdapter<Data,VH> replaceData( ArrayList<Data> data ) {
-        setData2( data );
+        setData( data );
         notifyDataSetChanged();
         return this;
     }
@@ -433,7 +433,7 @@ public abstract class RecyclerViewBaseAdapter<Data,VH extends SimpleViewHolder> 
     /**
      * Override to widen data items. dataPos indexes the data list, not the adapter.
      */
-    protected int getSpanSize2( int viewType, int dataPos, int spanCount ) {
+    protected int getDataSpanSize( int viewType, int dataPos, int spanCount ) {
         return 1;
     }
 
@@ -455,7 +455,7 @@ public abstract class RecyclerViewBaseAdapter<Data,VH extends SimpleViewHolder> 
                 return spanCount;
             }
             // Subtracting the header count turns the adapter position into a data index.
-            return getSpanSize2( viewType, position - getHeaderCount(), spanCount );
+            return getDataSpanSize( viewType, position - getHeaderCount(), spanCount );
         }
     }
 

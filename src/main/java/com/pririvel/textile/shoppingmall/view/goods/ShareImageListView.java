@@ -49,7 +49,7 @@ public class ShareImageListView extends PTRListDataView<Object> {
         super(context, attrs);
         setCanLoadMore(false);
         // Four columns: image cells take one span and headers take the default span (see
-        // getSpanSize2).
+        // getDataSpanSize).
         setGridSpanCount(4);
     }
 
@@ -93,7 +93,7 @@ public class ShareImageListView extends PTRListDataView<Object> {
             }
 
             @Override
-            protected int getSpanSize2(int viewType, int position, int defaultSpanSize) {
+            protected int getDataSpanSize(int viewType, int position, int defaultSpanSize) {
                 // With 4 columns, a header fills its row and each image takes 1 span, so every
                 // group starts on a new row.
                 return viewType == 2 ? 1 : defaultSpanSize;

@@ -22,7 +22,7 @@ public class AliPayAction extends ZPayAction {
     }
 
     @Override
-    public void pay2(final PayInfo info) {
+    public void pay(final PayInfo info) {
         payInfo = info;
         if (payInfo != null) {
             // PayTask.pay blocks until the payment finishes, so it runs off the main thread. The

@@ -20,7 +20,7 @@ public class BalancePayAction extends ZPayAction {
      * the password-pay response.
      */
     @Override
-    public void pay2(PayInfo info) {
+    public void pay(PayInfo info) {
         //余额、会员卡支付，直接返回结果
     }
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class WxPayAction extends ZPayAction implements IWXAPIEventHandler {
     /**
-     * Created only in pay2. payResultDispose uses it, so an event must not arrive before pay2 has
+     * Created only in pay. payResultDispose uses it, so an event must not arrive before pay has
      * run.
      */
     private IWXAPI api;
@@ -81,7 +81,7 @@ public class WxPayAction extends ZPayAction implements IWXAPIEventHandler {
     }
 
     @Override
-    public void pay2(PayInfo info) {
+    public void pay(PayInfo info) {
         payInfo = info;
         if (payInfo != null) {
             // 通过WXAPIFactory工厂，获取IWXAPI的实例

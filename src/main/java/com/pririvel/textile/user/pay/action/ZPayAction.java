@@ -38,11 +38,11 @@ public abstract class ZPayAction {
     /**
      * Called on the main thread with the info returned by the pay-info request, minerId 2.
      */
-    public abstract void pay2(PayInfo info);
+    public abstract void pay(PayInfo info);
 
     public void startPay() {
-        // Balance and card go through the password-pay request, minerId 1, and never call pay2.
-        // Every other type fetches payment info, minerId 2, and then pay2.
+        // Balance and card go through the password-pay request, minerId 1, and never call pay.
+        // Every other type fetches payment info, minerId 2, and then pay.
         if (payType == PayEnum.PayType.BALANCE_PAY || payType == PayEnum.PayType.CARD_PAY) {//如果是余额支付或者是会员卡支付
             requestPayBySn();
         } else {
@@ -128,7 +128,7 @@ public abstract class ZPayAction {
                         // PayMiners.PayInfoEntity.
                         PayInfo info = ((PayMiners.PayInfoEntity) dataMiner.getData()).getResponseData();
                         ToastUtil.showAsync(activity, "正在调启第三方支付");
-                        pay2(info);
+                        pay(info);
                     } else {
                         BaseDataEntity entity = (BaseDataEntity) dataMiner.getData();
                         ToastUtil.showAsync(activity, entity.getResponseMsg());

@@ -72,7 +72,7 @@ public class HistoryListView extends PTRListDataView {
             }
 
             @Override
-            protected int getSpanSize2(int viewType, int position, int spanSize) {
+            protected int getDataSpanSize(int viewType, int position, int spanSize) {
                 // Headers take the full row width. Every other item takes one column.
                 return viewType == 2 ? spanSize : 1;
             }

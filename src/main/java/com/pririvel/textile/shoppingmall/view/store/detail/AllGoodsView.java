@@ -92,7 +92,7 @@ public class AllGoodsView extends LinearLayout implements StoreGoodsListView.Min
             // Expand states are sized to the category count before the data is set; an empty or
             // null list gives size 0.
             categoryAdapter.initExpandStates(ListUtil.getSize(data.getStore_class()));
-            categoryAdapter.setData2(data.getStore_class());
+            categoryAdapter.setData(data.getStore_class());
             categoryAdapter.createDefaultLayoutParams();
         }
     }
