@@ -109,7 +109,7 @@ public class ShareUtil {
                 imageUrlArray.add(img);
             }
             isDelFile = true;
-            // Reset so helpFunction can count successful downloads for this batch.
+            // Reset so onImageDownloaded can count successful downloads for this batch.
             count = 0;
             for (int i = 0; i < imageUrlArray.size(); i++) {
                 // Each entry is URL-decoded before it is fetched.
@@ -236,7 +236,7 @@ public class ShareUtil {
                     // from firing for this batch.
                     if (result != null && result.optInt("ResponseStatus", -1) == 0) {
                         result.optString("SavePath", "");
-                        helpFunction();
+                        onImageDownloaded();
                     }
                 }
             }.execute("");
@@ -247,7 +247,7 @@ public class ShareUtil {
      * Runs on the main thread from onPostExecute; the share fires once, when successes equal the
      * number of split URLs.
      */
-    private void helpFunction() {
+    private void onImageDownloaded() {
         count += 1;
         if (count == imageUrlArray.size()) {
             isLoadDone = true;

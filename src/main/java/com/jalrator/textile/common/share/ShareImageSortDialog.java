@@ -233,7 +233,7 @@ public class ShareImageSortDialog extends DialogView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CheeseViewHolder holder = new CheeseViewHolder(parent.getContext());
+            ImageViewHolder holder = new ImageViewHolder(parent.getContext());
             ZImageView imageView = holder.imageView;
 
             holder.bind((String) getItem(position));
@@ -241,10 +241,10 @@ public class ShareImageSortDialog extends DialogView {
             return imageView;
         }
 
-        private class CheeseViewHolder {
+        private class ImageViewHolder {
             ZImageView imageView;
 
-            public CheeseViewHolder(Context context) {
+            public ImageViewHolder(Context context) {
                 imageView = new ZImageView(context);
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
