@@ -401,8 +401,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         key2 += seleced[seleced.length - 1 - i] + "|";
                     }
                 }
-                String goodsId = (String) mGoodsBean.getSpec_list().get(key);
-                String goodsId2 = (String) mGoodsBean.getSpec_list().get(key2);
+                String goodsId = mGoodsBean.getSpec_list().get(key);
+                String goodsId2 = mGoodsBean.getSpec_list().get(key2);
                 // The first non-blank match reloads the page and closes the popup. With no match,
                 // a toast is shown instead.
                 if (!StringUtil.isBlank(goodsId) || !StringUtil.isBlank(goodsId2)) {

@@ -114,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity {
 						mFragmentArray.put(id, mFragment);
 						ft.add(R.id.realtabcontent, mFragment, id);
 					} else {
-						ft.show((Fragment) mFragmentArray.get(id));
+						ft.show(mFragmentArray.get(id));
 					}
 					CURRENT_TAB = i;
 					break;

@@ -61,7 +61,7 @@ public class NormalPostRequest extends Request<JSONObject> {
 			String jsonString = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers));
 			Logger.debug("TextileShell", jsonString);
-			result = (Response<JSONObject>) Response.success(new JSONObject(
+			result = Response.success(new JSONObject(
 					jsonString), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));

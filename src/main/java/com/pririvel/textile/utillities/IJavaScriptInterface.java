@@ -182,7 +182,7 @@ public class IJavaScriptInterface {
 
             if (msg.what == WHAT_CALL) {
                 if (null != mWebView) {
-                    UserInfoBean user = (UserInfoBean) ((BaseApplication) context.getApplication()).getUserInfo();
+                    UserInfoBean user = ((BaseApplication) context.getApplication()).getUserInfo();
                     if (user != null && !isLogined && !isLogined) {
                         //发送cookie，保持登陆一致
                         Util.CallFunctionForName(mWebView, "addcookie", "username", user.getUserid());
@@ -203,7 +203,7 @@ public class IJavaScriptInterface {
                 PayUtil payUtil = new PayUtil(context, msg.obj.toString(), mWebView);
                 payUtil.PayOrder();
             } else if (msg.what == LOGIN_SUC_STATUS) {
-                UserInfoBean user = (UserInfoBean) ((BaseApplication) context.getApplication()).getUserInfo();
+                UserInfoBean user = ((BaseApplication) context.getApplication()).getUserInfo();
                 if (user != null) {
                     EventBus.getDefault().post(user);
                 }

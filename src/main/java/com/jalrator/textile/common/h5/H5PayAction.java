@@ -91,7 +91,7 @@ public class H5PayAction implements IWXAPIEventHandler {
                 TaskUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        H5PayInfo payInfo = (H5PayInfo) entity.getResponseData();
+                        H5PayInfo payInfo = entity.getResponseData();
                         if (payInfo != null) {
                             if (payInfo.isWxPay()) {
                                 payWithWechat(payInfo.getPaymentcode());

@@ -312,7 +312,7 @@ public class ActivityFunction {
                                             public void run() {
                                                 LoadingDialog.dismiss();
                                                 UploadMiners.UploadImageEntity entity = ((UploadMiners.UploadImageEntity) dataMiner.getData());
-                                                ArrayList<String> datas = (ArrayList<String>) entity.getResponseData();
+                                                ArrayList<String> datas = entity.getResponseData();
                                                 if (ListUtil.isNotEmpty(datas)) {
                                                     Router.open(context,
                                                             String.format("GoodsListActivity?param_keyword=%1$s&param_image_uri=%2$s",

@@ -35,7 +35,7 @@ public class ZPopwindow extends PopupWindow {
     private void init(Context context, View view) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.popwindow_content_view, null);
-        View coverView = (View) contentView.findViewById(R.id.cover_view);
+        View coverView = contentView.findViewById(R.id.cover_view);
         coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

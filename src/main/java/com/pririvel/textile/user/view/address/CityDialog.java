@@ -66,7 +66,7 @@ public class CityDialog extends DialogView {
                 TaskUtil.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        buildAreaTree((AreaBean) cityEntity.getResponseData());
+                        buildAreaTree(cityEntity.getResponseData());
                     }
                 });
             }
@@ -204,9 +204,9 @@ public class CityDialog extends DialogView {
                 // If any selected position is out of range for its list, the exception is
                 // swallowed. The callback then does not fire and the dialog stays open.
                 try {
-                    AreaEntity selectedProvince = (AreaEntity) areas.get(provinceLoop.getSelectedItem());
-                    AreaEntity selectedCity = (AreaEntity) selectedProvince.subList.get(cityLoop.getSelectedItem());
-                    AreaEntity selectedDistrict = (AreaEntity) selectedCity.subList.get(districtLoop.getSelectedItem());
+                    AreaEntity selectedProvince = areas.get(provinceLoop.getSelectedItem());
+                    AreaEntity selectedCity = selectedProvince.subList.get(cityLoop.getSelectedItem());
+                    AreaEntity selectedDistrict = selectedCity.subList.get(districtLoop.getSelectedItem());
                     if (callback != null) {
                         callback.onAreaSelected(selectedProvince, selectedCity, selectedDistrict);
                     }

@@ -96,7 +96,7 @@ public class HistoryListView extends PTRListDataView {
     protected ArrayList<Object> parseList(DataMiner dataMiner) {
         MineMiners.BrowseEntity category = (MineMiners.BrowseEntity) dataMiner.getData();
         hasMore = category.hasMore();
-        ArrayList<BrowseModel> browses = (ArrayList<BrowseModel>) category.getResponseData();
+        ArrayList<BrowseModel> browses = category.getResponseData();
         ArrayList<Object> list = new ArrayList<>();
         // Flattens groups in order. Groups [A: b1, b2] and [B: none] give [A, b1, b2, B]. A date
         // header is added even when its group has no items.

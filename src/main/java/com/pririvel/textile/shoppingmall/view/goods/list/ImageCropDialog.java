@@ -136,7 +136,7 @@ public class ImageCropDialog extends DialogView implements View.OnClickListener 
                                         LoadingDialog.dismiss();
                                         @SuppressWarnings("unchecked")
                                         UploadMiners.UploadImageEntity uploadImageEntities = (UploadMiners.UploadImageEntity) dataMiner.getData();
-                                        ArrayList<String> strings = (ArrayList<String>) uploadImageEntities.getResponseData();
+                                        ArrayList<String> strings = uploadImageEntities.getResponseData();
                                         // Only the first returned URL is passed on. The dialog
                                         // closes only on a non-empty result, so an empty result
                                         // leaves it open with a toast.

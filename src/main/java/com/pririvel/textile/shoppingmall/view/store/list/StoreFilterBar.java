@@ -224,7 +224,7 @@ public class StoreFilterBar extends LinearLayout implements Bindable<ArrayList<S
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                StoreFilterModel.KeyValue selection = (StoreFilterModel.KeyValue) adapter.getItem(index);
+                StoreFilterModel.KeyValue selection = adapter.getItem(index);
                 // The callback gets the value returned by selectFilter, not the tapped item. It
                 // runs before the dismiss.
                 StoreFilterModel.KeyValue select=adapter.selectFilter(selection);
@@ -273,7 +273,7 @@ public class StoreFilterBar extends LinearLayout implements Bindable<ArrayList<S
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                StoreFilterModel.KeyValue selection = (StoreFilterModel.KeyValue) adapter.getItem(index);
+                StoreFilterModel.KeyValue selection = adapter.getItem(index);
                 StoreFilterModel.KeyValue select=adapter.selectFilter(selection);
                 if(callBack!=null){
                     callBack.onFilterSelected(item,select);
