@@ -104,7 +104,7 @@ public class NormalResponse {
             public void onResponse(JSONObject response) {
                 if (mIsIgnore || !isDestroyed(mContext)) {
                     int code = response.optInt("code", -1);
-                    if (code == 200) {
+                    if (code == Constants.Response.RESPONSE_OK) {
                         showError(response);
                         mIListener.Success(response);
                     } else {

@@ -157,7 +157,7 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         webView.getSettings().setDomStorageEnabled(true); // 开启 DOM storage API 功能
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(appCachePath); // 支持应用缓存
-        webView.getSettings().setCacheMode(1); // 优先使用缓存
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用缓存
 
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
@@ -172,7 +172,7 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        webView.getSettings().setCacheMode(2); // 不使用缓存
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
         jsAction = new JSActionInterface(this, webView) {
             @Override
             @JavascriptInterface

@@ -12,9 +12,9 @@ import com.jalrator.android.framework.ui.recyclerview.SimpleViewHolder;
 public class MenuAdapter extends RecyclerViewBaseAdapter<MenuModel, SimpleViewHolder> {
     @Override
     protected SimpleViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // View type 1 gets the grid item view; every other menu type falls through to the list
-        // item view.
-        if (viewType == 1) {
+        // The horizontal type gets the grid item view; every other menu type falls through to the
+        // list item view.
+        if (viewType == MenuModel.TYPE_HORIZONTAL) {
             GridMenuView gridMenuView = new GridMenuView(parent.getContext());
             return new SimpleViewHolder(gridMenuView);
         }
