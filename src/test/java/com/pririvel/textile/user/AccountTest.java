@@ -43,7 +43,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** Issue #15: login, registration, logout and profile, seen on the Mine tab (MineView). */
+/** Login, registration, logout and profile, seen on the Mine tab (MineView). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

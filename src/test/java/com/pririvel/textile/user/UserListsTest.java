@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Issue #16: the member's addresses (with the area picker), favourites, browse history and coupons. */
+/** The member's addresses (with the area picker), favourites, browse history and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Bills, and a withdrawal from the balance records screen (#17). */
+/** Bills, and a withdrawal from the balance records screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCashTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A refund for goods of a paid stub order: the refundable goods, the form, the list and the detail (#18). */
+/** A refund for goods of a paid stub order: the refundable goods, the form, the list and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
     private StubServer server;

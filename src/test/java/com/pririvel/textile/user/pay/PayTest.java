@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Paying an unpaid order from the order list through the pay dialog (#17). */
+/** Paying an unpaid order from the order list through the pay dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private StubServer server;
