@@ -117,14 +117,12 @@ public class RequestParameters {
 		}
 	}
 	public String getValue(String key) {
-		String rlt = mParameters.get(key);
-		return rlt;
+		return mParameters.get(key);
 	}
 
 	public String getValue(int location) {
 		String key = mKeys.get(location);
-		String rlt = mParameters.get(key);
-		return rlt;
+		return mParameters.get(key);
 	}
 
 	public int size() {

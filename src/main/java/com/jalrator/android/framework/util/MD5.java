@@ -33,7 +33,6 @@ public class MD5 {
             stringBuffer.append(Integer.toHexString(n));
         }
 
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 }

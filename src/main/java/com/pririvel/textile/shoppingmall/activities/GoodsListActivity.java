@@ -310,8 +310,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
             return null;
         }
         hasMore = result.hasMore();
-        ArrayList<Goods> data = result.getResponseData();
-        return data;
+        return result.getResponseData();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
     private int currentTab=0;
 
     public static Intent newIntent(Context context){
-        Intent intent=new Intent(context,OrderListActivity.class);
-        return intent;
+        return new Intent(context,OrderListActivity.class);
     }
     @Override
     protected void parseIntent(Intent intent) {
@@ -85,11 +84,9 @@ public class OrderListActivity extends MoreMenuTitleBarActivity {
 
             @Override
             protected View createView(Context context, int i) {
-                View view;
                 OrderListView orderListView=new OrderListView(context);
                 orderListView.setPosition(i);
-                view=orderListView;
-                return view;
+                return orderListView;
             }
 
             @Override

@@ -46,8 +46,7 @@ public class SearchActivity extends BaseActivity {
     SearchPageView factoryPageView;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, SearchActivity.class);
-        return intent;
+        return new Intent(context, SearchActivity.class);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class ShoppingCartActivity extends BaseActivity {
      * Takes no extras. The cart view loads its own contents.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ShoppingCartActivity.class);
-        return intent;
+        return new Intent(context, ShoppingCartActivity.class);
     }
 
     @Override

@@ -257,8 +257,7 @@ public class ShareImageListView extends PTRListDataView<Object> {
 
     @Override
     protected DataMiner createRefreshMiner(DataMiner.DataMinerObserver dataMinerObserver) {
-        DataMiner dataMiner = ZData.getMinerFactory(GoodsMiners.class).fetchGoodsImages(commonId, dataMinerObserver);
-        return dataMiner;
+        return ZData.getMinerFactory(GoodsMiners.class).fetchGoodsImages(commonId, dataMinerObserver);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class OrderListView extends PTRListDataView<Order> implements Page {
 
     @Override
     protected View inflateRecyclerView(RecyclerViewBaseAdapter<Order, ?> adapter) {
-        View recyclerView = super.inflateRecyclerView(adapter);
-        return recyclerView;
+        return super.inflateRecyclerView(adapter);
     }
 
     @Override
