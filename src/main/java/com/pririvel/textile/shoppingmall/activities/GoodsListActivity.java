@@ -98,11 +98,11 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
     protected void parseIntent(Intent data)
     {
         this.keyword = data.getStringExtra("param_keyword");
-        String tmp = data.getStringExtra("param_image_uri");
-        if(StringUtil.isNotEmpty(tmp)){
+        String encodedImageUri = data.getStringExtra("param_image_uri");
+        if(StringUtil.isNotEmpty(encodedImageUri)){
             // The image URI is URL-decoded once. Its presence switches the screen into
             // image-search mode.
-            imageUri = Uri.decode(tmp);
+            imageUri = Uri.decode(encodedImageUri);
         }
 
         gcId = data.getStringExtra("param_gcid");
@@ -207,13 +207,13 @@ public class GoodsListActivity extends BaseActivity implements GoodsListOrderBar
             finish();
         } else if (id == com.pririvel.textile.shoppingmall.R.id.iv_show_type) {
             showType = showType == 0 ? 1 : 0;
-            ImageView tmp = (ImageView) view;
+            ImageView showTypeIcon = (ImageView) view;
 
             if (showType == 0) {
-                tmp.setImageResource(com.pririvel.textile.shoppingmall.R.mipmap.ic_goods_type_grid);
+                showTypeIcon.setImageResource(com.pririvel.textile.shoppingmall.R.mipmap.ic_goods_type_grid);
                 rvGoodsList.showGridMode();
             } else {
-                tmp.setImageResource(com.pririvel.textile.shoppingmall.R.mipmap.ic_goods_type_list);
+                showTypeIcon.setImageResource(com.pririvel.textile.shoppingmall.R.mipmap.ic_goods_type_list);
                 rvGoodsList.showListMode();
             }
         } else if (id == com.pririvel.textile.shoppingmall.R.id.tv_sure) {
