@@ -85,8 +85,8 @@ public class ShoppingMallViewTest {
         return server.state().data().getJSONArray(name);
     }
 
-    @Test
-    public void discoverShowsBannerNavigationAndLikedGoodsAndLoadsTheNextPage() {
+    /** The discover page, once its first page is in, with 12 goods in the stub (two pages). */
+    private ShoppingMallMainView openWithTwelveGoods() {
         JSONArray goods = rows("goods");
         while (goods.size() < 12) {
             goods.add(((JSONObject) goods.getJSONObject(0).clone()).fluentPut("goods_id", "9" + goods.size()));
@@ -94,7 +94,12 @@ public class ShoppingMallViewTest {
         home = open();
         assertTrue(StubbedApp.idleUntil(() -> home.mainView != null && home.mainView.getData() != null
                 && !home.mainView.getData().isEmpty()));
-        ShoppingMallMainView main = home.mainView;
+        return home.mainView;
+    }
+
+    @Test
+    public void discoverShowsBannerNavigationAndLikedGoodsAndLoadsTheNextPage() {
+        ShoppingMallMainView main = openWithTwelveGoods();
         // search, banner, navigation, articles, ranking, one template, the liked-goods title
         assertEquals(7, main.getAdapter().getHeaderViewCount());
         assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(main, "bannerSlider")).getVisibility());
@@ -118,14 +123,7 @@ public class ShoppingMallViewTest {
 
     @Test
     public void aFailedNextPageIsAskedAgainOnRetry() {
-        JSONArray goods = rows("goods");
-        while (goods.size() < 12) {
-            goods.add(((JSONObject) goods.getJSONObject(0).clone()).fluentPut("goods_id", "9" + goods.size()));
-        }
-        home = open();
-        assertTrue(StubbedApp.idleUntil(() -> home.mainView != null && home.mainView.getData() != null
-                && !home.mainView.getData().isEmpty()));
-        ShoppingMallMainView main = home.mainView;
+        ShoppingMallMainView main = openWithTwelveGoods();
         server.state().failNext("/index/likegoods", "服务器忙");
         main.getRecyclerView().scrollToPosition(main.getAdapter().getItemCount() - 1);
         View footer = ReflectionHelpers.getField(main, "loadMoreView");
