@@ -349,9 +349,7 @@ public abstract class RecyclerViewBaseAdapter<Data,VH extends SimpleViewHolder> 
 
         }
         // Applies to every holder, including headers and footers.
-        if ( flipped ) {
-            holder.itemView.setRotation( 180f );
-        }
+        holder.itemView.setRotation( flipped ? 180f : 0f );
     }
 
     protected abstract VH createItemViewHolder( ViewGroup parent, int viewType );
