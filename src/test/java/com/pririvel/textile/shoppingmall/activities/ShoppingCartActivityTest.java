@@ -110,6 +110,9 @@ public class ShoppingCartActivityTest {
 
         cart.findViewById(R.id.iv_del).performClick();
         assertTrue(StubbedApp.idleUntil(() -> server.state().data().getJSONArray("carts").isEmpty()));
+        // the emptied cart's reload shows its own totals
+        assertTrue(StubbedApp.idleUntil(() -> "¥0.00".equals(total.getText().toString())));
+        assertEquals("购物车(0)", ((TextView) cart.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

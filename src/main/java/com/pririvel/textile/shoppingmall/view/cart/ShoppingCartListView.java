@@ -319,11 +319,9 @@ public class ShoppingCartListView extends PTRListDataView<CartGoods> {
                     goodsData.addAll(store.getGoods_list());
                 }
             }
-
-            // The field is replaced only when the response has stores. Otherwise the previous
-            // model stays and is the one passed to onCartDataLoaded below.
-            this.cartModel = cartModel;
         }
+        // Replaced by every response, so an emptied cart passes its own totals to the host.
+        this.cartModel = cartModel;
 
         // The callback updates views, so it is posted to the main thread.
         TaskUtil.runOnMainThread(new Runnable() {
