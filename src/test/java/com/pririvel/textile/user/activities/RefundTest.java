@@ -79,6 +79,9 @@ public class RefundTest {
         assertTrue(StubbedApp.idleUntil(() -> refunds.size() == 1));
         assertEquals("1.00", refunds.getJSONObject(0).getString("refund_amount"));
 
+        // the seller agreed and the platform has finished
+        refunds.getJSONObject(0).put("seller_state", 2);
+        refunds.getJSONObject(0).put("refund_state", 3);
         RefundListActivity list = AccountCashTest.open("apphref://RefundListActivity", RefundListActivity.class);
         View root = list.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> find(root, "退款金额：￥1.00") != null));
@@ -88,6 +91,8 @@ public class RefundTest {
         View detailRoot = detail.getWindow().getDecorView();
         assertTrue(StubbedApp.idleUntil(() -> find(detailRoot, "商品质量问题") != null));
         assertNotNull(find(detailRoot, "线头太多"));
+        assertNotNull(find(detailRoot, "同意"));
+        assertNotNull(find(detailRoot, "已完成"));
     }
 
     @Test

@@ -76,12 +76,12 @@ public class RefundDetailView extends PTRDataView<Refund> {
         }
         setRow(sellerStateRow, "商家审核：", sellerState);
         setRow(sellerRemarkRow, "商家备注：", refund.getSeller_message());
-        // The platform status is also chosen from the seller state: 2 shows awaiting admin, 3
-        // shows completed, and anything else shows processing.
+        // The platform status is chosen from the refund state: 2 shows awaiting admin, 3 shows
+        // completed, and anything else shows processing.
         String adminState = "处理中";
-        if (refund.getSeller_state() == 2) {
+        if (refund.getRefund_state() == 2) {
             adminState = "待管理员处理";
-        } else if (refund.getSeller_state() == 3) {
+        } else if (refund.getRefund_state() == 3) {
             adminState = "已完成";
         }
         setRow(adminStateRow, "平台确认：", adminState);
